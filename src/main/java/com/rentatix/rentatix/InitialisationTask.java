@@ -1,0 +1,21 @@
+package com.rentatix.rentatix;
+
+final class InitialisationTask implements Runnable {
+	final RentatixInitialisationActivity activity;
+	
+	InitialisationTask(RentatixInitialisationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// waits until all startup steps have released their tokens
+			activity.splashSemaphore.acquire(4);
+			RentatixInitialisationActivity.onSplashFinished(activity);
+			activity.launchIfReady();
+		} catch (InterruptedException e) {
+			// startup interrupted
+		}
+	}
+};

@@ -1,0 +1,39 @@
+package com.rentatix.rentatix.addaura;
+
+import android.content.Intent;
+
+import com.rentatix.rentatix.Channel;
+import com.rentatix.rentatix.actions.ActionCallback;
+import com.rentatix.rentatix.actions.ActionError;
+import com.rentatix.rentatix.actions.DataManagerAction;
+
+final class ChannelSelectCallback implements ActionCallback {
+    final ChannelSelectOwner owner;
+
+    ChannelSelectCallback(ChannelSelectOwner channelSelectOwner) {
+        this.owner = channelSelectOwner;
+    }
+
+    @Override
+    public final void onFinished(DataManagerAction action, Object result) {
+        // On success the chosen channel's UUID is returned to the caller.
+        Channel channel = (Channel) result;
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("CHANNEL_ID", channel.getUuid());
+        this.owner.activity.newChannelButton = null;
+        this.owner.activity.dismissDialog(0);
+        // -1 is Activity.RESULT_OK. The UUID is under the extra "CHANNEL_ID".
+        this.owner.activity.setResult(-1, resultIntent);
+        this.owner.activity.finish();
+    }
+
+    @Override
+    public final void onFailed(DataManagerAction action, ActionError error) {
+        // On failure dialog 0 closes, the last channel button is re-enabled, and the error's
+        // message id is used as the dialog id.
+        this.owner.activity.dismissDialog(0);
+        this.owner.activity.newChannelButton = null;
+        this.owner.activity.lastChannelButton.setEnabled(true);
+        this.owner.activity.showDialog(error.getMsgId());
+    }
+}

@@ -1,0 +1,26 @@
+package com.rentatix.rentatix.repository;
+
+import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.a.RequestListener;
+
+final class AugmentationEventSaveTask implements Runnable {
+	final AugmentationEvent2 item;
+	final DbManager owner;
+	final RequestListener callback;
+
+	AugmentationEventSaveTask(final DbManager owner1, final AugmentationEvent2 item1, final RequestListener callback1) {
+		this.owner = owner1;
+		this.item = item1;
+		this.callback = callback1;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			final Boolean success = this.owner.usages.saveAugmentationEvent(this.item);
+			DbManager.deliverResult(this.callback, success);
+		} catch (final Exception ex) {
+			DbManager.deliverError(this.callback);
+		}
+	}
+}

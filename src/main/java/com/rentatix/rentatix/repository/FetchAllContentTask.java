@@ -1,0 +1,30 @@
+package com.rentatix.rentatix.repository;
+
+import com.rentatix.rentatix.UsageEvent;
+import com.rentatix.rentatix.a.RequestListener;
+
+import java.util.List;
+
+/**
+ * Fetches all usage events and passes them to the listener.
+ */
+final class FetchAllContentTask implements Runnable {
+	final RequestListener callback;
+	final DbManager owner;
+
+	FetchAllContentTask(final DbManager owner1, final RequestListener callback1) {
+		this.owner = owner1;
+		this.callback = callback1;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			final List<UsageEvent> items = this.owner.usages.getAllEvents();
+			DbManager.deliverResult(this.callback, items);
+		} catch (final Exception ex) {
+			DbManager.deliverError(this.callback);
+		}
+	}
+
+}

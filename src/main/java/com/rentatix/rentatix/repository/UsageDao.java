@@ -1,0 +1,144 @@
+package com.rentatix.rentatix.repository;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.SparseIntArray;
+
+import com.rentatix.rentatix.UsageEvent;
+import com.rentatix.rentatix.application.Logger;
+import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.interfaces.ChannelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * usage events in the "usages" table; rows with eventClass 1 are augmentation events, counted per
+ * event type
+ */
+public final class UsageDao extends SqliteEntityStore
+{
+  private static final Logger LOG2 = new Logger("UsageMan");
+  /**
+   * per event type, how many times recordEvent saw it since the count was last cleared; kept in
+   * memory only
+   */
+  private final SparseIntArray usageCounts = new SparseIntArray();
+
+  @Override
+  protected final ChannelItem readRow(Cursor paramCursor)
+  {
+    // eventClass 1 reads as AugmentationEvent2, any other value as UsageEvent
+    if (paramCursor.getInt(paramCursor.getColumnIndex("eventClass")) == 1)
+      return new AugmentationEvent2(paramCursor);
+    return new UsageEvent(paramCursor);
+  }
+
+  public final List<UsageEvent> getUsageEvents()
+  {
+    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+    String[] arrayOfString1 = UsageEvent.columnNames;
+    String[] arrayOfString2 = new String[1];
+    arrayOfString2[0] = Integer.toString(0);
+    // plain events only, eventClass 0, newest first
+    return readAll(query2(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+  }
+
+  @Override
+  protected final void onDeleted(ChannelItem paramChannelItem)
+  {
+  }
+
+  @Override
+  protected final void onInserted(ChannelItem paramChannelItem)
+  {
+  }
+
+  @Override
+  protected final void onUpdated(ChannelItem paramChannelItem)
+  {
+  }
+
+  public final void deleteUsages(List<UsageEvent> paramList)
+  {
+    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
+    ArrayList localArrayList = new ArrayList();
+    for (UsageEvent localUsageEvent : paramList)
+    {
+      String str2 = localUsageEvent.getId();
+      // each entry leaves the cache before the single DELETE covering all ids
+      evict(str2);
+      localArrayList.add(str2);
+    }
+    localSQLiteDatabase.delete("usages", "eventId IN (" + joinValues(localArrayList) + ")", new String[0]);
+  }
+
+  public final List<UsageEvent> getErrors()
+  {
+    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
+    localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("getErrors"));
+    String[] arrayOfString1 = UsageEvent.columnNames;
+    String[] arrayOfString2 = new String[1];
+    arrayOfString2[0] = Integer.toString(1);
+    List<UsageEvent> localList = readAll(query2(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+    for (UsageEvent localUsageEvent : localList)
+    {
+      int i = localUsageEvent.getEventType();
+      // SparseIntArray.get gives 0 for a type never counted
+      int j = this.usageCounts.get(i);
+      // store how often the event fired after it was first saved
+      if (j > 1)
+      {
+        localUsageEvent.setRepeatCount(j);
+        if (update(localSQLiteDatabase, localUsageEvent))
+          this.usageCounts.delete(i);
+      }
+    }
+    if (localSQLiteDatabase.inTransaction())
+    {
+      localSQLiteDatabase.setTransactionSuccessful();
+      localSQLiteDatabase.endTransaction();
+    }
+    return localList;
+  }
+
+  @Override
+  protected final String getIdColumn()
+  {
+    return "eventId";
+  }
+
+  @Override
+  protected final String getTableName()
+  {
+    return "usages";
+  }
+
+  /**
+   * only the first event of a type is written; later ones just raise the in-memory count and
+   * return true without touching the database
+   */
+  public final boolean recordEvent(AugmentationEvent2 paramAugmentationEvent2)
+  {
+    int i = paramAugmentationEvent2.getEventType();
+    int j = this.usageCounts.get(i);
+    if (j <= 0)
+    {
+      // append behaves like put for a key not yet present
+      this.usageCounts.append(i, 1);
+      return saveUsage(paramAugmentationEvent2);
+    }
+    this.usageCounts.put(i, j + 1);
+    return true;
+  }
+
+  public final boolean saveUsage(UsageEvent paramUsageEvent)
+  {
+    return insert(this.helper.getWritableDatabase(), paramUsageEvent);
+  }
+
+  public UsageDao(DatabaseHelper paramDatabaseHelper)
+  {
+    super(paramDatabaseHelper);
+  }
+}

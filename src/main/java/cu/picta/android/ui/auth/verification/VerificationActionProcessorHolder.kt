@@ -1,0 +1,89 @@
+package cu.picta.android.ui.auth.verification
+
+import cu.picta.android.repository.NetworkRepository
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class VerificationActionProcessorHolder @Inject constructor(
+
+    private val networkRepository: NetworkRepository
+
+) {
+    /**
+     * publish shares one upstream subscription among the four ofType branches, so each action
+     * reaches only its matching processor, once.
+     */
+    internal var actionProcessor: ObservableTransformer<VerificationAction, VerificationResult> =
+        ObservableTransformer { actions ->
+            actions.publish { shared ->
+                Observable.mergeArray(
+                    shared.ofType(VerificationAction.VerifyAction::class.java).compose(verifyProcessor),
+                    shared.ofType(VerificationAction.ResendSmsAction::class.java).compose(resendSmsProcessor),
+                    shared.ofType(VerificationAction.AutoSignInAction::class.java).compose(autoSignInProcessor),
+                    shared.ofType(VerificationAction.ClearActivationLaterAction::class.java).compose(clearActivationLaterProcessor)
+                )
+            }
+        }
+
+    private val verifyProcessor =
+        ObservableTransformer<VerificationAction.VerifyAction, VerificationResult.VerifyResult> { actions ->
+            actions.flatMap { action ->
+                networkRepository.verify(action.code)
+                    .map {
+                        VerificationResult.VerifyResult.Success
+                    }
+                    .cast(VerificationResult.VerifyResult::class.java)
+                    .onErrorReturn {
+                        VerificationResult.VerifyResult.Failure(it)
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .startWith(VerificationResult.VerifyResult.InFlight)
+            }
+        }
+
+    private val autoSignInProcessor =
+        ObservableTransformer<VerificationAction.AutoSignInAction, VerificationResult> { actions ->
+            actions.flatMap {
+                // The repository's emissions pass straight through as results. Only InFlight is
+                // added here.
+                networkRepository.autoSignIn()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .startWith(VerificationResult.AutoSignInResult.InFlight)
+            }
+        }
+
+    private val resendSmsProcessor =
+        ObservableTransformer<VerificationAction.ResendSmsAction, VerificationResult.ResendSmsResult> { actions ->
+            actions.flatMap {
+                networkRepository.resendActivationSms()
+                    .map { VerificationResult.ResendSmsResult.Success }
+                    .cast(VerificationResult.ResendSmsResult::class.java)
+                    .onErrorReturn {
+                        VerificationResult.ResendSmsResult.Failure(it)
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .startWith(VerificationResult.ResendSmsResult.InFlight)
+            }
+        }
+
+    private val clearActivationLaterProcessor =
+        ObservableTransformer<VerificationAction.ClearActivationLaterAction, VerificationResult.ClearActivationLaterResult> { actions ->
+            actions.flatMap {
+                networkRepository.clearActivationLater().map {
+                    VerificationResult.ClearActivationLaterResult.Success as VerificationResult.ClearActivationLaterResult
+                }
+                    .onErrorReturn {
+                        VerificationResult.ClearActivationLaterResult.Success
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .startWith(VerificationResult.ClearActivationLaterResult.InFlight)
+            }
+        }
+}

@@ -1,0 +1,106 @@
+package cu.picta.android.ui.player.comments
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+
+import cu.picta.android.api.datasource.ContentDataSourceFactory
+import cu.picta.android.api.datasource.NetworkState
+import cu.picta.android.api.response.Content
+import cu.picta.android.api.response.Listing
+import cu.picta.android.repository.NetworkRepository
+import cu.picta.android.ui.player.PlayerAction
+
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
+
+import javax.inject.Inject
+
+class CommentsActionProcessorHolder @Inject constructor(
+    val networkRepository: NetworkRepository,
+    private var compositeDisposable: CompositeDisposable
+) {
+
+    internal var actionProcessor = ObservableTransformer<PlayerAction, CommentsResult> { actions ->
+        actions.publish {
+            it.ofType(PlayerAction.LoadCommentsAction::class.java).compose(
+                loadCommentsProcessor
+            ).mergeWith(it.ofType(PlayerAction.CommentAction::class.java).compose(
+                commentProcessor
+            ).mergeWith(it.ofType(PlayerAction.DeleteCommentsAction::class.java).compose(
+                deleteCommentsProcessor
+            )))
+        }
+    }
+
+    private val pageSize: Int = 20
+
+    private val loadCommentsProcessor =
+        ObservableTransformer<PlayerAction.LoadCommentsAction, CommentsResult> { action ->
+            action.flatMap {
+                // Observable.just cannot fail, so page-load errors never reach onErrorReturn;
+                // paging runs later, once the LiveData is observed.
+                comments(it.publicationName)
+                    .map { CommentsResult.LoadCommentsResult.success(it, "", false) }
+                    .cast(CommentsResult::class.java)
+                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
+                    .startWith(CommentsResult.LoadingLoadCommentsResult)
+            }
+        }
+
+    private val commentProcessor =
+        ObservableTransformer<PlayerAction.CommentAction, CommentsResult> { action ->
+            action.flatMap {
+                networkRepository.addPublicationComment(
+                    it.publicationId,
+                    it.comment
+                ).map { i -> CommentsResult.CommentResult.success(i) }
+                    .cast(CommentsResult::class.java)
+                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
+                    .startWith(CommentsResult.LoadingCommentsResult)
+            }
+        }
+
+    private val deleteCommentsProcessor =
+        ObservableTransformer<PlayerAction.DeleteCommentsAction, CommentsResult> { action ->
+            action.flatMap {
+                // Success carries the commentId from the action, not the response value.
+                networkRepository.deletePublicationComment(it.commentId)
+                    .map { i -> CommentsResult.DeleteCommentResult.success(it.commentId) }
+                    .cast(CommentsResult::class.java)
+                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
+                    .startWith(CommentsResult.LoadingDeletingResult)
+            }
+        }
+
+    // Builds a paged listing of the comments, dropping any previous paging subscriptions first
+    private fun comments(publicationName: String): Observable<Listing<Content>> {
+        // Disposes the previous load's paging subscriptions; the container stays usable after
+        // clear(), so the new data source can add to it.
+        compositeDisposable.clear()
+        val networkState = MutableLiveData<NetworkState>()
+        val dataSourceFactory = ContentDataSourceFactory(
+            { page: Int -> networkRepository.getPublicationComments(publicationName, page, pageSize) },
+            compositeDisposable,
+            networkState
+        )
+        // The initial hint equals the page size, so the first load asks for 20 items, not the
+        // library's default of three pages.
+        val config = PagedList.Config.Builder()
+            .setPageSize(pageSize)
+            .setInitialLoadSizeHint(pageSize)
+            .setEnablePlaceholders(false)
+            .build()
+        val livePagedList = LivePagedListBuilder<Int, Content>(
+            dataSourceFactory,
+            config
+        ).build()
+        return Observable.just(
+            Listing(
+                livePagedList,
+                networkState
+            )
+        )
+    }
+}

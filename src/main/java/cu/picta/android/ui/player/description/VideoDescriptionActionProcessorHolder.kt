@@ -1,0 +1,138 @@
+package cu.picta.android.ui.player.description
+
+import cu.picta.android.api.response.Content
+import cu.picta.android.repository.NetworkRepository
+import cu.picta.android.rxdownload.FileDownload
+import cu.picta.android.rxdownload.RxDownloader
+import cu.picta.android.ui.player.PlayerAction
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
+import javax.inject.Inject
+
+class VideoDescriptionActionProcessorHolder @Inject constructor(
+    val networkRepository: NetworkRepository,
+    private val rxDownloader: RxDownloader
+) {
+
+    // ObservableTransformer that applies all sub-processors.
+    internal var actionProcessor = ObservableTransformer<PlayerAction, VideoDescriptionResult> { it ->
+        it.publish {
+            // publish shares one upstream subscription among the five ofType branches, so each
+            // action reaches only its own processor. Action types not listed here are dropped.
+            Observable.mergeArray(
+                    it.ofType(PlayerAction.LoadDescriptionAction::class.java).compose(loadDescriptionProcessor),
+                it.ofType(PlayerAction.LikeOrDislikeAction::class.java).compose(likeOrDislikeProcessor),
+                it.ofType(PlayerAction.SubscriptionAction::class.java).compose(subscriptionProcessor),
+                it.ofType(PlayerAction.DownloadAction::class.java).compose(downloadProcessor),
+                it.ofType(PlayerAction.CancelDownloadAction::class.java).compose(cancelDownloadProcessor)
+            )
+        }
+    }
+
+    /**
+     * actionProcessor's lambda reads these fields only when it is applied, after construction, so
+     * declaring them below it works.
+     */
+    private val cancelDownloadProcessor =
+        ObservableTransformer<PlayerAction.CancelDownloadAction, VideoDescriptionResult.CancelFileDownloadResult> { action ->
+            action.flatMap { rxDownloader.unsubscribe(it.filePath) }
+        }
+
+    private val loadDescriptionProcessor =
+        ObservableTransformer<PlayerAction.LoadDescriptionAction, VideoDescriptionResult> { action ->
+            action.flatMap {
+                // The description is emitted first. After it comes one LoadFileDownloadResult for
+                // each preset already downloaded successfully. Any failure, including in preset
+                // parsing, ends this action with a single ErrorResult.
+                networkRepository
+                     .getDescription(it.publicationId, it.username)
+                     .flatMap { publication ->
+                         Observable.just<VideoDescriptionResult>(VideoDescriptionResult.LoadDescriptionResult(publication))
+                             .concatWith(
+                                 checkFileDownload(publication)
+                                     .filter { download -> download.state == FileDownload.State.STATUS_SUCCESSFUL }
+                                     .map { download -> VideoDescriptionResult.LoadFileDownloadResult(download) }
+                             )
+                     }
+                     .onErrorReturn { VideoDescriptionResult.ErrorResult("Couldn't get Publication") }
+                    .observeOn(AndroidSchedulers.mainThread())
+            }
+        }
+
+    private val likeOrDislikeProcessor =
+        ObservableTransformer<PlayerAction.LikeOrDislikeAction, VideoDescriptionResult.LikeOrDislikeResult> { action ->
+            action.flatMap {
+                when (it.voteId) {
+                    // No vote exists yet, so a new one is created; likeOrDislike must be non-null
+                    // here or the !! throws.
+                    null -> {
+                        networkRepository
+                            .newVote(it.publicationId, it.likeOrDislike!!)
+                            .map { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult(likeOrDislike) }
+                    }
+                    else -> {
+                        networkRepository
+                            .updateVote(it.voteId, it.likeOrDislike)
+                            .map { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult(likeOrDislike) }
+                    }
+                }.observeOn(AndroidSchedulers.mainThread())
+            }
+        }
+
+    private val subscriptionProcessor =
+        ObservableTransformer<PlayerAction.SubscriptionAction, VideoDescriptionResult.LoadSubscriptionResult> { action ->
+            action.flatMap{
+                when(it.subscriptionId){
+                    // A null subscriptionId means not subscribed, so this subscribes; otherwise
+                    // the existing subscription is deleted.
+                    null ->{
+                        networkRepository.newSubscription(it.channelId)
+                            .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult(subscription) }
+                    }
+
+                    else ->{
+                        networkRepository.deleteSubscription(it.subscriptionId)
+                            .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult(subscription) }
+
+                    }
+                }.observeOn(AndroidSchedulers.mainThread())
+            }
+        }
+
+    private val downloadProcessor =
+        ObservableTransformer<PlayerAction.DownloadAction, VideoDescriptionResult.LoadFileDownloadResult> { action ->
+            action.flatMap {
+                networkRepository
+                    .startDownloading(it.download.file)
+                    .map { download -> VideoDescriptionResult.LoadFileDownloadResult(download) }
+            }
+        }
+
+    // Reads the publication's download presets (a JSON object of name -> url) and checks each file
+    private fun checkFileDownload(publication: Content.PublicationV2): Observable<FileDownload> {
+        val downloadPresets = publication.downloadPresets
+        // A null or empty presets string yields no checks, so only the description result is
+        // emitted.
+        val presets = if (downloadPresets != null && downloadPresets != "") {
+            val json = JSONObject(publication.downloadPresets)
+            val list = ArrayList<Pair<String, String>>()
+            for (i in 0 until json.length()) {
+                // names() is null only for an empty object, and then the loop body never runs.
+                val name = json.names()!!.getString(i)
+                // A non-string value throws here, which ends in ErrorResult.
+                list.add(Pair(name, json.get(name) as String))
+            }
+            list.toList()
+        } else {
+            emptyList()
+        }
+        return Observable.fromIterable(presets)
+            .flatMap {
+                // For example, publication id 42 and preset "720p" give "42_720p.webm".
+                rxDownloader.checkFileDownload(it.second, "${publication.id}_${it.first}.webm")
+            }
+    }
+
+}

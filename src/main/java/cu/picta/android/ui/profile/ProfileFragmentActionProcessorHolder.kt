@@ -1,0 +1,74 @@
+package cu.picta.android.ui.profile
+
+import cu.picta.android.repository.NetworkRepository
+
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+/**
+ * Turns profile actions into results, with one processor per action type and all of them sharing
+ * one NetworkRepository.
+ */
+class ProfileFragmentActionProcessorHolder @Inject internal constructor(private val networkRepository: NetworkRepository) {
+
+    // Splits the shared action stream by type and merges the results of each processor
+    internal var actionProcessor : ObservableTransformer<ProfileFragmentAction, ProfileFragmentResult> =
+        ObservableTransformer { actions ->
+            actions.publish { shared ->
+                Observable.merge<ProfileFragmentResult>(
+                    shared.ofType(ProfileFragmentAction.LoadProfileAction::class.java).compose<ProfileFragmentResult>(loadProfileProcessor),
+                    shared.ofType(ProfileFragmentAction.ChangePasswordAction::class.java).compose<ProfileFragmentResult>(changePasswordProcessor),
+                    shared.ofType(ProfileFragmentAction.AutoPlayAction::class.java).compose<ProfileFragmentResult>(autoPlayProcessor),
+                    shared.ofType(ProfileFragmentAction.SignOutAction::class.java).compose<ProfileFragmentResult>(signOutProcessor))
+            }
+
+        }
+
+    /**
+     * flatMap runs each load independently, so repeated LoadProfileActions each emit a result, in
+     * completion order.
+     */
+    private val loadProfileProcessor = ObservableTransformer<ProfileFragmentAction.LoadProfileAction, ProfileFragmentResult> { actions ->
+        actions.flatMap {
+            // A response without a user becomes a Failure result, and so do request errors, so one
+            // failed load does not end the merged stream. The request runs on io and results
+            // arrive on the main thread.
+            networkRepository.user()
+                .map { response ->
+                    response.user?.let { user ->
+                        ProfileFragmentResult.LoadProfileResult.Success(user) as ProfileFragmentResult
+                    } ?: ProfileFragmentResult.LoadProfileResult.Failure(IllegalArgumentException("user can not be null"))
+                }
+                .cast(ProfileFragmentResult::class.java)
+                .onErrorReturn(ProfileFragmentResult.LoadProfileResult::Failure)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+    }
+    private val changePasswordProcessor = ObservableTransformer<ProfileFragmentAction.ChangePasswordAction, ProfileFragmentResult> { actions ->
+        actions.flatMap {
+            // Success carries the value emitted by changePassword. Errors become Failure so later
+            // ChangePasswordActions still run.
+            networkRepository.changePassword()
+                .map { ProfileFragmentResult.ChangePasswordResult.Success(it) as ProfileFragmentResult }
+                .onErrorReturn(ProfileFragmentResult.ChangePasswordResult::Failure)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }
+    }
+    private val autoPlayProcessor = ObservableTransformer<ProfileFragmentAction.AutoPlayAction, ProfileFragmentResult> { actions ->
+        actions.flatMap {
+            Observable.empty<ProfileFragmentResult>()
+        }
+    }
+    private val signOutProcessor = ObservableTransformer<ProfileFragmentAction.SignOutAction, ProfileFragmentResult> { actions ->
+        actions.flatMap {
+            Observable.empty<ProfileFragmentResult>()
+        }
+    }
+
+}
