@@ -19,6 +19,12 @@ public final class StubServers {
     public static synchronized void startAll() throws IOException {
         if (started) return;
         started = true;
+        // video app
+
+        // AR SDK
+
+        // eKYC part
+
     }
 
     /** An HTTP server bound to 127.0.0.1 on the given port, started with a thread per request. */
