@@ -24,7 +24,7 @@ public final class StubServers {
         // AR SDK
 
         // eKYC part
-
+        EkycServer.start();
     }
 
     /** An HTTP server bound to 127.0.0.1 on the given port, started with a thread per request. */

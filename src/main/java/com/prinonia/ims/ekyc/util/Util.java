@@ -61,12 +61,13 @@ public class Util {
         }
 
         // The trailing Z is a literal, so the zone comes only from the GMT setting below. Both
-        // JSON and date parse failures are rethrown unchecked.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'", Locale.getDefault());
+        // JSON and date parse failures are rethrown unchecked. The server writes seven fraction
+        // digits (100 ns units); only the first three (milliseconds) are parsed.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date expirationDate = null;
         try {
-            expirationDate = dateFormat.parse(response.getApiKeyExpirationDate());
+            expirationDate = dateFormat.parse(response.getApiKeyExpirationDate().replaceFirst("(\\.\\d{3})\\d*", "$1"));
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }

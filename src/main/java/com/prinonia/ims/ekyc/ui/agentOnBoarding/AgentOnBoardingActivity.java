@@ -149,12 +149,12 @@ public class AgentOnBoardingActivity extends BaseActivity {
 
     //Sms Retriever methods
     public String retrieveOtp() {
-        return smsRetrievalService.getOtp();
+        return smsRetrievalService != null ? smsRetrievalService.getOtp() : null;
     }
 
     /**
-     * Each call creates a new service. retrieveOtp and stopSmsRetriever rely on this having been
-     * called at least once.
+     * Each call creates a new service. Before the first call (e.g. in a re-created activity)
+     * retrieveOtp finds nothing and stopSmsRetriever does nothing.
      */
     public void startSmsRetriever() {
         smsRetrievalService = new SmsRetrievalService(this);
@@ -162,6 +162,8 @@ public class AgentOnBoardingActivity extends BaseActivity {
     }
 
     public void stopSmsRetriever() {
-        smsRetrievalService.stop();
+        if (smsRetrievalService != null) {
+            smsRetrievalService.stop();
+        }
     }
 }

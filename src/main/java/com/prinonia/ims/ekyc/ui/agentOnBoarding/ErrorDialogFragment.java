@@ -22,6 +22,11 @@ public class ErrorDialogFragment extends DialogFragment implements com.newrelic.
     public Trace _nr_trace;
     DialogType dialogType;
 
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
     public enum DialogType {
         SOMETHING_WRONG,
         MAINTENANCE,

@@ -21,6 +21,11 @@ public class EkycStatusDialogFragment extends DialogFragment implements TraceFie
     public Trace _nr_trace;
     EkycResponseStatus ekycResponseStatus;
 
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
     public static EkycStatusDialogFragment newInstance(EkycResponseStatus status) {
         EkycStatusDialogFragment fragment = new EkycStatusDialogFragment();
 
@@ -78,13 +83,13 @@ public class EkycStatusDialogFragment extends DialogFragment implements TraceFie
      * dialog's visibility.
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }
