@@ -140,7 +140,8 @@ public class AgentOnBoardingTest {
     }
 
     @Test
-    public void theAgentNumberIsFilteredAndRequestsTheOtp() {
+    public void theAgentNumberIsFilteredAndRequestsTheOtp() throws Exception {
+        settings("smsDelivery=false");
         AgentOnBoardingActivity activity = toAgentNumber();
         EditText input = activity.findViewById(R.id.fragment_agent_number_input);
         View next = activity.findViewById(R.id.fragment_agent_number_next_button);
@@ -158,7 +159,7 @@ public class AgentOnBoardingTest {
 
     @Test
     public void theOtpFromTheSmsSignsTheAgentInAndOpensLanguageSelection() throws Exception {
-        AgentOnBoardingActivity activity = toOtpScreen(AGENT);
+        AgentOnBoardingActivity activity = requestOtp(AGENT);
         waitFor(() -> screen(activity) instanceof LanguageSelectionFragment);
         String apiInfo = EkycPreference.getInstance().getApiInfo();
         assertTrue(apiInfo, apiInfo.matches("\\{\"apiKey\":\"[0-9a-f]+\",\"apiKeyExpirationDate\":\"[-0-9T:]+\\.\\d{7}Z\"}"));
@@ -167,9 +168,12 @@ public class AgentOnBoardingTest {
     @Test
     public void aWrongOtpReturnsToTheNumberScreenWithTheServersMessage() throws Exception {
         LanguageUtil.saveLanguageToPref(RuntimeEnvironment.getApplication(), "en");
-        AgentOnBoardingActivity activity = toOtpScreen(AGENT);
-        // a second request makes the server expect a new code, while the first SMS arrives
-        post("agent/otp/send", "{\"phoneNumber\":\"" + AGENT + "\"}");
+        settings("smsDelivery=false");
+        AgentOnBoardingActivity activity = requestOtp(AGENT);
+        waitFor(() -> screen(activity) instanceof AgentOtpFragment);
+        // the agent's SMS was lost; the first SMS that reaches the phone is another agent's code
+        settings("");
+        post("agent/otp/send", "{\"phoneNumber\":\"01812345678\"}");
         waitFor(() -> screen(activity) instanceof AgentNumberFragment && banner(activity) != null);
         assertEquals("The code is not correct.", banner(activity));
         assertNull(EkycPreference.getInstance().getApiInfo());
@@ -178,7 +182,8 @@ public class AgentOnBoardingTest {
     @Test
     public void resendIsOfferedWhenTheTimerEndsAndRequestsANewOtp() throws Exception {
         settings("smsDelivery=false");
-        AgentOnBoardingActivity activity = toOtpScreen(AGENT);
+        AgentOnBoardingActivity activity = requestOtp(AGENT);
+        waitFor(() -> screen(activity) instanceof AgentOtpFragment);
         TextView resend = activity.findViewById(R.id.fragment_agent_otp_resend_otp);
         assertTrue(resend.getText().toString().startsWith("Resend code in"));
         assertTrue(!resend.isClickable());
@@ -193,7 +198,7 @@ public class AgentOnBoardingTest {
 
     @Test
     public void choosingALanguageStoresItAndStartsCustomerOnboarding() throws Exception {
-        AgentOnBoardingActivity activity = toOtpScreen(AGENT);
+        AgentOnBoardingActivity activity = requestOtp(AGENT);
         waitFor(() -> screen(activity) instanceof LanguageSelectionFragment);
         activity.findViewById(R.id.fragment_language_selection_next_button_english).performClick();
         assertEquals("en", LanguageUtil.getLanguageFromPref(activity));
@@ -228,11 +233,10 @@ public class AgentOnBoardingTest {
         return activity;
     }
 
-    private AgentOnBoardingActivity toOtpScreen(String number) {
+    private AgentOnBoardingActivity requestOtp(String number) {
         AgentOnBoardingActivity activity = toAgentNumber();
         ((EditText) activity.findViewById(R.id.fragment_agent_number_input)).setText(number);
         activity.findViewById(R.id.fragment_agent_number_next_button).performClick();
-        waitFor(() -> screen(activity) instanceof AgentOtpFragment);
         return activity;
     }
 

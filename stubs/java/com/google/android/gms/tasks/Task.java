@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services' Task (play-services-tasks), which can't run without Play services:
- * a task that is completed once, by success, failure or cancellation; its listeners run on the main thread,
- * also those added after it completed.
+ * a task that is completed once, by success or failure (it is never cancelled); its listeners run on the main
+ * thread, also those added after it completed.
  */
 public class Task<TResult> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -16,11 +16,10 @@ public class Task<TResult> {
     private boolean complete;
     private TResult result;
     private Exception exception;
-    private boolean canceled;
 
     public synchronized Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         return whenComplete(() -> {
-            if (exception == null && !canceled) listener.onSuccess(result);
+            if (exception == null) listener.onSuccess(result);
         });
     }
 
@@ -30,10 +29,9 @@ public class Task<TResult> {
         });
     }
 
-    public synchronized Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
-        return whenComplete(() -> {
-            if (canceled) listener.onCanceled();
-        });
+    /** The listener is kept by nobody: these tasks are never cancelled. */
+    public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
+        return this;
     }
 
     /** Completes the task with a result (the first completion wins). */
@@ -47,13 +45,6 @@ public class Task<TResult> {
     public synchronized void setException(Exception failure) {
         if (complete) return;
         exception = failure;
-        finish();
-    }
-
-    /** Completes the task as cancelled. */
-    public synchronized void cancel() {
-        if (complete) return;
-        canceled = true;
         finish();
     }
 
