@@ -198,12 +198,17 @@ public class AgentOnBoardingTest {
 
     @Test
     public void choosingALanguageStoresItAndStartsCustomerOnboarding() throws Exception {
+        LanguageUtil.saveLanguageToPref(RuntimeEnvironment.getApplication(), "en");
         AgentOnBoardingActivity activity = requestOtp(AGENT);
         waitFor(() -> screen(activity) instanceof LanguageSelectionFragment);
-        activity.findViewById(R.id.fragment_language_selection_next_button_english).performClick();
-        assertEquals("en", LanguageUtil.getLanguageFromPref(activity));
-        assertEquals(CustomerOnBoardingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.fragment_language_selection_next_button_bangla).performClick();
+        assertEquals("bn", LanguageUtil.getLanguageFromPref(activity));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerOnBoardingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        CustomerOnBoardingActivity customer = Robolectric.buildActivity(CustomerOnBoardingActivity.class, next).setup().get();
+        assertEquals("bn", customer.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNotNull(customer.findViewById(R.id.fragment_customer_number_input));
     }
 
     @Test

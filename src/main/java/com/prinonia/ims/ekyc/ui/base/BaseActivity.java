@@ -1,5 +1,6 @@
 package com.prinonia.ims.ekyc.ui.base;
 
+import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.net.SocketTimeoutException;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -31,6 +33,14 @@ public abstract class BaseActivity extends FragmentActivity {
     private boolean allowBack = true;
 
     public abstract ViewDataBinding getBinding();
+
+    /**
+     * Each screen (and the capture SDK) shows the language chosen in LanguageSelectionFragment.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LanguageUtil.changeLanguage(base, new Locale(LanguageUtil.getLanguageFromPref(base))));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
