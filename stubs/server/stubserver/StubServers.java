@@ -22,6 +22,7 @@ public final class StubServers {
         // video app
 
         // AR SDK
+        RentatixServer.start();
 
         // eKYC part
 

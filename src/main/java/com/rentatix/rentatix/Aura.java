@@ -224,7 +224,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
     {
       // Running out of memory while scaling yields a null drawable rather than an error. Callers
       // must handle null, which is also returned when there is no icon.
-      drawable = BitmapScaler.scaleBitmap(context, getIconBitmap(), 100, 75, true);
+      drawable = BitmapScaler.scale(context, getIconBitmap(), 100, 75, true);
     }
     catch (OutOfMemoryError e) {}
     
@@ -236,7 +236,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
     Drawable drawable = null;
     try
     {
-      drawable = BitmapScaler.scaleBitmap(context, getIconBitmap(), width, height, true);
+      drawable = BitmapScaler.scale(context, getIconBitmap(), width, height, true);
     }
     catch (OutOfMemoryError e) {}
     
@@ -327,7 +327,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
   
   public final boolean isChannelSubscribed()
   {
-    return DataManager.get().getRepository().isSubscribed(this.channelId, this.subscribed);
+    return DataManager.get().getRepository().setChannelFlag(this.channelId, this.subscribed);
   }
   
   public final boolean isSuperChannel()
@@ -424,7 +424,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
   @Override
   public final ContentValues toContentValuesWithId()
   {
-    // toContentValues leaves auraId out. This variant adds it under the same key that getIdKey
+    // toContentValues leaves auraId out. This variant adds it under the same key that getIdColumn
     // returns.
     ContentValues values = toContentValues();
     values.put("auraId", this.auraId);
@@ -468,7 +468,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
   }
   
   @Override
-  public final String getIdKey()
+  public final String getIdColumn()
   {
     return "auraId";
   }

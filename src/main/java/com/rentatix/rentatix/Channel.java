@@ -104,7 +104,7 @@ public class Channel extends DbModel implements ChannelItem, Parcelable {
 			double longitude = c.getDouble(c.getColumnIndex(longitudeDbKey));
 			location = new LatLong(latitude, longitude);
 		}
-		// The default flag is stored as the integer 1 or 0, matching toDbValues.
+		// The default flag is stored as the integer 1 or 0, matching toContentValuesWithId.
 		defaultChannel = c.getInt(c.getColumnIndex(defaultChannelDbKey)) == 1;
 		rankRecommended = c.getInt(c.getColumnIndex(rankRecommendedChannelDbKey));
 	}
@@ -345,7 +345,7 @@ public class Channel extends DbModel implements ChannelItem, Parcelable {
 	 * Pushes the current subscribed flag to the repository and returns the repository's result.
 	 */
 	public final boolean syncSubscription() {
-		return DataManager.get().getRepository().updateSubscription(uuid, subscribed);
+		return DataManager.get().getRepository().setChannelFlag(uuid, subscribed);
 	}
 
 	public final void markSubscribed() {
@@ -466,7 +466,7 @@ public class Channel extends DbModel implements ChannelItem, Parcelable {
     }
 
 	@Override
-	public final ContentValues toDbValues() {
+	public final ContentValues toContentValuesWithId() {
 		// Adds the id and the default flag, which toContentValues leaves out.
 		final ContentValues cv = toContentValues();
 		cv.put(uuidDbKey, uuid);

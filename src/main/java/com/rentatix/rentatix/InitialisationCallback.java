@@ -71,7 +71,7 @@ final class InitialisationCallback implements RentatixSetupCallback {
 	
 	@Override
 	public final void onLoaded() {
-		RentatixInitialisationActivity.handleIntent(activity, activity.getIntent());
+		RentatixInitialisationActivity.handleLaunchIntent(activity, activity.getIntent());
 		if (activity.lowSpaceDialog == null) {
 			activity.splashSemaphore.release();
 		}

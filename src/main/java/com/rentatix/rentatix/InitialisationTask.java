@@ -12,7 +12,7 @@ final class InitialisationTask implements Runnable {
 		try {
 			// waits until all startup steps have released their tokens
 			activity.splashSemaphore.acquire(4);
-			RentatixInitialisationActivity.onSplashFinished(activity);
+			activity.readyToLaunch = true;
 			activity.launchIfReady();
 		} catch (InterruptedException e) {
 			// startup interrupted

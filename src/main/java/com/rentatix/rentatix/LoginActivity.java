@@ -108,6 +108,11 @@ public class LoginActivity extends Activity {
 	/**
 	 * Handles back key
 	 */
+	/** The login request has ended: there is nothing left to cancel. */
+	final void finishLogin() {
+		loginTask = null;
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The result is set before the superclass call, which finishes the activity, so the caller

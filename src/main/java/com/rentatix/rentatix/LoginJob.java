@@ -15,7 +15,7 @@ final class LoginJob extends LoginRequest {
 	}
 	
 	@Override
-	public final void onFailure(DataManagerAction<LoginResponse> action, ActionError error) {
+	public final void onFailed(DataManagerAction<LoginResponse> action, ActionError error) {
 		activity.actionButton.setEnabled(true);
 
 		activity.showDialog(error.getDialogId());
@@ -24,7 +24,7 @@ final class LoginJob extends LoginRequest {
 	}
 
 	@Override
-	public final void onSuccess(DataManagerAction action, Object data) {
+	public final void onFinished(DataManagerAction<LoginResponse> action, LoginResponse data) {
 		activity.removeDialog(-1);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import com.rentatix.rentatix.addaura.ShareLinkParser;
+import com.rentatix.rentatix.addaura.SharedUrlHelper;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.LaunchOptions;
@@ -54,7 +54,7 @@ public abstract class RentatixInitialisationActivity extends Activity {
             if (data == null) {
                 activity.splashSemaphore.release();
             } else {
-                new ShareLinkParser(activity.getString(R.string.rentatix_share_link_scheme),
+                new SharedUrlHelper(activity.getString(R.string.rentatix_share_link_scheme),
                         activity.getString(R.string.rentatix_share_link_host));
                 try {
                     Uri uri;
@@ -62,12 +62,12 @@ public abstract class RentatixInitialisationActivity extends Activity {
                     // "rentatix" links carry it after the "//" of the scheme-specific part; for
                     // example, "//X" gives "X". Any other scheme is a failure.
                     if (data.getScheme().equals("http")) {
-                        uri = ShareLinkParser.parse(data.getPath().substring(1));
+                        uri = SharedUrlHelper.decodeSharedUrl(data.getPath().substring(1));
                     } else {
                         if (!data.getScheme().equals("rentatix")) {
                             throw new RentatixNumberedException(R.string.rentatix_receivedSharedAnywhereFailure);
                         }
-                        uri = ShareLinkParser.parse(data.getSchemeSpecificPart().substring(2));
+                        uri = SharedUrlHelper.decodeSharedUrl(data.getSchemeSpecificPart().substring(2));
                     }
                     String action = uri.getQueryParameter("action");
                     String channelId = uri.getQueryParameter("channelid");
@@ -75,8 +75,8 @@ public abstract class RentatixInitialisationActivity extends Activity {
                     // is the string resource id itself.
                     if (action != null && channelId != null) {
                         if (action.equals("subscribe")) {
-                            ChannelSubscribeTask task = new ChannelSubscribeTask(activity, channelId, uri);
-                            DataManager.get().submit(task);
+                            SharedChannelJob task = new SharedChannelJob(activity, channelId, uri);
+                            DataManager.get().execute(task);
                         } else {
                             activity.showDialog(R.string.rentatix_receivedSharedAnywhereFailure);
                         }
@@ -112,7 +112,7 @@ public abstract class RentatixInitialisationActivity extends Activity {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (AppConfig.showSplashImage) {
+        if (AppConfig.splashImage) {
             final ImageView splashImage = (ImageView) this.findViewById(R.id.rentatix_splashImage);
             splashImage.setImageResource(R.drawable.rentatix_splash_screen);
         }
@@ -126,7 +126,7 @@ public abstract class RentatixInitialisationActivity extends Activity {
         this.setContentView(R.layout.rentatix_splash);
         ((ProgressBar) this.findViewById(R.id.rentatix_loadingIcon)).setIndeterminate(true);
         this.splashVideo = (VideoView) this.findViewById(R.id.rentatix_videoView);
-        if (!AppConfig.showSplashImage) {
+        if (!AppConfig.splashImage) {
             ((ImageView) this.findViewById(R.id.rentatix_splashImage)).setImageDrawable(null);
         }
         this.splashSemaphore.drainPermits();
@@ -137,7 +137,7 @@ public abstract class RentatixInitialisationActivity extends Activity {
         dataManager.launch(launchOptions, callback);
         // With a splash video, launch timing follows video completion. Otherwise a timeout is
         // posted after AppConfig.splashDelay.
-        if (AppConfig.playSplashVideo) {
+        if (AppConfig.splashVideo) {
             this.splashVideo.setVisibility(View.VISIBLE);
             this.splashVideo.setOnCompletionListener(new VideoCompletionListener(this));
         }

@@ -23,10 +23,11 @@ public class SettingsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DataManager.restore(this.getApplicationContext());
         setContentView(R.layout.rentatix_me);
         
         TextView name = (TextView) findViewById(R.id.rentatix_lblUser);
-        name.setText(DataManager.get().getSessionManager().getUserName(), TextView.BufferType.SPANNABLE);
+        name.setText(DataManager.get().getSessionManager().getUsername(), TextView.BufferType.SPANNABLE);
         Spannable s = (Spannable) name.getText();
         s.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
         

@@ -19,7 +19,7 @@ final class SharedChannelJob extends SharedChannelRequest {
 	}
 	
 	@Override
-	public final void onFailure(DataManagerAction<Channel> action, ActionError error) {
+	public final void onFailed(DataManagerAction<Channel> action, ActionError error) {
 		activity.splashSemaphore.release();
 		try {
 			activity.showDialog(R.string.rentatix_receivedSharedAnywhereFailure);
@@ -30,7 +30,7 @@ final class SharedChannelJob extends SharedChannelRequest {
 	}
 
 	@Override
-	public final void onSuccess(DataManagerAction action, Object data) {
+	public final void onFinished(DataManagerAction<Channel> action, Channel data) {
 		Channel result = (Channel) data;
 
 		activity.splashSemaphore.release();

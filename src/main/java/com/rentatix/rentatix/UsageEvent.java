@@ -122,14 +122,14 @@ public class UsageEvent implements ChannelItem {
 	}
 
 	@Override
-	public final ContentValues toValuesWithId() {
-		ContentValues v = toValues();
+	public final ContentValues toContentValuesWithId() {
+		ContentValues v = toContentValues();
 		v.put("eventId", eventId);
 		return v;
 	}
 
 	@Override
-	public final ContentValues toValues() {
+	public final ContentValues toContentValues() {
 		ContentValues cv = new ContentValues();
     	cv.put("eventType", eventType);
     	cv.put("eventData", eventData);

@@ -24,7 +24,7 @@ final class DownloadRemovalCallback implements ActionCallback {
     public final void onFinished(DataManagerAction action, Object result) {
         for (String worldUuid : (List<String>) result) {
             Iterator it = this.owner.pendingAuras.entrySet().iterator();
-            if (it.hasNext()) {
+            while (it.hasNext()) {
                 Map.Entry<String, PendingDownload> entry = (Map.Entry) it.next();
                 // Shared entries are keyed by channel id, not world id, so they are never removed
                 // here.

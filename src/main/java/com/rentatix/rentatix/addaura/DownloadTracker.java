@@ -57,7 +57,7 @@ public final class DownloadTracker implements AuraChangeListener {
         if (this.pendingAuras.isEmpty() && this.refreshTask != null) {
             this.refreshTask.cancel();
             this.refreshTask = null;
-            DataManager.get().getRepository().removeAuraChangeListener(this);
+            DataManager.get().getRepository().removeAuraListener(this);
         }
     }
 
@@ -65,7 +65,7 @@ public final class DownloadTracker implements AuraChangeListener {
         // Timer.cancel is permanent, and this timer accepts no new tasks afterwards.
         this.timer.cancel();
         this.pendingAuras.clear();
-        DataManager.get().getRepository().removeAuraChangeListener(this);
+        DataManager.get().getRepository().removeAuraListener(this);
     }
 
     public final void setCallback(DownloadObserverCallback callback) {
@@ -79,7 +79,7 @@ public final class DownloadTracker implements AuraChangeListener {
         if (this.refreshTask == null) {
             this.refreshTask = new RefreshTask(this, (byte) 0);
             this.timer.scheduleAtFixedRate(this.refreshTask, 0, 30000);
-            DataManager.get().getRepository().addAuraChangeListener(this);
+            DataManager.get().getRepository().addAuraListener(this);
         }
     }
 }

@@ -59,7 +59,7 @@ public class PositionAuraActivity extends Activity implements AugmentationEventH
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (AppConfig.isPortrait) {
+        if (AppConfig.portrait) {
     		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);        	
         } else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -23,7 +23,7 @@ final class AuraListCallback implements ActionCallback {
     }
 
     @Override
-    public final void onLoadFailed(DataManagerAction action, ActionError error) {
+    public final void onFailed(DataManagerAction action, ActionError error) {
         listView.progressBar.setVisibility(View.GONE);
         // The string resource id doubles as the dialog id, which the base onCreateDialog passes to
         // ErrorDialog.
@@ -31,7 +31,7 @@ final class AuraListCallback implements ActionCallback {
     }
 
     @Override
-    public final void onLoadSucceeded(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction action, Object result) {
         List data = (List) result;
         // The request's tag becomes the adapter's listType.
         ArrayAdapter<Aura> adapter = new AuraListAdapter(listView, listView, data, (String) action.getTag());

@@ -33,7 +33,7 @@ final class DeleteAuraCallback extends AuraCallback {
     }
 
     @Override
-    public final void onLoadFailed(DataManagerAction<String> action, ActionError error) {
+    public final void onFailed(DataManagerAction<String> action, ActionError error) {
         // Dismisses only if the dialog is still showing.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -43,7 +43,7 @@ final class DeleteAuraCallback extends AuraCallback {
     }
 
     @Override
-    public final void onLoadSucceeded(DataManagerAction action, Object data) {
+    public final void onFinished(DataManagerAction action, Object data) {
         adapter.remove(aura);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -20,14 +20,14 @@ final class ShareLinkCallback extends ShareAnywhereAction {
     }
 
     @Override
-    public final void onLoadFailed(DataManagerAction<String> action, ActionError error) {
+    public final void onFailed(DataManagerAction<String> action, ActionError error) {
         // Wait dialog 0 must close here. On success, launchAura closes it instead.
         list.dismissDialog(0);
         list.showDialog(R.string.rentatix_networkError);
     }
 
     @Override
-    public final void onLoadSucceeded(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction action, Object result) {
         String data = (String) result;
         list.launchAura(data, request);
     }

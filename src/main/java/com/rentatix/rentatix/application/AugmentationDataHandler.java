@@ -44,7 +44,7 @@ public final class AugmentationDataHandler implements AugmentationEventHandler {
         if (augmentationImage != null) {
             DataManager manager = DataManager.get();
             ArTracker tracker = manager.getRenderer();
-            tracker.setAugmentationImage(augmentationImage, event.getAugmentationId(), true, event.isSilent());
+            tracker.insertAugmentationData(augmentationImage, event.getAugmentationId(), true, event.isSilent());
         }
     }
 

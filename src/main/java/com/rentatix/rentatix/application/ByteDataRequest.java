@@ -34,7 +34,7 @@ final class ByteDataRequest extends ImageLoadTask {
         // handler. In those cases the failure goes unreported.
         if (!this.silent && (null != renderer)) {			
       AugmentationErrorEvent errorEvent = new AugmentationErrorEvent(this.augmentationId);					
-      AugmentationEventHandler eventHandler = renderer.getEventHandler(); 
+      AugmentationEventHandler eventHandler = renderer.getAugmentationEventCallback(); 
       if (null != eventHandler) {
         eventHandler.onAugmentationEvent(errorEvent);
       }
@@ -42,7 +42,7 @@ final class ByteDataRequest extends ImageLoadTask {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction<byte[]> action, byte[] result) {
         // The result must be a byte array, or this cast throws. The bytes are decoded exactly as
         // for locally stored images.
         byte[] imageData = (byte[])result;

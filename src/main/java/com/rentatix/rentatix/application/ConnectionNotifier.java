@@ -28,9 +28,9 @@ public final class ConnectionNotifier {
         if (this.noServer) {
             this.noServer = !this.noServer;
             if (DataManager.get().isMobileNetwork()) {
-                this.setConnectionType(ConnectionListener.connectionType.CONNECTION_WIFI);
-            } else if (DataManager.get().isWifi()) {
                 this.setConnectionType(ConnectionListener.connectionType.CONNECTION_CELL);
+            } else if (DataManager.get().isWifi()) {
+                this.setConnectionType(ConnectionListener.connectionType.CONNECTION_WIFI);
             }
         }
     }

@@ -417,7 +417,7 @@ public class DataManager extends Application
                 File internalFolder = getExternalFilesDir(null);
                 File externalFolder = Environment.getExternalStorageDirectory();
  
-                m_depositAuraRenderer = new CameraRenderer(
+                m_depositAuraRenderer = new Tracker(
                         m_cameraWidth,
                         m_cameraHeight,
                         internalFolder,
@@ -475,7 +475,7 @@ public class DataManager extends Application
         {
             if (m_depositAuraRenderer != null)
             {
-                m_depositAuraRenderer.addCallback(new DataManagerShutdownTask(this));
+                m_depositAuraRenderer.runOnTrackerThread(new DataManagerShutdownTask(this));
             }
         }
         

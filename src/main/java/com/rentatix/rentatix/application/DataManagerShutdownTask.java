@@ -10,8 +10,9 @@ final class DataManagerShutdownTask implements Runnable {
     @Override
     public final void run() {
         // Without a renderer, nothing is destroyed and shutdown is skipped.
-        if (this.manager.renderer != null) {
-            this.manager.renderer.destroy();
+        if (this.manager.m_depositAuraRenderer != null) {
+            this.manager.m_depositAuraRenderer.destroy();
+            this.manager.m_depositAuraRenderer = null;
             this.manager.shutdown();
         }
     }

@@ -92,7 +92,7 @@ public final class LocationSyncManager implements LocationCallback {
     private boolean isNearLastLocation() {
         boolean isNear = false;
         try {
-            final LatLong currLocation = new LatLong(DataManager.get().getDataStore().getCurrentLocation());
+            final LatLong currLocation = new LatLong(DataManager.get().getDataStore().getBestLastLocation());
             if ( (Math.abs(currLocation.getLatitude() - this.lastLocation.getLatitude()) <= LocationSyncManager.TOLERANCE_DEGREES) &&
                     (Math.abs(currLocation.getLongitude() - this.lastLocation.getLongitude()) <= LocationSyncManager.TOLERANCE_DEGREES)) {
                 isNear = true;

@@ -65,7 +65,7 @@ public final class RentatixSetup {
             this.postErrorStatus(101);
         }
 
-        if (!this.dataManager.getDataStore().isEnabled()) {
+        if (!this.dataManager.getDataStore().isAnyProviderEnabled()) {
             this.postErrorStatus(102);
         }
 

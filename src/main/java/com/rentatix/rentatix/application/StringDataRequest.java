@@ -36,7 +36,7 @@ final class StringDataRequest extends StringLoadTask {
         // is dropped.
         if (!this.silent && (null != renderer)) {			
             AugmentationErrorEvent errorEvent = new AugmentationErrorEvent(this.augmentationId);
-            AugmentationEventHandler eventHandler = renderer.getEventHandler(); 
+            AugmentationEventHandler eventHandler = renderer.getAugmentationEventCallback(); 
             if (null != eventHandler) {
                 eventHandler.onAugmentationEvent(errorEvent);
             }
@@ -44,7 +44,7 @@ final class StringDataRequest extends StringLoadTask {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction<String> action, String result) {
         // The result is the path of the downloaded file, not its contents, and must be a String.
         String dataFilepath = (String)result;
         AugmentationDataHandler.saveAugmentationFile(this.required, dataFilepath);

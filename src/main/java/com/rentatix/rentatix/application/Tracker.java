@@ -448,7 +448,7 @@ public class Tracker implements ArTracker {
             // The location is fetched once and then reused for every frame, with a fresh
             // timestamp, until a GPS refresh is flagged. Altitude is always sent as zero.
             if (this.lastLocation == null || gpsRefreshImminent) {
-                this.lastLocation = DataManager.get().getDataStore().getLastLocation();
+                this.lastLocation = DataManager.get().getDataStore().getLastLocationOrNull();
             }
 
             if (this.lastLocation != null) {

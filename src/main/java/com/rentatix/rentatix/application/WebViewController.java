@@ -31,7 +31,7 @@ public final class WebViewController {
     public final boolean isReady() {
         boolean result = false;
         if (webView != null) {
-            TranslatedWebView.canTransform();
+            TranslatedWebView.isSupported();
             result = true;
         }
         return result;

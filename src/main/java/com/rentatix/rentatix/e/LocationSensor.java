@@ -55,6 +55,11 @@ public final class LocationSensor implements LocationListener {
      *         Returns -1 if no current location is available, or if the target
      *         is null.
      */
+    /** The device, as event reports name it (maker, model, Android version). */
+    public String getDeviceInfo() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + " (Android " + android.os.Build.VERSION.RELEASE + ")";
+    }
+
     public double distanceTo(final LatLong target) {
         // -1 cannot be a real distance, so callers can tell "no fix or no target" apart from any
         // measured distance.

@@ -21,11 +21,11 @@ final class AddAuraCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(final DataManagerAction dataManagerAction, final ActionError actionError) {
+    public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         final Channel channel = (Channel)o;
         aura.updateFromChannel(channel);
         overlay.addAura(aura);

@@ -21,12 +21,12 @@ final class ChannelTitleCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(final DataManagerAction dataManagerAction, final ActionError actionError) {
+    public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
         this.snippetView.setText((CharSequence)"Unknown");
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         final Channel channel = (Channel)o;
         if (channel != null) {
             this.snippetView.setText((CharSequence)channel.getName());

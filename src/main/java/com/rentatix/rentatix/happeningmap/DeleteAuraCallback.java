@@ -25,7 +25,7 @@ final class DeleteAuraCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(final DataManagerAction dataManagerAction, final ActionError actionError) {
+    public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
         // The dialog may be null or already closed.
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
@@ -34,7 +34,7 @@ final class DeleteAuraCallback implements ActionCallback {
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         // Removes the marker, redraws, refreshes, and records the aura id in deletedAuraIds. The
         // progress dialog is dismissed last.
         this.map.markerOverlay.removeAt(this.index);

@@ -21,7 +21,7 @@ final class LoadingRequest extends TimedStringRequest {
     }
 
     @Override
-    public void onFailure(DataManagerAction<String> dataManagerAction, ActionError error) {
+    public void onFailed(DataManagerAction<String> dataManagerAction, ActionError error) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -29,7 +29,7 @@ final class LoadingRequest extends TimedStringRequest {
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

@@ -19,12 +19,12 @@ final class NearbyAurasCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(final DataManagerAction dataManagerAction, final ActionError actionError) {
+    public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
         final Logger logger = HappeningMarkerOverlay.log;
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         final List list = (List)o;
         this.overlay.addAuras(list);
         this.overlay.mapView.postInvalidate();

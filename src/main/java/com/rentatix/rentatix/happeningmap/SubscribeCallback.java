@@ -22,7 +22,7 @@ final class SubscribeCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(final DataManagerAction dataManagerAction, final ActionError actionError) {
+    public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -30,7 +30,7 @@ final class SubscribeCallback implements ActionCallback {
     }
 
     @Override
-    public void onSuccess(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
         final Channel channel = (Channel)o;
         // The repository is updated before the redraw and subscription refresh, so both see the
         // new channel state.

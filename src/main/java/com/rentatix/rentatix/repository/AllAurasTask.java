@@ -17,7 +17,7 @@ final class AllAurasTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final List<Aura> auras = this.owner.auras.getAllAuras();
+			final List<Aura> auras = this.owner.auras.getSubscribedAuras();
 			DbManager.deliverResult(this.callback, auras);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

@@ -17,7 +17,7 @@ final class AugmentationEventSaveTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final Boolean success = this.owner.usages.saveAugmentationEvent(this.item);
+			final Boolean success = this.owner.usages.recordEvent(this.item);
 			DbManager.deliverResult(this.callback, success);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

@@ -18,12 +18,12 @@ final class AuraByIdTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final Aura aura = this.owner.auras.getAura(this.name);
+			final Aura aura = this.owner.auras.loadFromDatabase(this.name);
 			if (aura != null) {
 				DbManager.deliverResult(this.callback, aura);
 			} else {
 				if (this.callback != null) {
-					this.callback.onError(R.string.rentatix_databaseError);
+					this.callback.onProgress(R.string.rentatix_databaseError);
 				}
 			}
 		} catch (final Exception ex) {

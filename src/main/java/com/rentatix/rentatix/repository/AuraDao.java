@@ -69,14 +69,14 @@ public final class AuraDao extends SqliteEntityStore
 
   private void postAddAura(Aura paramAura)
   {
-    this.callbackQueue.dispatch(new AddAuraTask(this, paramAura));
+    this.callbackQueue.dispatchToAll(new AddAuraTask(this, paramAura));
   }
 
   @Override
   protected final void onInserted(ChannelItem paramChannelItem)
   {
     Aura localAura = (Aura)paramChannelItem;
-    this.callbackQueue.dispatch(new DeleteAuraTask(this, localAura));
+    this.callbackQueue.dispatchToAll(new DeleteAuraTask(this, localAura));
   }
 
   public final void addListener(AuraChangeListener paramAuraChangeListener)
@@ -94,7 +94,7 @@ public final class AuraDao extends SqliteEntityStore
   protected final void onUpdated(ChannelItem paramChannelItem)
   {
     Aura localAura = (Aura)paramChannelItem;
-    this.callbackQueue.dispatch(new UpdateAuraTask(this, localAura));
+    this.callbackQueue.dispatchToAll(new UpdateAuraTask(this, localAura));
   }
 
   public final void removeListener(AuraChangeListener paramAuraChangeListener)
@@ -103,8 +103,7 @@ public final class AuraDao extends SqliteEntityStore
   }
 
   /**
-   * a missing aura is a no-op; the first updateFields argument is the channel id, the same
-   * position syncSnapshot fills with getChannelId
+   * a missing aura is a no-op; the channel id goes in updateFields' channel position
    */
   public final void updateChannel(String paramString1, String paramString2)
   {
@@ -112,7 +111,7 @@ public final class AuraDao extends SqliteEntityStore
     Aura localAura = (Aura)getById(paramString1);
     if (localAura != null)
     {
-      localAura.updateFields(paramString2, null, null, null, null, null, null, null, null);
+      localAura.updateFields(null, null, null, paramString2, null, null, null, null, null);
       update(localSQLiteDatabase, localAura);
     }
   }
@@ -145,7 +144,7 @@ public final class AuraDao extends SqliteEntityStore
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
     String str = String.format("(%1$s = '1') AND %2$s IS NULL AND %3$s IS NULL", new Object[] { "superChannel", "latitude", "longitude" });
-    return readAll(query2(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null));
+    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null));
   }
 
   /**
@@ -279,7 +278,7 @@ public final class AuraDao extends SqliteEntityStore
     // cannot bypass the NULL checks or the other axis
     String str = String.format("(%3$s IS NOT NULL) AND (%4$s IS NOT NULL) AND (%1$s) AND (%2$s)", arrayOfObject6);
     // auras whose id is in activeLinkIds are dropped from the result
-    return removeInactive(readAll(query2(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null)));
+    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null)));
   }
 
   public final List<String> getAllWorldIds()
@@ -335,7 +334,7 @@ public final class AuraDao extends SqliteEntityStore
     arrayOfObject[2] = "longitude";
     String str = String.format("(%1$s = ?) AND %2$s IS NULL AND %3$s IS NULL", arrayOfObject);
     // a null name is bound as the text "null", so it matches no real creator
-    return removeInactive(readAll(query2(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null)));
+    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null)));
   }
 
   /**
@@ -371,7 +370,7 @@ public final class AuraDao extends SqliteEntityStore
     arrayOfObject[2] = "latitude";
     arrayOfObject[3] = "longitude";
     String str = String.format("(%1$s != ?) AND (%2$s = '0') AND %3$s IS NULL AND %4$s IS NULL", arrayOfObject);
-    return readAll(query2(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null));
+    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null));
   }
 
   @Override
@@ -407,8 +406,8 @@ public final class AuraDao extends SqliteEntityStore
       {
         // worlds are indexed by id so the second loop can build auras for augmentations whose
         // world came in this snapshot
-        localHashMap.put(localWorldModel.getId(), localWorldModel);
-        List<Aura> localList = getAurasByWorld(localWorldModel.getId());
+        localHashMap.put(localWorldModel.getWorldId(), localWorldModel);
+        List<Aura> localList = getAurasByWorld(localWorldModel.getWorldId());
         if ((localList != null) && (localList.size() != 0))
         {
           for (Aura localAura2 : localList)
@@ -416,8 +415,8 @@ public final class AuraDao extends SqliteEntityStore
             // a temporary aura stops the update of this world's auras
             if (localAura2.getAuraId().startsWith("TEMP_"))
               break;
-            // stored auras of this world take its coordinates, id and name
-            localAura2.updateFields(null, localWorldModel.getLatitude(), localWorldModel.getLongitude(), null, localWorldModel.getId(), localWorldModel.getName(), null, null, null);
+            // stored auras of this world take its coordinates, id and revision
+            localAura2.updateFields(null, null, localWorldModel.getLocation(), null, localWorldModel.getWorldId(), localWorldModel.getRevisionId(), null, null, null);
             saveAura(localSQLiteDatabase, localAura2);
             localArrayList.add(localAura2);
           }
@@ -441,7 +440,7 @@ public final class AuraDao extends SqliteEntityStore
           // otherwise the first stored aura of that world is reused and takes the augmentation's
           // fields
           localAura1 = localList.get(0);
-          localAura1.updateFields(localAugmentation.getChannelId(), null, null, localAugmentation.getTitle(), localAugmentation.getWorldId(), null, localAugmentation.getDescription(), localAugmentation.getCreatorUsername(), Boolean.valueOf(localAugmentation.isSuperChannel()));
+          localAura1.updateFields(null, null, null, localAugmentation.getChannel(), localAugmentation.getWorldId(), null, localAugmentation.getName(), localAugmentation.getCreatorUsername(), Boolean.valueOf(localAugmentation.isSuperChannel()));
         }
         saveAura(localSQLiteDatabase, localAura1);
         String str = localAugmentation.getLinkId();
@@ -492,7 +491,7 @@ public final class AuraDao extends SqliteEntityStore
    */
   private boolean saveAura(SQLiteDatabase paramSQLiteDatabase, Aura paramAura)
   {
-    if (exists2(paramSQLiteDatabase, paramAura))
+    if (exists(paramSQLiteDatabase, paramAura))
     {
       if (!update(paramSQLiteDatabase, paramAura))
         return false;

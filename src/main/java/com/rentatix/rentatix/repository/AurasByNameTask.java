@@ -19,7 +19,7 @@ final class AurasByNameTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final List<Aura> auras = this.owner.auras.findByName(this.name);
+			final List<Aura> auras = this.owner.auras.getAurasByCreator(this.name);
 			DbManager.deliverResult(this.callback, auras);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

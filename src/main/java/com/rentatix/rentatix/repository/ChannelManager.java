@@ -32,6 +32,16 @@ import org.codehaus.jackson.map.ObjectMapper;
  * database and keeps track of pending subscription changes.
  */
 public final class ChannelManager extends SqliteEntityStore {
+    /** The channel lists (rankings); stored by ordinal, so the order is fixed. */
+    public enum ChannelFlags {
+        POPULAR,
+        RECENT,
+        RECOMMENDED,
+        SUBSCRIBED,
+        NEARBY,
+        MY
+    }
+
 
     /**
      * Logger.
@@ -135,7 +145,7 @@ public final class ChannelManager extends SqliteEntityStore {
      * @param idList the channel UUIDs in ranking order.
      * @param flag what kind of channel list
      */
-    private static boolean insertRankings(SQLiteDatabase db, Iterable<String> idList, ChannelManager$ChannelFlags flag) {
+    private static boolean insertRankings(SQLiteDatabase db, Iterable<String> idList, ChannelManager.ChannelFlags flag) {
         // A null list writes nothing. After deleteStaleRankings has emptied the table, that kind
         // then has no rows.
         if (idList != null) {
@@ -148,7 +158,7 @@ public final class ChannelManager extends SqliteEntityStore {
                     values.clear();
                     values.put("channelId", channelId);
                     // The kind is stored as the enum ordinal, so reordering
-                    // ChannelManager$ChannelFlags constants changes the meaning of stored rows.
+                    // ChannelManager.ChannelFlags constants changes the meaning of stored rows.
                     // Ranks follow list order from 0: [a,b,c] becomes 0,1,2.
                     values.put("kind", flag.ordinal());
                     values.put("rank", rank);
@@ -252,7 +262,7 @@ public final class ChannelManager extends SqliteEntityStore {
      * @param channelUuids the channel UUIDs in ranking order.
      * @param flag what kind of channel list
      */
-    private static boolean insertRankingRows(SQLiteDatabase db, Iterable<String> channelUuids, ChannelManager$ChannelFlags flag) {
+    private static boolean insertRankingRows(SQLiteDatabase db, Iterable<String> channelUuids, ChannelManager.ChannelFlags flag) {
         ContentValues values = new ContentValues();
         boolean inTransaction = db.inTransaction();
         try {
@@ -291,7 +301,7 @@ public final class ChannelManager extends SqliteEntityStore {
      * @param uuidList the channels whose rankings are deleted.
      * @param flag the ranking type.
      */
-    private static boolean deleteRankings(SQLiteDatabase db, Iterable<String> uuidList, ChannelManager$ChannelFlags flag) {
+    private static boolean deleteRankings(SQLiteDatabase db, Iterable<String> uuidList, ChannelManager.ChannelFlags flag) {
         boolean inTransaction = db.inTransaction();
         try {
             // The kind is bound as a parameter. The ids are inlined as quoted literals.
@@ -304,7 +314,7 @@ public final class ChannelManager extends SqliteEntityStore {
         }
     }
 
-    public final List<Channel> getChannels(ChannelManager$ChannelFlags listType) {
+    public final List<Channel> getChannels(ChannelManager.ChannelFlags listType) {
         // Returns the channels ranked for the kind in ascending rank order.
         String channelsByListTypeQuery = "SELECT " + "channels" + ".* FROM " + "channels"
                 + " INNER JOIN " + "rankings" + " ON " + "channels" + "."
@@ -317,7 +327,7 @@ public final class ChannelManager extends SqliteEntityStore {
 
         // If the list type is SUBSCRIBED, we need to add any pendingAdds who are missing, and remove
         // any pendingRemoves who are there.
-        if (listType == ChannelManager$ChannelFlags.SUBSCRIBED) {
+        if (listType == ChannelManager.ChannelFlags.SUBSCRIBED) {
             // Construct a map from uuid to channel.
             Map<String, Channel> channelMap = new HashMap<String, Channel>();
             for (Channel channel : ranked) {
@@ -370,12 +380,12 @@ public final class ChannelManager extends SqliteEntityStore {
 
             deleteStaleRankings(db, newData.channels.keySet());
 
-            insertRankings(db, newData.popular, ChannelManager$ChannelFlags.POPULAR);
-            insertRankings(db, newData.recent, ChannelManager$ChannelFlags.RECENT);
-            insertRankings(db, newData.recommended, ChannelManager$ChannelFlags.RECOMMENDED);
-            insertRankings(db, newData.subscribed, ChannelManager$ChannelFlags.SUBSCRIBED);
-            insertRankings(db, newData.nearby, ChannelManager$ChannelFlags.NEARBY);
-            insertRankings(db, newData.my, ChannelManager$ChannelFlags.MY);
+            insertRankings(db, newData.popular, ChannelManager.ChannelFlags.POPULAR);
+            insertRankings(db, newData.recent, ChannelManager.ChannelFlags.RECENT);
+            insertRankings(db, newData.recommended, ChannelManager.ChannelFlags.RECOMMENDED);
+            insertRankings(db, newData.subscribed, ChannelManager.ChannelFlags.SUBSCRIBED);
+            insertRankings(db, newData.nearby, ChannelManager.ChannelFlags.NEARBY);
+            insertRankings(db, newData.my, ChannelManager.ChannelFlags.MY);
 
             // Subscription flags change only when the update carries a subscribed list.
             if (newData.subscribed != null) {
@@ -423,7 +433,7 @@ public final class ChannelManager extends SqliteEntityStore {
     }
 
     @Override
-    protected final void notifyAdded(ChannelItem item) {
+    protected final void onInserted(ChannelItem item) {
         final Channel channelInQuestion = (Channel) item;
         listeners.dispatchToAll(new ChannelAddedNotification(this, channelInQuestion));
     }
@@ -448,7 +458,7 @@ public final class ChannelManager extends SqliteEntityStore {
 
     public final void renameCreator(String oldName, String newName) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        List<Channel> owned = readAll(query2(db, null,
+        List<Channel> owned = readAll(query(db, null,
                 String.format("(%1$s = ?)", "creatorName"), new String[] { oldName }, null));
         for (Channel channelField : owned) {
             // Every occurrence of the old creator name in a default channel's name is replaced:
@@ -504,7 +514,7 @@ public final class ChannelManager extends SqliteEntityStore {
      * @param uuidList the list of channels to write rows for.
      * @param channelType the type of rankings.
      */
-    public final boolean saveRankings(Iterable<String> uuidList, ChannelManager$ChannelFlags channelType) {
+    public final boolean saveRankings(Iterable<String> uuidList, ChannelManager.ChannelFlags channelType) {
         return insertRankingRows(helper.getWritableDatabase(), uuidList, channelType);
     }
 
@@ -552,7 +562,7 @@ public final class ChannelManager extends SqliteEntityStore {
     }
 
     @Override
-    protected final void notifyUpdated(ChannelItem item) {
+    protected final void onUpdated(ChannelItem item) {
         final Channel channelInQuestion = (Channel) item;
         listeners.dispatchToAll(new ChannelUpdatedNotification(this, channelInQuestion));
     }
@@ -564,13 +574,13 @@ public final class ChannelManager extends SqliteEntityStore {
      * @param ranks the channels whose rankings are deleted.
      * @param channelType the type of rankings to be deleted.
      */
-    public final boolean updateRankings(Iterable<String> ranks, ChannelManager$ChannelFlags channelType) {
+    public final boolean updateRankings(Iterable<String> ranks, ChannelManager.ChannelFlags channelType) {
         // if the list type is subscribed, update the pending state of the cached channels.
         for (String uuid : ranks) {
             // Only for SUBSCRIBED, and only cached channels, lose their pending state. Rows of
             // that kind are then deleted.
             Channel channel = (Channel) getCached(uuid);
-            if (channelType == ChannelManager$ChannelFlags.SUBSCRIBED && channel != null) {
+            if (channelType == ChannelManager.ChannelFlags.SUBSCRIBED && channel != null) {
                 channel.clearPending();
             }
         }
@@ -590,7 +600,7 @@ public final class ChannelManager extends SqliteEntityStore {
     }
 
     @Override
-    protected final void notifyRemoved(ChannelItem item) {
+    protected final void onDeleted(ChannelItem item) {
         final Channel channelInQuestion = (Channel) item;
         listeners.dispatchToAll(new ChannelRemovedNotification(this, channelInQuestion));
     }
@@ -610,7 +620,7 @@ public final class ChannelManager extends SqliteEntityStore {
         String query = String.format(
                 "(%1$s = ?)" + " AND " + "%2$s" + " = 1", "creatorName",
                 "isDefaultChannel");
-        Cursor c = query2(db, Channel.constructorRequiredFields, query, new String[] { creatorUserName }, null);
+        Cursor c = query(db, Channel.constructorRequiredFields, query, new String[] { creatorUserName }, null);
 
         // Only the first matching default channel is used. Returns null when the creator has none.
         c.moveToFirst();
@@ -670,7 +680,7 @@ public final class ChannelManager extends SqliteEntityStore {
         for (ListIterator<Channel> iterator = channels.listIterator(); iterator.hasNext();)
         {
             Channel freshChannel = iterator.next();
-            String channelUuid = freshChannel.getChannelId();
+            String channelUuid = freshChannel.getUuid();
             Channel existingChannel = (Channel) getById(channelUuid);
 
             if (existingChannel == null) {

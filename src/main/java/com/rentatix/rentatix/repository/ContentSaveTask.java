@@ -17,7 +17,7 @@ final class ContentSaveTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final Boolean success = this.owner.usages.saveUsageEvent(this.item);
+			final Boolean success = this.owner.usages.saveUsage(this.item);
 			DbManager.deliverResult(this.callback, success);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

@@ -126,7 +126,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				return;
 			}
 		}
-		DataManager.get().getRenderer().rebuild();
+		DataManager.get().getRenderer().invalidateCache();
 		SyncManager.scheduleSync();
 	}
 }

@@ -36,17 +36,17 @@ public final class DbManager
   /**
    * a null listener gets no result
    */
-  static void access$900(RequestListener paramRequestListener, Object paramObject)
+  static void deliverResult(RequestListener paramRequestListener, Object paramObject)
   {
     if (paramRequestListener != null)
-      paramRequestListener.onResult(paramObject);
+      paramRequestListener.onResponse(paramObject);
   }
 
   // reports a database failure to the listener
-  static void access$1600(RequestListener paramRequestListener)
+  static void deliverError(RequestListener paramRequestListener)
   {
     if (paramRequestListener != null)
-      paramRequestListener.onError(R.string.rentatix_databaseError);
+      paramRequestListener.onProgress(R.string.rentatix_databaseError);
   }
 
   public final Set<String> getAuraIds()
@@ -179,7 +179,7 @@ public final class DbManager
 
   public final void syncSnapshot(WorldSnapshot paramWorldSnapshot, RequestListener paramRequestListener)
   {
-    this.handler.post(new SyncSnapshotTask(this, paramWorldSnapshot, paramRequestListener));
+    this.handler.post(new LoadAuraListByChannelsTask(this, paramWorldSnapshot, paramRequestListener));
   }
 
   public final void runQuery(DatabaseQuery paramDatabaseQuery, RequestListener paramRequestListener)

@@ -20,7 +20,7 @@ final class FetchAllContentTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final List<UsageEvent> items = this.owner.usages.getAllEvents();
+			final List<UsageEvent> items = this.owner.usages.getErrors();
 			DbManager.deliverResult(this.callback, items);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

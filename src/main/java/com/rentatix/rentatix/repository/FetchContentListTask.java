@@ -17,7 +17,7 @@ final class FetchContentListTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final List<UsageEvent> items = this.owner.usages.getQueuedEvents();
+			final List<UsageEvent> items = this.owner.usages.getUsageEvents();
 			DbManager.deliverResult(this.callback, items);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

@@ -10,10 +10,10 @@ final class HasAllFlagsTask implements Runnable
 {
 	final DbManager owner;
 	final Iterable items;
-	final ChannelManager$ChannelFlags flags;
+	final ChannelManager.ChannelFlags flags;
 	final RequestListener callback;
 
-	HasAllFlagsTask(DbManager owner, Iterable items, ChannelManager$ChannelFlags flags)
+	HasAllFlagsTask(DbManager owner, Iterable items, ChannelManager.ChannelFlags flags)
 	{
 		this.owner = owner;
 		this.items = items;
@@ -29,12 +29,12 @@ final class HasAllFlagsTask implements Runnable
 			// check the items against the flags
 			boolean result = owner.channels.hasAllFlags(items, flags);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

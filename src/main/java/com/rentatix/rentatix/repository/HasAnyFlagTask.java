@@ -10,10 +10,10 @@ final class HasAnyFlagTask implements Runnable
 {
 	final DbManager owner;
 	final Iterable items;
-	final ChannelManager$ChannelFlags flags;
+	final ChannelManager.ChannelFlags flags;
 	final RequestListener callback;
 
-	HasAnyFlagTask(DbManager owner, Iterable items, ChannelManager$ChannelFlags flags)
+	HasAnyFlagTask(DbManager owner, Iterable items, ChannelManager.ChannelFlags flags)
 	{
 		this.owner = owner;
 		this.items = items;
@@ -29,12 +29,12 @@ final class HasAnyFlagTask implements Runnable
 			// check the items against the flags
 			boolean result = owner.channels.hasAnyFlag(items, flags);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

@@ -25,14 +25,14 @@ final class HasChannelTask implements Runnable
 		try
 		{
 			// check if the channel key is known
-			boolean result = owner.channels.hasChannel(key);
+			boolean result = owner.channels.deleteById(key);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

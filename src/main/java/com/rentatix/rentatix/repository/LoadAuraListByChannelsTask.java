@@ -29,17 +29,17 @@ final class LoadAuraListByChannelsTask implements Runnable
 		try
 		{
 			// remove deleted and inactive auras
-			owner.auras.deleteAll(Arrays.asList(query.deleted.links));
-			owner.auras.deleteAll(Arrays.asList(query.inactive.links));
+			owner.auras.removeLinksByIds(Arrays.asList(query.deleted.links));
+			owner.auras.removeLinksByIds(Arrays.asList(query.inactive.links));
 			// load the updated aura list
-			ArrayList<Aura> result = owner.auras.loadAuras(query);
+			ArrayList<Aura> result = owner.auras.syncSnapshot(query);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

@@ -26,14 +26,14 @@ final class LoadAuraListTask implements Runnable
 		try
 		{
 			// load auras
-			List<Aura> result = owner.auras.getAuras();
+			List<Aura> result = owner.auras.getSubscribedAuras();
 			// notify success with the auras
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

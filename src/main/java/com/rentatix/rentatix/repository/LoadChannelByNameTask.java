@@ -26,14 +26,14 @@ final class LoadChannelByNameTask implements Runnable
 		try
 		{
 			// load the channel
-			Channel result = owner.channels.findChannel(key);
+			Channel result = owner.channels.loadFromDatabase(key);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

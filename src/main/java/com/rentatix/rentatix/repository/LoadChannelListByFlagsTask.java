@@ -12,10 +12,10 @@ import java.util.List;
 final class LoadChannelListByFlagsTask implements Runnable
 {
 	final DbManager owner;
-	final ChannelManager$ChannelFlags flags;
+	final ChannelManager.ChannelFlags flags;
 	final RequestListener callback;
 
-	LoadChannelListByFlagsTask(DbManager owner, ChannelManager$ChannelFlags flags, RequestListener callback)
+	LoadChannelListByFlagsTask(DbManager owner, ChannelManager.ChannelFlags flags, RequestListener callback)
 	{
 		this.owner = owner;
 		this.flags = flags;
@@ -30,12 +30,12 @@ final class LoadChannelListByFlagsTask implements Runnable
 			// load the channel list
 			List<Channel> result = owner.channels.getChannels(flags);
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

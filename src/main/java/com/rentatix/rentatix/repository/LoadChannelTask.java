@@ -2,6 +2,8 @@ package com.rentatix.rentatix.repository;
 
 import com.rentatix.rentatix.Channel;
 import com.rentatix.rentatix.a.RequestListener;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the channel stored under key and reports it; a result that is not a Channel fails the cast
@@ -10,13 +12,13 @@ import com.rentatix.rentatix.a.RequestListener;
 final class LoadChannelTask implements Runnable
 {
 	final DbManager owner;
-	final String key;
+	final List<Channel> keys;
 	final RequestListener callback;
 
-	LoadChannelTask(DbManager owner, String key, RequestListener callback)
+	LoadChannelTask(DbManager owner, List<Channel> keys, RequestListener callback)
 	{
 		this.owner = owner;
-		this.key = key;
+		this.keys = keys;
 		this.callback = callback;
 	}
 
@@ -25,15 +27,19 @@ final class LoadChannelTask implements Runnable
 	{
 		try
 		{
-			// load the channel
-			Channel result = (Channel) owner.channels.getChannel(key);
+			// load the stored version of each channel
+			List<Channel> result = new ArrayList<Channel>();
+			for (Channel key : keys) {
+				Channel stored = (Channel) owner.channels.getById(key.getId());
+				result.add(stored != null ? stored : key);
+			}
 			// notify of new value
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

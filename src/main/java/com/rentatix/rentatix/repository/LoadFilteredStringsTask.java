@@ -11,10 +11,10 @@ import java.util.List;
 final class LoadFilteredStringsTask implements Runnable
 {
 	final DbManager owner;
-	final ChannelUpdate source;
+	final String source;
 	final RequestListener callback;
 
-	LoadFilteredStringsTask(DbManager owner, ChannelUpdate source, RequestListener callback)
+	LoadFilteredStringsTask(DbManager owner, String source, RequestListener callback)
 	{
 		this.owner = owner;
 		this.source = source;
@@ -27,13 +27,13 @@ final class LoadFilteredStringsTask implements Runnable
 		try
 		{
 			// get the string list
-			List<String> result = owner.channels.getStringsFor(source);
-			DbManager.notifySuccess(callback, result);
+			List<String> result = owner.auras.getLinkIdsForAura(source);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

@@ -27,18 +27,18 @@ final class LoadMergedListTask implements Runnable
 		try
 		{
 			// load the first list
-			List firstKeyList = owner.auras.getFirstList(key);
+			List firstKeyList = owner.auras.getAurasByCreator(key);
 			// a null entry separates the two lists
 			firstKeyList.add(null);
 			// append the second list
-			firstKeyList.addAll(owner.auras.getSecondList(key));
-			DbManager.notifySuccess(callback, firstKeyList);
+			firstKeyList.addAll(owner.auras.getAurasExcludingCreator(key));
+			DbManager.deliverResult(callback, firstKeyList);
 
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

@@ -27,16 +27,16 @@ final class LoadPairListTask implements Runnable
 		try
 		{
 			// load both lists
-			List firstKeyList = owner.auras.getPairFirst();
-			List secondKeyList = owner.auras.getPairSecond();
+			List firstKeyList = owner.auras.getAllLinkIds();
+			List secondKeyList = owner.auras.getAllWorldIds();
 			Pair<List, List> result = new Pair<List, List>(firstKeyList,
 					secondKeyList);
-			DbManager.notifySuccess(callback, result);
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

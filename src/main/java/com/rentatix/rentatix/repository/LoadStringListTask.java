@@ -2,6 +2,8 @@ package com.rentatix.rentatix.repository;
 
 import com.rentatix.rentatix.a.RequestListener;
 
+import com.rentatix.rentatix.Aura;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,10 +13,10 @@ import java.util.List;
 final class LoadStringListTask implements Runnable
 {
 	final DbManager owner;
-	final String key;
+	final Iterable<String> key;
 	final RequestListener callback;
 
-	LoadStringListTask(DbManager owner, String key, RequestListener callback)
+	LoadStringListTask(DbManager owner, Iterable<String> key, RequestListener callback)
 	{
 		this.owner = owner;
 		this.key = key;
@@ -26,13 +28,19 @@ final class LoadStringListTask implements Runnable
 	{
 		try
 		{
-			List<String> result = owner.auras.getStringList(key);
-			DbManager.notifySuccess(callback, result);
+			List<Aura> result = new ArrayList<Aura>();
+			for (String id : key) {
+				Aura aura = owner.auras.loadFromDatabase(id);
+				if (aura != null) {
+					result.add(aura);
+				}
+			}
+			DbManager.deliverResult(callback, result);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

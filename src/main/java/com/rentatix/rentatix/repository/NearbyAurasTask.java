@@ -23,7 +23,7 @@ final class NearbyAurasTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final List<Aura> auras = this.owner.auras.findNearby(this.location, this.radius);
+			final List<Aura> auras = this.owner.auras.getAurasNear(this.location, this.radius);
 			DbManager.deliverResult(this.callback, auras);
 		} catch (final Exception ex) {
 			DbManager.deliverError(this.callback);

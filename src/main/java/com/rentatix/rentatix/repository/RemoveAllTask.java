@@ -9,13 +9,15 @@ final class RemoveAllTask implements Runnable
 {
 	final DbManager owner;
 	final Iterable items;
+	final ChannelManager.ChannelFlags flag;
 	final RequestListener callback;
 
-	RemoveAllTask(DbManager owner, Iterable items, RequestListener callback)
+	RemoveAllTask(DbManager owner, Iterable items, ChannelManager.ChannelFlags flag)
 	{
 		this.owner = owner;
 		this.items = items;
-		this.callback = callback;
+		this.flag = flag;
+		this.callback = null;
 	}
 
 	@Override
@@ -23,13 +25,13 @@ final class RemoveAllTask implements Runnable
 	{
 		try
 		{
-			owner.auras.deleteAll(items);
-			DbManager.notifySuccess(callback, null);
+			owner.channels.updateRankings(items, flag);
+			DbManager.deliverResult(callback, null);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class RemoveTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			this.owner.auras.updateIfValid(this.key, this.value);
+			this.owner.auras.updateChannel(this.key, this.value);
 		} catch (final Exception ex) {
 			DbManager.deliverError(null);
 		}

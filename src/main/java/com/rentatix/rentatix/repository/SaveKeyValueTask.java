@@ -24,13 +24,13 @@ final class SaveKeyValueTask implements Runnable
 		try
 		{
 			// save the key-value pair
-			owner.channels.saveKeyValue(key, value);
-			owner.auras.saveKeyValue(key, value);
+			owner.channels.renameCreator(key, value);
+			owner.auras.updateCreator(key, value);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(null);
+			DbManager.deliverError(null);
 		}
 	}
 }

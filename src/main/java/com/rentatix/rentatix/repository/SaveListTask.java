@@ -12,14 +12,16 @@ import java.util.List;
 final class SaveListTask implements Runnable
 {
 	final DbManager owner;
-	final List items;
+	final Iterable items;
+	final ChannelManager.ChannelFlags flag;
 	final RequestListener callback;
 
-	SaveListTask(DbManager owner, List items, RequestListener callback)
+	SaveListTask(DbManager owner, Iterable items, ChannelManager.ChannelFlags flag)
 	{
 		this.owner = owner;
 		this.items = items;
-		this.callback = callback;
+		this.flag = flag;
+		this.callback = null;
 	}
 
 	@Override
@@ -27,17 +29,15 @@ final class SaveListTask implements Runnable
 	{
 		try
 		{
-			// save the list
-			owner.channels.saveList(items);
-			// save all of the individual items
-			owner.channels.saveAll((Collection) items);
+			// save the rankings of the list
+			owner.channels.saveRankings(items, flag);
 			// notify with the list
-			DbManager.notifySuccess(callback, items);
+			DbManager.deliverResult(callback, items);
 		}
 		catch (Exception e)
 		{
 			// notify of failure
-			DbManager.notifyFailure(callback);
+			DbManager.deliverError(callback);
 		}
 	}
 }

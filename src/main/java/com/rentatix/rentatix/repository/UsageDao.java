@@ -41,7 +41,7 @@ public final class UsageDao extends SqliteEntityStore
     String[] arrayOfString2 = new String[1];
     arrayOfString2[0] = Integer.toString(0);
     // plain events only, eventClass 0, newest first
-    return readAll(query2(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+    return readAll(query(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
   }
 
   @Override
@@ -80,7 +80,7 @@ public final class UsageDao extends SqliteEntityStore
     String[] arrayOfString1 = UsageEvent.columnNames;
     String[] arrayOfString2 = new String[1];
     arrayOfString2[0] = Integer.toString(1);
-    List<UsageEvent> localList = readAll(query2(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+    List<UsageEvent> localList = readAll(query(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
     for (UsageEvent localUsageEvent : localList)
     {
       int i = localUsageEvent.getEventType();

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -62,7 +63,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public final int getMode() {
+	public final int getDefaultVisibility() {
 		return 0;
 	}
 	

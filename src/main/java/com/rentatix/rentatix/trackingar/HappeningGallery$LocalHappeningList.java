@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -70,7 +71,7 @@ class HappeningGallery$LocalHappeningList extends ArrayList<Aura>
 		// check if aura is near enough to the current location
 		if (aura.getLocation() != null && gallery.currentLocation != null)
 		{
-			if (AppUtils.distance(aura.getLocation(), gallery.currentLocation) > MAX_HAPPENING_DISTANCE)
+			if (AppUtils.distanceBetween(aura.getLocation(), gallery.currentLocation) > MAX_HAPPENING_DISTANCE)
 				return false;
 		}
 		else

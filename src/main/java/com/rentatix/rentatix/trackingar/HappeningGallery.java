@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -64,7 +65,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	{
 		currentLocation = loc;
 		// reload only after moving more than 20.0 from the last loaded location; otherwise just re-sort
-		if (lastLoadedLocation != null && !(AppUtils.distance(loc, lastLoadedLocation) > 20.0))
+		if (lastLoadedLocation != null && !(AppUtils.distanceBetween(loc, lastLoadedLocation) > 20.0))
 		{
 			happenings.sort();
 		}

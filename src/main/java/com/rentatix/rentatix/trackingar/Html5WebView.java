@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -18,7 +19,7 @@ import com.rentatix.rentatix.EventReport;
 import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.actions.CancelableTask;
 import com.rentatix.rentatix.actions.SendEventReportAction;
-import com.rentatix.rentatix.addaura.ShareLink;
+import com.rentatix.rentatix.addaura.SharedUrlHelper;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Logger;
@@ -91,12 +92,12 @@ public class MainActivity extends Activity {
 
 	static void handleShareLink(final MainActivity activity, final Uri uri) {
 		// only constructed; decode() is static
-		new ShareLink(activity.getString(R.string.rentatix_share_link_scheme),
+		new SharedUrlHelper(activity.getString(R.string.rentatix_share_link_scheme),
 				activity.getString(R.string.rentatix_share_link_host));
 		try {
 			// The leading "/" of the path is dropped before decoding. A malformed link throws
 			// RentatixNumberedException and shows the invalid-link notice.
-			Uri link = ShareLink.decode(uri.getPath().substring(1));
+			Uri link = SharedUrlHelper.decodeSharedUrl(uri.getPath().substring(1));
 			String action = link.getQueryParameter("action");
 			String channelId = link.getQueryParameter("channelid");
 			// Both parameters are required, and "subscribe" is the only action handled. Every
@@ -144,7 +145,7 @@ public class MainActivity extends Activity {
         case DETECTING:
 			// If tracking is set and the tracker is not detecting, DETECTING reports IDLE instead
 			// of SEARCHING.
-			state = tracking && !tracker.isDetecting() ? RentatixBrowsingState.IDLE : RentatixBrowsingState.SEARCHING;
+			state = tracking && !tracker.isTrackingMode() ? RentatixBrowsingState.IDLE : RentatixBrowsingState.SEARCHING;
 			break;
         case TRACKING:
 		case TRACKING_FULLSCREEN:
@@ -204,9 +205,9 @@ public class MainActivity extends Activity {
 		}
 
 
-		// AppConfig.isPortrait is static, so the most recently created MainActivity sets it for
+		// AppConfig.portrait is static, so the most recently created MainActivity sets it for
 		// the whole process.
-		AppConfig.isPortrait = (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		AppConfig.portrait = (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -249,11 +250,11 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// Stop listening to tracker events
-		tracker.setActive(false);
+		tracker.setTrackingMode(false);
 		// The tracker is deactivated and detached before trackerStop; onResume reattaches it in
 		// the reverse order.
-		tracker.setAugmentationEventHandler((AugmentationEventHandler) null);
-		tracker.attach(null, null);
+		tracker.setAugmentationEventCallback((AugmentationEventHandler) null);
+		tracker.setWebView(null, null);
 		tracker.trackerStop();
 
 		// Stop processing the trigger detector
@@ -266,15 +267,15 @@ public class MainActivity extends Activity {
 		DataManager dataManager = DataManager.get();
 
 		//Clear any image's callback
-		dataManager.getImageCache().pause();
-		dataManager.getDataLoader().pause();
-		dataManager.getCacheManager().pause();
-		dataManager.getDataStore().pause();
+		dataManager.getImageCache().stop();
+		dataManager.getDataLoader().stopListening();
+		dataManager.getCacheManager().stop();
+		dataManager.getDataStore().stopUpdates();
 
 		// Only a finishing activity shuts the DataManager down. Otherwise the pause time is
 		// recorded so onResume can decide whether to restart the session.
 		if (this.isFinishing()) {
-			dataManager.getAddAuraRegistry().setDownloadObserver((DownloadObserverCallback) null);
+			dataManager.getAddAuraRegistry().setCallback((DownloadObserverCallback) null);
 			
 			dataManager.shutdown();
 		} else {
@@ -305,20 +306,20 @@ public class MainActivity extends Activity {
 		// each resume posts it again.
 		this.isFullscreen = false;
 		tracker.trackerStart();
-		tracker.setActive(true);
-		tracker.setAugmentationEventHandler(augmentationHandler);
+		tracker.setTrackingMode(true);
+		tracker.setAugmentationEventCallback(augmentationHandler);
         tracker.setAugmentationErrorCallback(augmentationErrorCallback);
-		tracker.attach(mainView.getWebView(), this);
+		tracker.setWebView(mainView.getWebView(), this);
 
 		// Start detecting
 		this.setTrackingState(TrackingState.DETECTING, false);
 
 		DataManager dataManager = DataManager.get();
-		dataManager.getImageCache().resume();
-		dataManager.getDataLoader().resume();
-		dataManager.getCacheManager().resume();
-		dataManager.getDataStore().resume();
-		dataManager.getAddAuraRegistry().setDownloadObserver(downloadCallback);
+		dataManager.getImageCache().start();
+		dataManager.getDataLoader().startListening();
+		dataManager.getCacheManager().start();
+		dataManager.getDataStore().startUpdates();
+		dataManager.getAddAuraRegistry().setCallback(downloadCallback);
 	}
 
 }

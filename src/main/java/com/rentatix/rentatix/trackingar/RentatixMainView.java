@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.trackingar;
 
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.AttributeSet;

@@ -90,12 +90,12 @@ public class AspectFrameLayout extends ViewStackController {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ((WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        // After the swap below, portraitMode leaves parentWidth as the spec width and parentHeight
+        // After the swap below, portrait leaves parentWidth as the spec width and parentHeight
         // as the spec height. Otherwise parentWidth is the larger of the two spec sizes and
         // parentHeight the smaller.
         int parentHeight = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
         int parentWidth = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
-        if (parentWidth <= parentHeight || AppConfig.portraitMode) {
+        if (parentWidth <= parentHeight || AppConfig.portrait) {
             int tmp = parentWidth;
             parentWidth = parentHeight;
             parentHeight = tmp;
@@ -105,16 +105,16 @@ public class AspectFrameLayout extends ViewStackController {
         ArTracker tracker = DataManager.get().getRenderer();
 
         int frameWidth;
-        if (AppConfig.portraitMode) {
-            frameWidth = tracker.getFrameHeight();
+        if (AppConfig.portrait) {
+            frameWidth = tracker.getCamHeight();
         } else {
-            frameWidth = tracker.getFrameWidth();
+            frameWidth = tracker.getCamWidth();
         }
         int frameHeight;
-        if (AppConfig.portraitMode) {
-            frameHeight = tracker.getFrameWidth();
+        if (AppConfig.portrait) {
+            frameHeight = tracker.getCamWidth();
         } else {
-            frameHeight = tracker.getFrameHeight();
+            frameHeight = tracker.getCamHeight();
         }
         // Cross-multiplying compares aspect ratios without floating point. Example: parent
         // 1280x720 and frame 640x480 give 614400 > 460800. The parent is wider, so the child fits

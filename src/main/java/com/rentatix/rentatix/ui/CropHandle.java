@@ -90,7 +90,7 @@ final class CropHandle
             imageRect.bottom = rect.bottom * scaleY;
         }
         final ArTracker renderer = DataManager.get().getRenderer();
-        renderer.setCropRect(imageRect);
+        renderer.setCroppingRectangle(imageRect);
     }
     /**
      * Example with an 800x480 view: minArea = 96000, a quarter of the view area. With a 640-wide
@@ -104,8 +104,8 @@ final class CropHandle
         minArea = viewLong * viewShort / 4;
         
         final ArTracker renderer = DataManager.get().getRenderer();
-        scaleX = (float)renderer.getFrameWidth() / viewLong;
-        scaleY = (float)renderer.getFrameHeight() / viewShort;
+        scaleX = (float)renderer.getCamWidth() / viewLong;
+        scaleY = (float)renderer.getCamHeight() / viewShort;
     }
     /**
      * Sizes the drawable to fill the view less 50 px per side, centred. Landscape example:

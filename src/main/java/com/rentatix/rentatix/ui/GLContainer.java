@@ -101,7 +101,12 @@ public class GLContainer extends GLSurfaceView implements Showable {
         stopTimer();
     }
 
-    public final int getVisibilityMode() {
+    /** A screenshot ran out of memory: the waiting {@link #fetchResult} reports a failure. */
+    final void handleOutOfMemory() {
+        resultText = "";
+    }
+
+    public final int getDefaultVisibility() {
         return 0;
     }
 

@@ -29,7 +29,7 @@ public class HappeningTrayView extends RelativeLayout implements Showable {
      * Returns the same value that show() or hide() would pass to setVisibility, chosen by
      * AppConfig.happeningTrayVisible.
      */
-    public final int getVisibilityMode() {
+    public final int getDefaultVisibility() {
         return AppConfig.happeningTrayVisible ? 0 : 4;
     }
 }

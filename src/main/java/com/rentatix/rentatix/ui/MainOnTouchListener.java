@@ -100,13 +100,13 @@ public final class MainOnTouchListener implements View.OnTouchListener {
 		if (AppConfig.rotatedDisplay) {
 			final Rect mainRect = new Rect();
 			v.getWindowVisibleDisplayFrame(mainRect);
-			pos[0] = rend.getSceneWidth() * (y - mainRect.top)
+			pos[0] = rend.getCamWidth() * (y - mainRect.top)
 					/ v.getHeight();
-			pos[1] = rend.getSceneHeight()
+			pos[1] = rend.getCamHeight()
 					* (1.0f - (x - mainRect.left) / v.getWidth());
 		} else {
-			pos[0] = x / v.getWidth() * rend.getSceneWidth();
-			pos[1] = y / v.getHeight() * rend.getSceneHeight();
+			pos[0] = x / v.getWidth() * rend.getCamWidth();
+			pos[1] = y / v.getHeight() * rend.getCamHeight();
 		}
 		return pos;
 	}

@@ -95,8 +95,8 @@ public class RentatixWindowView extends RelativeLayout {
         if (enlarged) {
             DataManager manager = DataManager.restore(getContext());
             int[] lastFrame = manager.getRenderer().getLastFrame();
-            int frameWidth = manager.getRenderer().getFrameWidth();
-            int frameHeight = manager.getRenderer().getFrameHeight();
+            int frameWidth = manager.getRenderer().getCamWidth();
+            int frameHeight = manager.getRenderer().getCamHeight();
             // On tablets, the bitmap is built with half the frame's width and height.
             if (PhoneType.get().isTablet()) {
                 frameWidth = frameWidth / 2;
@@ -129,13 +129,13 @@ public class RentatixWindowView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The data loader runs only while this view is attached to a window.
-        DataManager.restore(getContext().getApplicationContext()).getDataLoader().resume();
+        DataManager.restore(getContext().getApplicationContext()).getDataLoader().startListening();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DataManager.get().getDataLoader().pause();
+        DataManager.get().getDataLoader().stopListening();
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -150,13 +150,12 @@ public class RentatixWindowView extends RelativeLayout {
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
 
-            // Only displays whose longer side exceeds 800 dp get a centred modal box. Both
-            // modalWidth and modalHeight are capped against the width spec. Example: density 2 and
-            // spec width 1200 give 1000 x 1000 pixels.
+            // Only displays whose longer side exceeds 800 dp get a centred modal box of at most
+            // 500 x 500 dp, capped by the width and height specs.
             float max = Math.max(width / metrics.density, height / metrics.density);
             if (max > 800f) {
                 int modalWidth = Math.min((int) (500.0f * metrics.density), MeasureSpec.getSize(widthMeasureSpec));
-                int modalHeight = Math.min((int) (500.0f * metrics.density), MeasureSpec.getSize(widthMeasureSpec));
+                int modalHeight = Math.min((int) (500.0f * metrics.density), MeasureSpec.getSize(heightMeasureSpec));
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(modalWidth, modalHeight);
                 // enlarged must be set before captureBackground(), which returns early while it is

@@ -81,9 +81,9 @@ public final class ScreenshotRenderer implements GLSurfaceView.Renderer
         GLES20.glClearDepthf(1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        scene.renderForCapture();
+        scene.renderScreenshotAugmentations();
         
-        final int initialCameraOrientation = DataManager.get().getDataLoader().getInitialCameraOrientation();
+        final int initialCameraOrientation = DataManager.get().getDataLoader().getRotation();
         final WindowManager w = (WindowManager)DataManager.get().getSystemService(Context.WINDOW_SERVICE);
         final Display display = w.getDefaultDisplay();
         int currentRotation = display.getRotation();
@@ -137,7 +137,7 @@ public final class ScreenshotRenderer implements GLSurfaceView.Renderer
         GLES20.glClearDepthf(1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        scene.render();
+        scene.renderAugmentations();
         // Blocks until the GPU has finished the frame.
         GLES20.glFinish();
     }

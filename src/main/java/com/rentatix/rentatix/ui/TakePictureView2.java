@@ -86,7 +86,7 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	public final void show() {
 		DataManager.get().getRenderer().setCaptureMode(true);
 		DataManager.get().getRenderer().setTrackerMode(TrackerMode.kTrackerAssessing);
-		DataManager.get().getRenderer().addPictureListener(this);
+		DataManager.get().getRenderer().addTrackerAssessmentListener(this);
 		if (cropView!=null) {
         cropView.updateResources(getContext());
 		}
@@ -167,7 +167,7 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	public final void hide() {
 		DataManager.get().getRenderer().setCaptureMode(false);
 		DataManager.get().getRenderer().setTrackerMode(TrackerMode.kTrackerTracking);
-		DataManager.get().getRenderer().removePictureListener(this);
+		DataManager.get().getRenderer().removeTrackerAssessmentListener(this);
 		// INVISIBLE keeps this view's layout space while hidden.
 		setVisibility(INVISIBLE);
 		if (cropView!=null)

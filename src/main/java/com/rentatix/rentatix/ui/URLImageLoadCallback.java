@@ -19,7 +19,7 @@ final class URLImageLoadCallback implements ActionCallback<byte[]>
         this.callback = callback;
     }
     @Override
-    public final void onError(DataManagerAction<byte[]> action, final ActionError error)
+    public final void onFailed(DataManagerAction<byte[]> action, final ActionError error)
     {
         view.setMouseDown();
         // Errors for an earlier URL, whose tag no longer matches, are ignored.
@@ -35,7 +35,7 @@ final class URLImageLoadCallback implements ActionCallback<byte[]>
     }
     @SuppressWarnings("rawtypes")
     @Override
-    public final void onSuccess(DataManagerAction action, final Object result)
+    public final void onFinished(DataManagerAction action, final Object result)
     {
         final byte[] bytes = (byte[])result;
         view.setMouseDown();

@@ -1,0 +1,6 @@
+package com.rentatix.rentatix.actions;
+
+/** Work of a screen that is cancelled when the screen goes. */
+public interface CancelableTask {
+    void cancel();
+}

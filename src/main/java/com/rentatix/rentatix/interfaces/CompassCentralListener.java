@@ -1,0 +1,5 @@
+package com.rentatix.rentatix.interfaces;
+
+/** Listener registered on the compass sensor. */
+public interface CompassCentralListener {
+}

@@ -1,0 +1,6 @@
+package com.rentatix.rentatix.interfaces;
+
+/** A screen that reloads its content. */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,6 @@
+package com.rentatix.rentatix.trackingar;
+
+
+/** Loader that the tracker library is given for augmentation media (it calls it from native code). */
+public final class AugmentationLoader {
+}

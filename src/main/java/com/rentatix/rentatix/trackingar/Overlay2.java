@@ -1,0 +1,9 @@
+package com.rentatix.rentatix.trackingar;
+
+
+/** Receives the path of a screenshot of the AR view, or hears that it failed. */
+public interface Overlay2 {
+    void onFailure();
+
+    void onResult(String path);
+}
