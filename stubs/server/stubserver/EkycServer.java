@@ -34,11 +34,12 @@ import java.util.regex.Pattern;
  * <li>{@code POST ekyc/initialize} / {@code ekyc/notify}: starts an eKYC run for a verified customer, and
  * takes the report of a finished one;</li>
  * <li>{@code GET terms/en}, {@code terms/bn}: the terms pages;</li>
- * <li>the SMS centre: {@code GET sms/inbox?since=<epoch ms>} gives the first SMS sent at or after that
- * time (204 while there is none); the SMS Retriever stand-in reads it;
+ * <li>the SMS centre: {@code GET sms/inbox?since=<epoch ms>[&to=<number>]} gives the first SMS sent (to
+ * that number) at or after that time (204 while there is none); the SMS Retriever stand-in reads it;
  * SMS sent while {@code smsDelivery} is off are lost;</li>
- * <li>{@code POST admin/settings?maintenance=&version=&fail=&smsDelivery=}: the server's settings (each one
- * left out goes back to its default: no maintenance, version 1.0.13, no failure, SMS delivered).</li>
+ * <li>{@code POST admin/settings?maintenance=&version=&fail=&smsDelivery=&refuse=}: the server's settings (each
+ * one left out goes back to its default: no maintenance, version 1.0.13, no failure, SMS delivered, no path
+ * refused); {@code refuse=<path>} answers that path with 503.</li>
  * </ul>
  * Failures answer a non-2xx status with {@code {"status", "messageEn", "messageBn", "messageDebug"}}.
  */
@@ -63,6 +64,7 @@ public final class EkycServer {
     private String version;
     private boolean fail;
     private boolean smsDelivery;
+    private String refuse;
 
     private static final class Otp {
         final String code;
@@ -121,6 +123,7 @@ public final class EkycServer {
         version = "1.0.13";
         fail = false;
         smsDelivery = true;
+        refuse = "";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -129,6 +132,10 @@ public final class EkycServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         String key = method + " " + path;
+        if (path.equals(refuse)) {
+            send(exchange, 503, error("SERVICE_UNAVAILABLE", "The service is not available now.", "সেবাটি এখন পাওয়া যাচ্ছে না।", key));
+            return;
+        }
         switch (key) {
             case "GET app/status":
                 appStatus(exchange);
@@ -146,7 +153,8 @@ public final class EkycServer {
                 customerOtpVerify(exchange, field(body, "phoneNumber"), field(body, "otp"));
                 return;
             case "POST ekyc/initialize":
-                ekycInitialize(exchange, field(body, "phoneNumber"), field(body, "phoneOperator"));
+                ekycInitialize(exchange, field(body, "phoneNumber"), field(body, "phoneOperator"),
+                        field(body, "metaInfo"), field(body, "deviceModel"));
                 return;
             case "POST ekyc/notify":
                 ekycNotify(exchange, field(body, "ekycId"));
@@ -160,7 +168,7 @@ public final class EkycServer {
                         + "<p>গ্রাহক এজেন্টকে তাঁর কাগজপত্র ও ছবি সংগ্রহে সম্মতি দিচ্ছেন।</p></body></html>");
                 return;
             case "GET sms/inbox":
-                smsInbox(exchange, Long.parseLong(query.getOrDefault("since", "0")));
+                smsInbox(exchange, Long.parseLong(query.getOrDefault("since", "0")), query.get("to"));
                 return;
             case "POST admin/settings":
                 resetSettings();
@@ -168,6 +176,7 @@ public final class EkycServer {
                 version = query.getOrDefault("version", version);
                 fail = Boolean.parseBoolean(query.getOrDefault("fail", "false"));
                 smsDelivery = Boolean.parseBoolean(query.getOrDefault("smsDelivery", "true"));
+                refuse = query.getOrDefault("refuse", "");
                 send(exchange, 200, "{}");
                 return;
             default:
@@ -225,8 +234,13 @@ public final class EkycServer {
         send(exchange, 200, "");
     }
 
-    private void ekycInitialize(HttpExchange exchange, String phoneNumber, String operator) throws IOException {
+    private void ekycInitialize(HttpExchange exchange, String phoneNumber, String operator, String metaInfo,
+                                String deviceModel) throws IOException {
         if (!validNumber(exchange, phoneNumber) || !validOperator(exchange, operator)) return;
+        if (metaInfo == null || deviceModel == null) {
+            send(exchange, 400, error("INVALID_DEVICE", "The device details are missing.", "ডিভাইসের তথ্য নেই।", String.valueOf(metaInfo)));
+            return;
+        }
         if (!verifiedCustomers.contains(phoneNumber)) {
             send(exchange, 403, error("CUSTOMER_NOT_VERIFIED", "The customer's number is not verified.",
                     "গ্রাহকের নম্বর যাচাই করা হয়নি।", phoneNumber));
@@ -234,7 +248,7 @@ public final class EkycServer {
         }
         String ekycId = UUID.randomUUID().toString();
         ekycRuns.put(ekycId, "STARTED");
-        String clientCfg = "{\"ekycId\":\"" + ekycId + "\",\"operator\":\"" + operator + "\"}";
+        String clientCfg = "{\"ekycId\":\"" + ekycId + "\",\"operator\":\"" + operator + "\",\"scanTimeout\":30}";
         send(exchange, 200, "{\"clientCfg\":\"" + clientCfg.replace("\"", "\\\"") + "\",\"ekycId\":\"" + ekycId + "\"}");
     }
 
@@ -247,9 +261,9 @@ public final class EkycServer {
         send(exchange, 200, "");
     }
 
-    private void smsInbox(HttpExchange exchange, long since) throws IOException {
+    private void smsInbox(HttpExchange exchange, long since, String to) throws IOException {
         for (Sms sms : smsSent) {
-            if (sms.sent >= since) {
+            if (sms.sent >= since && (to == null || to.equals(sms.to))) {
                 sendText(exchange, 200, "text/plain", sms.text);
                 return;
             }

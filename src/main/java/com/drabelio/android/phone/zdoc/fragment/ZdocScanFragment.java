@@ -314,6 +314,10 @@ public class ZdocScanFragment extends BaseDocFragment {
 
     protected void handleCapture() {
         super.handleCapture();
+        // The first capture starts the algorithm; later ones reuse it.
+        if (this.mToygerDocService == null) {
+            initAlgorithm();
+        }
         // The service is reset only after a completed scan, and clearing the flag lets onComplete
         // accept the next result.
         if (this.isCompleted) {
