@@ -271,7 +271,7 @@ public class AgentOnBoardingTest {
     }
 
     /** Runs the main looper (one second of its clock a step) while the requests reach the stub server. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -284,7 +284,7 @@ public class AgentOnBoardingTest {
         }
     }
 
-    private static void settings(String query) throws Exception {
+    static void settings(String query) throws Exception {
         post("admin/settings?" + query, "");
     }
 
