@@ -147,6 +147,9 @@ public class DataManager extends Application
         }
         
         m_lifecycle = new RentatixSetup(this);
+        // share links and the SDK's server (string resources)
+        AppConfig.scheme = getString(R.string.rentatix_share_link_scheme);
+        AppConfig.host = getString(R.string.rentatix_share_link_host);
     }
     
     /**
@@ -195,8 +198,8 @@ public class DataManager extends Application
         if (s_instance == null)
         {
             s_instance = new DataManager();
-            s_instance.initialize();
             s_instance.attachBaseContext(theContext);
+            s_instance.initialize();
         }
         
         return s_instance;
@@ -300,7 +303,11 @@ public class DataManager extends Application
      */
     public final void launch(LaunchOptions theOptions, RentatixSetupCallback theCallback)
     {
-        theOptions.applyTo(this);
+        // Without options (a shared link opened from outside) the settings of the last launch stay
+        if (theOptions != null)
+        {
+            theOptions.applyTo(this);
+        }
         m_lifecycle.startSetup(theCallback);
     }
     
