@@ -2,6 +2,7 @@ package cu.picta.android.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import cu.picta.android.db.dao.DownloadDao
 import cu.picta.android.db.dao.FileDownloadDao
@@ -15,6 +16,7 @@ import cu.picta.android.vo.Search
  * with fallbackToDestructiveMigration.
  */
 @Database(entities = [Search::class, Download::class, FileDownload::class], version = 4, exportSchema = false)
+@TypeConverters(Converters::class)
 abstract class PictaDatabase : RoomDatabase() {
     abstract fun searchDao(): SearchDao
     abstract fun downloadDao(): DownloadDao

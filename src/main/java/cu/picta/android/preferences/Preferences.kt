@@ -24,7 +24,7 @@ class Preferences @Inject constructor(val app: Application) {
     /**
      * Empty; key names are extension properties declared alongside.
      */
-    companion object
+    companion object {}
 
     /**
      * NONE skips locking, so concurrent first access may run this initializer more than once.
@@ -146,7 +146,7 @@ class Preferences @Inject constructor(val app: Application) {
                         avatar = sharedPreferences.getString(USER_AVATAR, "")!!,
                         code = sharedPreferences.getString(USER_CODE, "")!!,
                         autoPlay = getAutoPlay(),
-                        isLoggedIn = isLoggedIn,
+                        loggedIn = isLoggedIn,
                         downloadStorage = sharedPreferences.getString(
                                 USER_DOWNLOAD_STORAGE,
                                 app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath
@@ -203,7 +203,7 @@ class Preferences @Inject constructor(val app: Application) {
             putInt(USER_ID, user.id)
         }
         // isLoggedIn comes from the stored flag, not from the incoming user.
-        return user.copy(isLoggedIn = isLoggedIn)
+        return user.copy(loggedIn = isLoggedIn)
     }
 
     fun verification(later: Boolean, phoneNumber: String?) {

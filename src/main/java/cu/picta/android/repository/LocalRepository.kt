@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class LocalRepository @Inject constructor(private val database: PictaDatabase) {
 
-    fun getDownload(publicationId: Int): Observable<Download> {
+    fun getDownload(publicationId: Int): Observable<Download?> {
         return database.downloadDao().getDownload(publicationId)
     }
 
@@ -23,7 +23,7 @@ class LocalRepository @Inject constructor(private val database: PictaDatabase) {
         return database.downloadDao().getDownloads()
     }
 
-    fun getFileDownloads(): Observable<MutableList<FileDownload>> {
+    fun getFileDownloads(): Observable<List<FileDownload>> {
         return database.fileDownloadDao().getFileDownloads()
     }
 

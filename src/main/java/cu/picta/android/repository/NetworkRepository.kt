@@ -62,7 +62,7 @@ class NetworkRepository(
     ): Observable<Session> = with(this.baseServices) {
         this.signIn(
             clientId = "YOUR_CLIENT_ID",
-            email = phoneNumber,
+            phoneNumber = phoneNumber,
             password = password
         )
     }
@@ -85,7 +85,7 @@ class NetworkRepository(
             with(this@NetworkRepository.baseServices) {
                 this.signIn(
                     clientId = "YOUR_CLIENT_ID",
-                    email = first,
+                    phoneNumber = first,
                     password = second
                 )
             }
@@ -105,7 +105,7 @@ class NetworkRepository(
     ): Single<User> {
         // Credentials are stored at call time, even if the sign-up request later fails. The login
         // key is the country code joined to the number, so "1" and "5550100" give "15550100".
-        this.preferences.saveCredentials(username = "$countryCode$phoneNumber", password = password)
+        this.preferences.saveCredentials(phoneNumber = "$countryCode$phoneNumber", password = password)
         return this.baseServices.signUp(phoneNumber, username, password, birthDate, countryCode)
     }
 
@@ -113,31 +113,33 @@ class NetworkRepository(
         // Both values are read before clearActivationLater runs, so the verification request still
         // gets the flag as it was before clearing.
         val activationLater = this.preferences.activationLater
-        val recoverToken = this.preferences.recoverToken
+        val recoverToken = this.preferences.getRecoverToken()
         this.preferences.clearActivationLater()
-        return if (this.preferences.recoverToken != null) {
+        return if (this.preferences.getRecoverToken() != null) {
             this.baseServices.verification(
-                code = code,
-                pincToken = recoverToken.toString(),
-                isRecover = activationLater
+                token = code,
+                client_id = recoverToken.toString(),
+                later = activationLater
             )
         } else {
             this.baseServices.verification(code)
         }
     }
 
+    fun clearActivationLater(): Observable<Boolean> = this.preferences.clearActivationLater()
+
     fun resendSms(): Completable {
         // The activation-later state is saved without a phone number, and the stored login is sent
         // as the number instead.
-        this.preferences.verification(isActivationLater = true, phoneNumber = null)
+        this.preferences.verification(later = true, phoneNumber = null)
         return this.baseServices.resendSms(
-            phoneNumber = this.preferences.loadCredentials().first.toRequestBody(MultipartBody.FORM)
+            phone = this.preferences.loadCredentials().first.toRequestBody(MultipartBody.FORM)
         )
     }
 
     fun resendSms(phoneNumber: String): Completable {
-        this.preferences.verification(isActivationLater = true, phoneNumber = phoneNumber)
-        return this.baseServices.resendSms(phoneNumber = phoneNumber.toRequestBody(MultipartBody.FORM))
+        this.preferences.verification(later = true, phoneNumber = phoneNumber)
+        return this.baseServices.resendSms(phone = phoneNumber.toRequestBody(MultipartBody.FORM))
     }
 
     fun changePassword(
@@ -178,10 +180,10 @@ class NetworkRepository(
      * The user id comes from the cached user, not from the server.
      */
     fun deactivate(): Observable<User> = this.preferences.loadUser().flatMap {
-        this.authServices.deactivate(userId = it.id).toObservable()
+        this.authServices.deactivate(id = it.id).toObservable()
     }
 
-    fun autoPlay(checked: Boolean): Observable<User> = this.preferences.autoPlay(value = checked)
+    fun autoPlay(checked: Boolean): Observable<User> = this.preferences.autoPlay(autoPlay = checked)
 
     fun sections(): Flowable<List<Content.Section>> = this.baseServices.sections().map { it.results }
 
@@ -190,7 +192,7 @@ class NetworkRepository(
      * for page 1 with 10 items.
      */
     fun sectionContent(filters: List<Filter>): Single<Paging<Content>> {
-        val map = hashMapOf<String, String?>().apply {
+        val map = hashMapOf<String, String>().apply {
             if (filters.isNotEmpty()) {
                 filters.map {
                     put(key = it.key, value = it.value)
@@ -213,17 +215,17 @@ class NetworkRepository(
         // edited.
         null -> {
             this.authServices.comment(
-                content = comment.toRequestBody(MultipartBody.FORM),
-                commentReference = publicationId.toString().toRequestBody(MultipartBody.FORM)
+                comment = comment.toRequestBody(MultipartBody.FORM),
+                publicationId = publicationId.toString().toRequestBody(MultipartBody.FORM)
             )
         }
-        else -> this.authServices.editComment(id = commentId, content = comment)
+        else -> this.authServices.editComment(id = commentId, commentText = comment)
     }
 
     /**
      * Completion is turned into true. Errors pass through unchanged.
      */
-    fun deleteComment(commentId: Int): Observable<Boolean> = this.authServices.deleteComment(id = commentId)
+    fun deleteComment(commentId: Int): Observable<Boolean> = this.authServices.deleteComment(commentId = commentId)
         .toSingleDefault(true).toObservable()
 
     fun likeOrDislike(
@@ -233,20 +235,20 @@ class NetworkRepository(
     ): Observable<Vote> = likeOrDislike?.let {
         when (voteId) {
             null -> this.authServices.likeOrDislike(
-                publication = publicationId,
-                like = likeOrDislike
+                publicationId = publicationId,
+                value = likeOrDislike
             ).toObservable()
             else -> this.authServices.likeOrDislike(
-                publication = publicationId,
-                id = voteId,
-                like = likeOrDislike
+                publicationId = publicationId,
+                voteId = voteId,
+                value = likeOrDislike
             ).toObservable()
         }
     } ?: run {
         // A null likeOrDislike means the vote is being cleared, so voteId must be non-null here.
         // The !! throws while this method runs, before any Observable exists. On success the
         // stream emits an empty Vote.
-        this.authServices.clearVote(id = voteId!!).toSingleDefault(Vote()).toObservable()
+        this.authServices.clearVote(voteId = voteId!!).toSingleDefault(Vote()).toObservable()
     }
 
     /**
@@ -256,7 +258,7 @@ class NetworkRepository(
     fun markNotificationsAsSeemed(
         notifications: List<String>,
     ): Observable<Content.Notification> = this.authServices.notificationMarkAsSeemed(
-        read = notifications.joinToString(
+        notifications = notifications.joinToString(
             separator = ",",
             prefix = "",
             postfix = ""
@@ -275,15 +277,15 @@ class NetworkRepository(
     ): Observable<Subscription> = subscriptionId?.let {
         // A known subscriptionId means unsubscribe, which emits an empty Subscription when it
         // completes. Without one, the channel is subscribed to.
-        this.authServices.clearSubscription(id = subscriptionId).toSingleDefault(Subscription())
+        this.authServices.clearSubscription(subscriptionId = subscriptionId).toSingleDefault(Subscription())
             .toObservable()
     } ?: run {
-        this.authServices.subscribe(channel = channelId).toObservable()
+        this.authServices.subscribe(chanelId = channelId).toObservable()
     }
 
     fun subscribed(channelId: Int, username: String): Observable<Subscription> =
         if (this.preferences.isLoggedIn) {
-            this.authServices.subscribed(channel = channelId, query = username)
+            this.authServices.subscribed(chanelId = channelId, user = username)
                 .map { paging ->
                     when {
                         // Only the first result is used, and it must be a Subscription or the cast
@@ -306,7 +308,7 @@ class NetworkRepository(
         date: String,
         email: String
     ): Single<User> = this.authServices.editProfile(
-        id = userId,
+        userId = userId,
         avatar = avatar?.let {
             // The MIME type comes from the file extension. The !! throws while editProfile is
             // being called if the extension has no known type, for example a file name with no
@@ -321,7 +323,7 @@ class NetworkRepository(
                 )
             )
         },
-        name = name.orEmpty().toRequestBody(MultipartBody.FORM),
+        firstName = name.orEmpty().toRequestBody(MultipartBody.FORM),
         lastName = lastName.orEmpty().toRequestBody(MultipartBody.FORM),
         phoneNumber = phoneNumber.toRequestBody(MultipartBody.FORM),
         countryCode = countryCode.toRequestBody(MultipartBody.FORM),
@@ -338,7 +340,7 @@ class NetworkRepository(
             // tags are stripped from the description.
             Observable.just(download).flatMap {
                 rxDownloader.download(
-                    url = it.source,
+                    url = it.downloadUrl,
                     name = it.name,
                     description = HtmlCompat.fromHtml(
                         it.description,
@@ -352,7 +354,7 @@ class NetworkRepository(
 
     fun vote(publicationId: Int, username: String): Observable<Vote> =
         if (this.preferences.isLoggedIn) {
-            this.authServices.vote(publication = publicationId, query = username)
+            this.authServices.vote(publicationId = publicationId, user = username)
                 .map { paging ->
                     when {
                         // Only the first result is used, and it must be a Vote. No results, or not
@@ -366,7 +368,7 @@ class NetworkRepository(
         }
 
     fun publication(publicationId: Int): Single<Content.PublicationV2> =
-        this.baseServices.publication(id = publicationId)
+        this.baseServices.publication(publicationId = publicationId)
             .map { it.results.first() as Content.PublicationV2 }
 
     fun getUrlMinio(): Single<UrlMinio> = this.authServices.getUrlMinio()
@@ -380,7 +382,7 @@ class NetworkRepository(
         // value returns that.
         uploadAudio(
             url = urlMinio.urlMinio[0] as String,
-            file = MultipartBody.Part.createFormData(
+            audio = MultipartBody.Part.createFormData(
                 name = "File",
                 filename = audio.name,
                 body = audio.asRequestBody(
@@ -410,7 +412,7 @@ class NetworkRepository(
                 "x-amz-algorithm"
             ].toString().toRequestBody(MultipartBody.FORM),
 
-            credential = (urlMinio.urlMinio[1] as LinkedTreeMap<*, *>)[
+            credentials = (urlMinio.urlMinio[1] as LinkedTreeMap<*, *>)[
                 "x-amz-credential"
             ].toString().toRequestBody(MultipartBody.FORM),
 
@@ -425,12 +427,12 @@ class NetworkRepository(
     }
 
     fun chanel(channelId: Int): Single<Content.Channel> = this.baseServices.channel(
-        id = channelId
+        channelId = channelId
     ).map { it.results.first() as Content.Channel }
 
     fun channelContent(channelId: Int, page: Int = 1, size: Int = 40): Single<Paging<Content>> =
         this.baseServices.channelContent(
-            id = channelId,
+            channelId = channelId,
             page = page,
             size = size
         )
@@ -439,7 +441,7 @@ class NetworkRepository(
         this.baseServices.getPlayList(publicationId, page, size)
 
     fun getLiveTV(page: Int = 1, size: Int = 20): Single<Paging<Content>> =
-        this.baseServices.getLiveTV(pageIndex = page, pageSize = size)
+        this.baseServices.getLiveTV(page = page, pageSize = size)
 
     fun getPublicationComments(
         publicationName: String,
@@ -449,15 +451,15 @@ class NetworkRepository(
         // Logged-in users go through the authenticated service. Everyone else uses the base
         // service.
         this.authServices.getPublicationComments(
-            publicationId = publicationName,
-            pageIndex = page,
-            pageSize = size
+            publicationName = publicationName,
+            page = page,
+            size = size
         )
     } else {
         this.baseServices.getPublicationComments(
-            publicationId = publicationName,
-            pageIndex = page,
-            pageSize = size
+            publicationName = publicationName,
+            page = page,
+            size = size
         )
     }
 

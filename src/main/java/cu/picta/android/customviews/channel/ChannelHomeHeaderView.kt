@@ -67,7 +67,7 @@ class ChannelHomeHeaderView : RelativeLayout {
     ImageLoader.loadCircleImage(context, findViewById(R.id.avatar), item.avatar)
 
     findViewById<TextView>(R.id.name).text = item.name
-    findViewById<TextView>(R.id.subscribers).text = resources.getString(R.string.subscribers, formatNumber(item.subscribers))
+    findViewById<TextView>(R.id.subscribers).text = resources.getString(R.string.subscribers, formatNumber(item.subscribers.toLong()))
   }
 
 }

@@ -79,7 +79,7 @@ class ChannelHomeItemView : LinearLayout {
     findViewById<TextView>(R.id.length).text = item.duration
     findViewById<TextView>(R.id.title).text = item.name
     findViewById<TextView>(R.id.info).text =
-        resources.getString(R.string.channel_info, prettyTime.format(item.timestamp), formatNumber(item.views))
+        resources.getString(R.string.channel_info, prettyTime.format(item.timestamp), formatNumber(item.views.toLong()))
     // A row click sends PublicationClick (kind 0); the more icon sends PublicationMoreClick (kind
     // 1).
     findViewById<RelativeLayout>(R.id.publication_item).setOnClickListener(PublicationClickListener(0, actions, item))

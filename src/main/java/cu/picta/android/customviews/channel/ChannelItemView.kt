@@ -68,7 +68,7 @@ class ChannelItemView : LinearLayout {
 
     ImageLoader.loadCircleImage(context, findViewById(R.id.avatar), item.avatar.toAvatarSize(context, 88F))
     findViewById<TextView>(R.id.owner).text = item.name
-    findViewById<TextView>(R.id.subscribers).text = resources.getString(R.string.subscribers, formatNumber(item.subscribers))
+    findViewById<TextView>(R.id.subscribers).text = resources.getString(R.string.subscribers, formatNumber(item.subscribers.toLong()))
     // Consumes clicks on the row without emitting any action.
     findViewById<LinearLayout>(R.id.channel).setOnClickListener(EmptyClickListener)
   }

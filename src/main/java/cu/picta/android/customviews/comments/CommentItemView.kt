@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -36,7 +37,7 @@ class CommentItemView : ConstraintLayout {
     fun render(item: Content.CommentV2, actions: PublishSubject<CommentActions>) {
         // Empty or whitespace-only avatars fall back to a text avatar made from the username.
         if (item.user.avatar.isBlank())
-            ImageLoader.setText(context, findViewById(R.id.avatar), item.user.username)
+            ImageLoader.setText(context, findViewById<ImageView>(R.id.avatar), item.user.username)
         else
             ImageLoader.loadCircleImage(context, findViewById(R.id.avatar), item.user.avatar)
 

@@ -22,7 +22,7 @@ class DownloadItemClickListener(
           ContentClickActions.DownloadClick(
             item.id,
             item.channelId,
-            item.source
+            item.downloadUrl
           )
         )
       }

@@ -77,7 +77,7 @@ class HomeChannelItemView : LinearLayout {
 
     findViewById<TextView>(R.id.title).text = publication.name
 
-    findViewById<TextView>(R.id.info).text = resources.getString(R.string.info, item.name, abbreviate(publication.views), prettyTime.format(publication.timestamp))
+    findViewById<TextView>(R.id.info).text = resources.getString(R.string.info, item.name, abbreviate(publication.views.toLong()), prettyTime.format(publication.timestamp))
 
     // Kind 1 gets the publication, while kinds 2 and 3 get the channel, matching
     // HomeChannelItemClickListener.

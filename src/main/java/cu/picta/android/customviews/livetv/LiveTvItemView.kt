@@ -9,9 +9,12 @@ import cu.picta.android.glide.ImageLoader
 import cu.picta.android.ui.common.actions.ContentClickActions
 import cu.picta.android.util.toAvatarSize
 import io.reactivex.subjects.PublishSubject
-import kotlinx.android.synthetic.main.view_item_live_tv.view.*
 
 class LiveTvItemView : LinearLayout {
+
+    // Views of the layout, looked up where they are used.
+    private val channel_avatar: android.widget.ImageView get() = findViewById(R.id.channel_avatar)
+    private val name: android.widget.TextView get() = findViewById(R.id.name)
 
     constructor(context: Context?) : super(context) {
         initView()

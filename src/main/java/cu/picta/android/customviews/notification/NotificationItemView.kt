@@ -13,10 +13,17 @@ import cu.picta.android.util.toAvatarSize
 import cu.picta.android.util.toFastSize
 import cu.picta.android.util.toPublicationSize
 import io.reactivex.subjects.PublishSubject
-import kotlinx.android.synthetic.main.view_item_notification.view.*
 import org.ocpsoft.prettytime.PrettyTime
 
 class NotificationItemView : LinearLayout {
+
+    // Views of the layout, looked up where they are used.
+    private val seem: android.view.View get() = findViewById(R.id.seem)
+    private val publication_thumbnail: android.widget.ImageView get() = findViewById(R.id.publication_thumbnail)
+    private val channel_avatar: android.widget.ImageView get() = findViewById(R.id.channel_avatar)
+    private val title: android.widget.TextView get() = findViewById(R.id.title)
+    private val time_ago: android.widget.TextView get() = findViewById(R.id.time_ago)
+    private val notification: android.view.View get() = findViewById(R.id.notification)
     /**
      * One PrettyTime per view, reused on each render to format the relative time.
      */

@@ -1,7 +1,7 @@
 package cu.picta.android.di.module;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,27 +15,27 @@ import javax.inject.Provider;
 public final class ExoModule_ProvideDefaultTrackSelectorFactory implements Factory<DefaultTrackSelector> {
   public final ExoModule module;
 
-  public final Provider<TrackSelection.Factory> factoryProvider;
+  public final Provider<ExoTrackSelection.Factory> factoryProvider;
 
   public ExoModule_ProvideDefaultTrackSelectorFactory(ExoModule module,
-      Provider<TrackSelection.Factory> factoryProvider) {
+      Provider<ExoTrackSelection.Factory> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
 
   @Override
   public DefaultTrackSelector get() {
-    // The TrackSelection.Factory is resolved anew on each call, before the module method runs.
+    // The ExoTrackSelection.Factory is resolved anew on each call, before the module method runs.
     return proxyProvideDefaultTrackSelector(module, factoryProvider.get());
   }
 
   public static ExoModule_ProvideDefaultTrackSelectorFactory create(ExoModule module,
-      Provider<TrackSelection.Factory> factoryProvider) {
+      Provider<ExoTrackSelection.Factory> factoryProvider) {
     return new ExoModule_ProvideDefaultTrackSelectorFactory(module, factoryProvider);
   }
 
   public static DefaultTrackSelector proxyProvideDefaultTrackSelector(ExoModule instance,
-      TrackSelection.Factory factory) {
+      ExoTrackSelection.Factory factory) {
     // A null from provideDefaultTrackSelector fails here with a NullPointerException carrying this
     // message and never reaches the injected class.
     return Preconditions.checkNotNull(instance.provideDefaultTrackSelector(factory), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,15 +1,15 @@
 package cu.picta.android.di.module;
 
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies TrackSelection.Factory, the input that ExoModule_ProvideDefaultTrackSelectorFactory
+ * Supplies ExoTrackSelection.Factory, the input that ExoModule_ProvideDefaultTrackSelectorFactory
  * consumes. It has no dependencies of its own.
  */
-public final class ExoModule_ProvideTrackSelectionFactoryFactory implements Factory<TrackSelection.Factory> {
+public final class ExoModule_ProvideTrackSelectionFactoryFactory implements Factory<ExoTrackSelection.Factory> {
   public final ExoModule module;
 
   public ExoModule_ProvideTrackSelectionFactoryFactory(ExoModule module) {
@@ -17,7 +17,7 @@ public final class ExoModule_ProvideTrackSelectionFactoryFactory implements Fact
   }
 
   @Override
-  public TrackSelection.Factory get() {
+  public ExoTrackSelection.Factory get() {
     return proxyProvideTrackSelectionFactory(module);
   }
 
@@ -25,7 +25,7 @@ public final class ExoModule_ProvideTrackSelectionFactoryFactory implements Fact
     return new ExoModule_ProvideTrackSelectionFactoryFactory(module);
   }
 
-  public static TrackSelection.Factory proxyProvideTrackSelectionFactory(ExoModule instance) {
+  public static ExoTrackSelection.Factory proxyProvideTrackSelectionFactory(ExoModule instance) {
     // A null result fails here with a NullPointerException carrying this message.
     return Preconditions.checkNotNull(instance.provideTrackSelectionFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -113,7 +113,7 @@ class CategoriesFragment : AbstractFragment(), MviView<CategoriesIntent, Categor
         disposables.add(categoriesViewModel.states().subscribe(this::render))
         
         // click listener on category
-        disposables.add(categoryAdapterDelegate.getCategoryClickActionsObservable().subscribe(this::onCategoryClick))
+        disposables.add(categoryAdapterDelegate.categoryClickActionsObservable.subscribe(this::onCategoryClick))
         
         // Runs after the states subscription. Because the state stream replays its latest value, a
         // later subscriber would still receive it.

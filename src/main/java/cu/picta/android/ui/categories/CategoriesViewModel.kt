@@ -18,12 +18,12 @@ class CategoriesViewModel @Inject constructor(private val actionProcessorHolder:
          */
         private val reducer = BiFunction { previousState: CategoriesViewState, result: CategoriesResult ->
             when (result) {
-                is CategoriesResult.LoadCategoriesResult.InFlight -> previousState.copy(loading = true)
+                is CategoriesResult.LoadCategoriesResult.InFlight -> previousState.copy(isLoading = true)
                 is CategoriesResult.LoadCategoriesResult.Failure -> {
-                    previousState.copy(loading = false, error = result.error)
+                    previousState.copy(isLoading = false, error = result.error)
                 }
                 is CategoriesResult.LoadCategoriesResult.Success -> {
-                    previousState.copy(loading = false, categories = result.categories, error = null)
+                    previousState.copy(isLoading = false, categories = result.categories, error = null)
                 }
             }
         }

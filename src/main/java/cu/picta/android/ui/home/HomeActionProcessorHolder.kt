@@ -25,13 +25,13 @@ class HomeActionProcessorHolder @Inject constructor(private val networkRepositor
      */
     private val loadSectionsProcessor = ObservableTransformer<HomeAction.LoadSectionsAction, HomeResult> { actions ->
         actions.flatMap {
-            // Concurrency 1 fetches sections one at a time in enum order, and each fetch emits
-            // InFlight before its result.
-            Observable.fromIterable(Content.Section.values().asList())
+            // Concurrency 1 fetches the content of the sections one at a time in the server's
+            // order, and each fetch emits InFlight before its result.
+            networkRepository.sections().toObservable().subscribeOn(Schedulers.io()).flatMapIterable { it }
                 .flatMap({ type: Content.Section ->
-                    networkRepository.getContent(type)
+                    networkRepository.sectionContent(type.filters).toObservable()
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .map<HomeResult> { response -> HomeResult.LoadSectionsResult.Success(Pair(type, response.data)) }
+                        .map<HomeResult> { response -> HomeResult.LoadSectionsResult.Success(Pair(type, response.results)) }
                         .onErrorReturn { t ->
                             t.printStackTrace()
                             // A failed section turns into a Failure result instead of an error, so
@@ -40,7 +40,7 @@ class HomeActionProcessorHolder @Inject constructor(private val networkRepositor
                         }
                         .startWith(HomeResult.LoadSectionsResult.InFlight)
                 }, 1)
-
+                .onErrorReturn { t -> HomeResult.LoadSectionsResult.Failure(t) }
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
-import com.jakewharton.rxbinding3.swiperefreshlayout.RxSwipeRefreshLayout
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -32,6 +32,7 @@ import cu.picta.android.base.fragment.AbstractFragment
 import cu.picta.android.base.mvibase.MviView
 import cu.picta.android.customviews.decorator.ItemSectionDecorator
 import cu.picta.android.glide.ImageLoader
+import cu.picta.android.ui.channel.container.ChannelContainerFragment
 import cu.picta.android.ui.common.actions.Actions
 import cu.picta.android.ui.common.adapters.ListAdapter
 import cu.picta.android.ui.common.adapters.delegates.SectionAdapterDelegate
@@ -57,13 +58,30 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import javax.net.ssl.SSLHandshakeException
 
-import kotlinx.android.synthetic.main.fragment_home.*
 
 import retrofit2.HttpException
 
 import timber.log.Timber
 
 class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val banner_play: android.view.View get() = requireView().findViewById(R.id.banner_play)
+    private val sections: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.sections)
+    private val btn_retry: android.view.View get() = requireView().findViewById(R.id.btn_retry)
+    private val swipe_to_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.swipe_to_refresh)
+    private val errors: android.view.View get() = requireView().findViewById(R.id.errors)
+    private val action_profile: android.widget.ImageView get() = requireView().findViewById(R.id.action_profile)
+    private val action_voice_note: android.view.View get() = requireView().findViewById(R.id.action_voice_note)
+    private val app_bar: com.google.android.material.appbar.AppBarLayout get() = requireView().findViewById(R.id.app_bar)
+    private val gradient_bottom: android.view.View get() = requireView().findViewById(R.id.gradient_bottom)
+    private val gradient_top: android.view.View get() = requireView().findViewById(R.id.gradient_top)
+    private val error_description: android.widget.TextView get() = requireView().findViewById(R.id.error_description)
+    private val error_title: android.widget.TextView get() = requireView().findViewById(R.id.error_title)
+    private val banner_image: android.widget.ImageView get() = requireView().findViewById(R.id.banner_image)
+    private val banner_channel: android.widget.TextView get() = requireView().findViewById(R.id.banner_channel)
+    private val banner_name: android.widget.TextView get() = requireView().findViewById(R.id.banner_name)
+    private val banner_typology: android.widget.TextView get() = requireView().findViewById(R.id.banner_typology)
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -120,8 +138,8 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
         setHasOptionsMenu(true)
         (requireActivity() as MainActivity).configureAppBar()
         banner_play.setOnClickListener {
-            bannerPublication?.channel?.name?.let {
-                actionsListener?.goToChannel(it)
+            bannerPublication?.channel?.let {
+                start(ChannelContainerFragment.newInstance(it.id, it.name))
             }
         }
         homeViewModel = viewModelFactory.create(HomeViewModel::class.java)
@@ -134,7 +152,7 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
             layoutManager = LinearLayoutManager(requireContext())
             // Both spacings are given in dp and converted to pixels for the current screen
             // density.
-            addItemDecoration(ItemSectionDecorator(ScreenUtil.dpToPx(context, 16f), ScreenUtil.dpToPx(context, 58f)))
+            addItemDecoration(ItemSectionDecorator(ScreenUtil.dip2px(context, 16f), ScreenUtil.dip2px(context, 58f)))
             adapter = homeAdapter
         }
 
@@ -213,7 +231,7 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
     override fun intents(): Observable<HomeIntent> = Observable.merge(
         Observable.just(HomeIntent.InitialIntent),
         refreshIntentPublisher,
-        RxSwipeRefreshLayout.refreshes(swipe_to_refresh).map { HomeIntent.RefreshIntent }
+        swipe_to_refresh.refreshes().map { HomeIntent.RefreshIntent }
             .mergeWith(refreshIntentPublisher)
     )
 
@@ -301,7 +319,7 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
                                 requireContext(),
                                 banner_image,
                                 publication.thumbnail.toBannerSize(requireActivity()),
-                                thumbnail = publication.thumbnail.toFastSize(requireActivity())
+                                fastUrl = publication.thumbnail.toFastSize(requireActivity())
                             )
 
                             // A fixed locale keeps upper-casing the same on every device, for

@@ -1,5 +1,7 @@
 package cu.picta.android.ui.livetv
 
+import cu.picta.android.api.response.Content
+import cu.picta.android.api.NetworkState
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
@@ -24,11 +26,11 @@ class LiveTVActionProcessorHolder @Inject constructor(
                 // Emits InFlight first. Errors become Failure, so one failed load does not end the
                 // action stream.
                 channels()
-                    .map { LiveTVResult.LoadChannelsResult.Success(it) as LiveTVResult }
-                    .onErrorReturn(LiveTVResult.LoadChannelsResult::Failure)
+                    .map { LiveTVResult.InitialIntentResult.Success(it) as LiveTVResult }
+                    .onErrorReturn(LiveTVResult.InitialIntentResult::Failure)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(LiveTVResult.LoadChannelsResult.InFlight)
+                    .startWith(LiveTVResult.InitialIntentResult.InFlight)
             }
         }
 
@@ -42,7 +44,7 @@ class LiveTVActionProcessorHolder @Inject constructor(
             }
         }
 
-    private fun channels(): Observable<Pair<PagedList<*>, MutableLiveData<NetworkState>>> {
+    private fun channels(): Observable<Pair<PagedList<Content>, MutableLiveData<NetworkState>>> {
 
         val loadingStatus = MutableLiveData<NetworkState>()
 
@@ -51,7 +53,7 @@ class LiveTVActionProcessorHolder @Inject constructor(
         compositeDisposable.clear()
 
         val sourceFactory =
-            ContentDataSourceFactory({ page -> networkRepository.getLiveTvChannels(page) }, compositeDisposable, loadingStatus)
+            ContentDataSourceFactory({ page, size -> networkRepository.getLiveTV(page, size) }, compositeDisposable, loadingStatus)
 
         // A first load of 20 items, exactly one page, with placeholders for items not yet loaded.
         val pagedListConfig = PagedList.Config.Builder()

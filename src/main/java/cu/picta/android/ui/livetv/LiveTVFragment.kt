@@ -24,9 +24,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_tv.*
 
 class LiveTVFragment : AbstractFragment(), MviView<LiveTVIntent, LiveTVViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val swipe_to_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.swipe_to_refresh)
+    private val tv: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.tv)
+    private val tv_errors: android.widget.TextView get() = requireView().findViewById(R.id.tv_errors)
+    private val errors: android.view.View get() = requireView().findViewById(R.id.errors)
     companion object {
         fun newInstance(): LiveTVFragment {
             return LiveTVFragment()

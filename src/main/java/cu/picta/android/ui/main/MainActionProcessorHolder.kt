@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.work.Constraints
 import androidx.work.NetworkType
 
-import cu.picta.android.R
 import cu.picta.android.repository.LocalRepository
 import cu.picta.android.repository.NetworkRepository
 import cu.picta.android.rxdownload.RxDownloader
@@ -14,10 +13,12 @@ import cu.picta.android.vo.Download
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-internal class MainActionProcessorHolder @Inject constructor(
+class MainActionProcessorHolder @Inject constructor(
     private val networkRepository: NetworkRepository,
     private val localRepository: LocalRepository,
     private val rxDownload: RxDownloader,
@@ -62,17 +63,34 @@ internal class MainActionProcessorHolder @Inject constructor(
 
     private val uploadAudioProcessor =
         ObservableTransformer<MainAction.UploadAudioAction, MainResult.UploadAudioResult> { actions ->
-            actions.flatMap { action -> networkRepository.uploadAudio(action.urlMinio, action.audio) }
+            actions.flatMap { action ->
+                networkRepository.uploadAudio(action.urlMinio, action.audio)
+                    .map<MainResult.UploadAudioResult> { MainResult.UploadAudioResult.Success(it.isSuccessful) }
+                    .onErrorReturn { MainResult.UploadAudioResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            }
         }
 
     private val getUrlMinioProcessor =
         ObservableTransformer<MainAction.GetUrlMinioAction, MainResult.GetUrlMinioResult> { actions ->
-            actions.flatMap { networkRepository.getUrlMinio() }
+            actions.flatMap {
+                networkRepository.getUrlMinio().toObservable()
+                    .map<MainResult.GetUrlMinioResult> { MainResult.GetUrlMinioResult.Success(it) }
+                    .onErrorReturn { MainResult.GetUrlMinioResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(MainResult.GetUrlMinioResult.InFlight)
+            }
         }
 
     private val markAsSeemedProcessor =
         ObservableTransformer<MainAction.MarkAsSeemedAction, MainResult.MarkAsSeemedResult> { actions ->
-            actions.flatMap { action -> networkRepository.markAsSeemed(action.notifications) }
+            actions.flatMap { action ->
+                networkRepository.markNotificationsAsSeemed(action.notifications)
+                    .map<MainResult.MarkAsSeemedResult> { MainResult.MarkAsSeemedResult.Success }
+                    .onErrorReturn { MainResult.MarkAsSeemedResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(MainResult.MarkAsSeemedResult.InFlight)
+            }
         }
 
     /**
@@ -83,7 +101,9 @@ internal class MainActionProcessorHolder @Inject constructor(
         ObservableTransformer<MainAction.ScheduleDownloadAction, MainResult.ScheduleDownloadResult> { actions ->
             actions.flatMap { action ->
                 scheduleDownload(action.download, action.duration)
-                    .andThen(Observable.just(MainResult.ScheduleDownloadResult(null)))
+                    .andThen(Observable.just<MainResult.ScheduleDownloadResult>(MainResult.ScheduleDownloadResult.Success))
+                    .onErrorReturn { MainResult.ScheduleDownloadResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 
@@ -94,70 +114,41 @@ internal class MainActionProcessorHolder @Inject constructor(
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .build()
 
+    /**
+     * The user's SSE channel code and name, from the stored user and then the server (empty when
+     * nobody is signed in).
+     */
     private val userCodeProcessor =
         ObservableTransformer<MainAction.UserCodeAction, MainResult> { actions ->
             actions.flatMap {
-                // blockingFirst waits for the first response on the thread running this flatMap. A
-                // null response maps to an IssueResult instead of a code.
-                val userCodeResponse = networkRepository.getUserCode().blockingFirst()
-                if (userCodeResponse != null) {
-                    return@flatMap Observable.just(MainResult.UserCodeResult(userCodeResponse.code))
-                } else {
-                    return@flatMap Observable.just(
-                        MainResult.IssueResult(
-                            context.getString(
-                                R.string.something_wrong_was_happened,
-                                context.getString(R.string.get_user_code_from)
-                            )
-                        )
-                    )
-                }
+                networkRepository.user()
+                    .map<MainResult> { user -> MainResult.UserCodeResult.Success(user.code, user.username) }
+                    .onErrorReturn { MainResult.UserCodeResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(MainResult.UserCodeResult.InFlight)
             }
         }
 
     private val updateDownloadListProcessor =
         ObservableTransformer<MainAction.UpdateDownloadListAction, MainResult.UpdateDownloadListResult> { actions ->
-            actions.flatMap {
-                Observable.just(
-                    MainResult.UpdateDownloadListResult(
-                        localRepository.getDownloads()!!.map { download -> download.toDownload() }
-                    )
-                )
-            }
+            actions.map { MainResult.UpdateDownloadListResult.Success }
         }
 
     private val deactivateProcessor =
         ObservableTransformer<MainAction.DeactivateAction, MainResult> { actions ->
             actions.flatMap {
-                // Only true yields DeactivateResult(true). False becomes an IssueResult naming the
-                // deactivation step, and a null reply throws at !!.
-                val deactivationResponse: Boolean =
-                    networkRepository.deactivateAccount().blockingFirst()!!
-                if (deactivationResponse) {
-                    return@flatMap Observable.just(MainResult.DeactivateResult(true))
-                } else {
-                    return@flatMap Observable.just(
-                        MainResult.IssueResult(
-                            context.getString(
-                                R.string.something_wrong_was_happened,
-                                context.getString(R.string.desactivate_your_account)
-                            )
-                        )
-                    )
-                }
+                networkRepository.deactivate()
+                    .map<MainResult> { MainResult.DeactivateResult.Success }
+                    .onErrorReturn { MainResult.DeactivateResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(MainResult.DeactivateResult.InFlight)
             }
         }
 
     // Stores the download and hands it to the downloader under the network constraints
     private fun scheduleDownload(download: Download, duration: Int): Completable =
-        Completable.create { emitter ->
-            val downloadId = localRepository.addDownload(download)
-            // If addDownload returns 0, the downloader is not called. The Completable still
-            // completes, so the action still produces ScheduleDownloadResult(null).
-            if (downloadId != 0L) {
-                rxDownload.downloadWithConstraint(download, duration, downloadConstraints, context)
-            }
-            emitter.onComplete()
-        }
+        localRepository.insertDownload(download).andThen(Completable.fromAction {
+            rxDownload.downloadWithConstraint(download, duration, downloadConstraints, context)
+        })
 
 }

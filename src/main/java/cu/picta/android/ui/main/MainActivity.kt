@@ -47,8 +47,8 @@ import cu.picta.android.ui.common.actions.Actions
 import cu.picta.android.ui.player.description.VideoDescriptionFragment
 import cu.picta.android.ui.player.videoplayer.VideoPlayerFragment
 import cu.picta.android.ui.profile.ProfileFragment
-import cu.picta.android.util.getDeviceHeight
-import cu.picta.android.util.getDeviceWidth
+import cu.picta.android.util.deviceHeight
+import cu.picta.android.util.deviceWidth
 import cu.picta.android.util.initNotificationBadge
 import cu.picta.android.util.isPortrait
 import cu.picta.android.R
@@ -73,7 +73,6 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.android.synthetic.main.activity_main.*
 
 import retrofit2.HttpException
 
@@ -88,6 +87,17 @@ class MainActivity : AbstractActivity(),
     Actions,
     ViewPager.OnPageChangeListener,
     GestureEvents {
+
+    // Views of the layout, looked up where they are used.
+    private val view_pager: androidx.viewpager.widget.ViewPager get() = findViewById(R.id.view_pager)
+    private val navigation: com.google.android.material.bottomnavigation.BottomNavigationView get() = findViewById(R.id.navigation)
+    private val root_container: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.root_container)
+    private val guideline_horizontal: androidx.constraintlayout.widget.Guideline get() = findViewById(R.id.guideline_horizontal)
+    private val guideline_vertical: androidx.constraintlayout.widget.Guideline get() = findViewById(R.id.guideline_vertical)
+    private val guideline_bottom: androidx.constraintlayout.widget.Guideline get() = findViewById(R.id.guideline_bottom)
+    private val guideline_margin_end: androidx.constraintlayout.widget.Guideline get() = findViewById(R.id.guideline_margin_end)
+    private val description_container: android.widget.FrameLayout get() = findViewById(R.id.description_container)
+    private val player_container: android.widget.FrameLayout get() = findViewById(R.id.player_container)
 
     companion object {
         val TAG: String = MainActivity::class.java.simpleName

@@ -7,9 +7,11 @@ import cu.picta.android.base.fragment.AbstractFragment
 import cu.picta.android.ui.common.adapters.ViewPagerAdapter
 import cu.picta.android.ui.container.ContainerFragment
 
-import kotlinx.android.synthetic.main.fragment_main.*
 
 class MainFragment : AbstractFragment() {
+
+    // Views of the layout, looked up where they are used.
+    private val view_pager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.view_pager)
 
     companion object {
         fun newInstance(): MainFragment = MainFragment()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import cu.picta.android.api.datasource.ContentDataSourceFactory
-import cu.picta.android.api.datasource.NetworkState
+import cu.picta.android.api.NetworkState
 import cu.picta.android.preferences.Preferences
 import cu.picta.android.repository.NetworkRepository
 import io.reactivex.Observable
@@ -43,12 +43,12 @@ class NotificationsActionProcessorHolder @Inject constructor(
     // Builds a paged stream of notifications; requires a signed-in user.
     private fun notifications(): Observable<NotificationsResult> {
         val networkState = MutableLiveData<NetworkState>()
-        return if (preferences.isLoggedIn()) {
+        return if (preferences.isLoggedIn) {
             // Disposes the previous factory's page requests; the container stays reusable for the
             // new factory.
             disposables.clear()
             val factory = ContentDataSourceFactory(
-                { page: Int -> networkRepository.getNotifications(page) },
+                { page: Int, size: Int -> networkRepository.notifications(page, size) },
                 disposables,
                 networkState
             )
@@ -59,8 +59,8 @@ class NotificationsActionProcessorHolder @Inject constructor(
                 .build()
             RxPagedListBuilder(factory, config)
                 .buildObservable()
-                .map { pagedList ->
-                    NotificationsResult.InitialIntentResult(pagedList, networkState)
+                .map<NotificationsResult> { pagedList ->
+                    NotificationsResult.InitialIntentResult.Success(Pair(pagedList, networkState))
                 }
         } else {
             // Not signed in: this error ends the whole results stream through flatMap.

@@ -46,10 +46,19 @@ import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_notifications.*
 
 class NotificationsFragment : AbstractFragment(),
     MviView<NotificationsIntent, NotificationsViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val swipe_to_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.swipe_to_refresh)
+    private val notifications: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.notifications)
+    private val action_profile: android.widget.ImageView get() = requireView().findViewById(R.id.action_profile)
+    private val sign_in_btn: android.view.View get() = requireView().findViewById(R.id.sign_in_btn)
+    private val retry_btn: android.view.View get() = requireView().findViewById(R.id.retry_btn)
+    private val action_voice_note: android.view.View get() = requireView().findViewById(R.id.action_voice_note)
+    private val notification_errors: android.widget.TextView get() = requireView().findViewById(R.id.notification_errors)
+    private val errors: android.view.View get() = requireView().findViewById(R.id.errors)
 
     private lateinit var notificationsViewModel: NotificationsViewModel
 

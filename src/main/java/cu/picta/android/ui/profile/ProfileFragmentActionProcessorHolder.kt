@@ -34,15 +34,10 @@ class ProfileFragmentActionProcessorHolder @Inject internal constructor(private 
      */
     private val loadProfileProcessor = ObservableTransformer<ProfileFragmentAction.LoadProfileAction, ProfileFragmentResult> { actions ->
         actions.flatMap {
-            // A response without a user becomes a Failure result, and so do request errors, so one
-            // failed load does not end the merged stream. The request runs on io and results
-            // arrive on the main thread.
+            // Request errors become a Failure result, so one failed load does not end the merged
+            // stream. The request runs on io and results arrive on the main thread.
             networkRepository.user()
-                .map { response ->
-                    response.user?.let { user ->
-                        ProfileFragmentResult.LoadProfileResult.Success(user) as ProfileFragmentResult
-                    } ?: ProfileFragmentResult.LoadProfileResult.Failure(IllegalArgumentException("user can not be null"))
-                }
+                .map { user -> ProfileFragmentResult.LoadProfileResult.Success(user) as ProfileFragmentResult }
                 .cast(ProfileFragmentResult::class.java)
                 .onErrorReturn(ProfileFragmentResult.LoadProfileResult::Failure)
                 .subscribeOn(Schedulers.io())
@@ -51,10 +46,10 @@ class ProfileFragmentActionProcessorHolder @Inject internal constructor(private 
     }
     private val changePasswordProcessor = ObservableTransformer<ProfileFragmentAction.ChangePasswordAction, ProfileFragmentResult> { actions ->
         actions.flatMap {
-            // Success carries the value emitted by changePassword. Errors become Failure so later
-            // ChangePasswordActions still run.
-            networkRepository.changePassword()
-                .map { ProfileFragmentResult.ChangePasswordResult.Success(it) as ProfileFragmentResult }
+            // The SMS with the code for the change is sent to the signed-in number; Success then
+            // opens the change. Errors become Failure so later ChangePasswordActions still run.
+            networkRepository.resendSms()
+                .andThen(Observable.just<ProfileFragmentResult>(ProfileFragmentResult.ChangePasswordResult.Success(false)))
                 .onErrorReturn(ProfileFragmentResult.ChangePasswordResult::Failure)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import cu.picta.android.api.datasource.ContentDataSourceFactory
-import cu.picta.android.api.datasource.NetworkState
+import cu.picta.android.api.NetworkState
 import cu.picta.android.api.response.Listing
 import cu.picta.android.repository.LocalRepository
 import cu.picta.android.repository.NetworkRepository
@@ -49,7 +49,7 @@ class SearchActionProcessorHolder @Inject constructor(private val localRepositor
                     .map {
                         // The cast widens Success to LoadSearchesResult, so Failure and InFlight
                         // can join the same stream.
-                        SearchResult.LoadSearchesResult.Success(pageList = it) as SearchResult.LoadSearchesResult }
+                        SearchResult.LoadSearchesResult.Success(searches = it) as SearchResult.LoadSearchesResult }
                     .onErrorReturn { SearchResult.LoadSearchesResult.Failure(it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ class SearchActionProcessorHolder @Inject constructor(private val localRepositor
         val networkState = MutableLiveData<NetworkState>()
         // The factory shares disposables, so page requests of this search are cancelled when the
         // next search clears them.
-        val sourceFactory = ContentDataSourceFactory({ page -> networkRepository.search(search, page) }, disposables, networkState)
+        val sourceFactory = ContentDataSourceFactory({ page, size -> networkRepository.searchResult(search, page, size) }, disposables, networkState)
         val pagedList = LivePagedListBuilder(sourceFactory, pagedListConfig(pageSize)).build()
         return Single.just(
             Listing(

@@ -241,13 +241,13 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
         view.findViewById<RecyclerView>(R.id.recent_searches).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = recentSearchAdapter
-            addItemDecoration(RecentSearchItemDecorator(ScreenUtil.dpToPx(context, 50f), ScreenUtil.dpToPx(context, 8f), ScreenUtil.dpToPx(context, 8f)))
+            addItemDecoration(RecentSearchItemDecorator(ScreenUtil.dip2px(context, 50f), ScreenUtil.dip2px(context, 8f), ScreenUtil.dip2px(context, 8f)))
         }
 
         view.findViewById<RecyclerView>(R.id.search_result).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = searchResultAdapter
-            addItemDecoration(ChannelVideosItemDecorator(ScreenUtil.dpToPx(context, 16f), ScreenUtil.dpToPx(context, 16f), ScreenUtil.dpToPx(context, 50f)))
+            addItemDecoration(ChannelVideosItemDecorator(ScreenUtil.dip2px(context, 16f), ScreenUtil.dip2px(context, 16f), ScreenUtil.dip2px(context, 50f)))
         }
 
         // States are subscribed before intents are fed in, and stay subscribed until onDestroy.
@@ -255,7 +255,7 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
 
         recentSearchViewModel.processIntents(intents())
 
-        disposables += recentSearchAdapter.searchClickActionsObservable.subscribe(::onRecentClickAction)
+        disposables += recentSearchAdapter.getSearchClickActionsObservable().subscribe(::onRecentClickAction)
         disposables += publicationAdapterDelegate.searchResultPublicationClickActionsObservable.subscribe(::onSearchResultClickAction)
         disposables += channelAdapterDelegate.searchResultChannelClickActionsObservable.subscribe(::onSearchResultClickAction)
     }

@@ -33,4 +33,13 @@ sealed class SearchResult : MviResult {
 
         data class Failure(val error: Throwable) : LoadSearchResult()
     }
+
+    /**
+     * A submitted search stored in the recent searches; the state does not change.
+     */
+    sealed class SaveSearchResult : SearchResult() {
+        object Success : SaveSearchResult()
+
+        data class Failure(val error: Throwable) : SaveSearchResult()
+    }
 }

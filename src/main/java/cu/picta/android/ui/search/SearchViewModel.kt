@@ -42,6 +42,7 @@ class SearchViewModel @Inject constructor(
                     is SearchResult.LoadSearchResult.Failure ->
                         previousState.copy(isLoading = false, error = result.error)
                 }
+                is SearchResult.SaveSearchResult -> previousState
             }
         }
     }

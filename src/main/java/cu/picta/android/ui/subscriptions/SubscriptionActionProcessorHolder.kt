@@ -1,10 +1,11 @@
 package cu.picta.android.ui.subscriptions
 
+import cu.picta.android.api.response.Content
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import cu.picta.android.api.datasource.ContentDataSourceFactory
-import cu.picta.android.api.datasource.NetworkState
+import cu.picta.android.api.NetworkState
 import cu.picta.android.preferences.Preferences
 import cu.picta.android.repository.NetworkRepository
 import io.reactivex.Observable
@@ -41,14 +42,14 @@ class SubscriptionActionProcessorHolder @Inject constructor(
     /**
      * Pages the channels the signed-in user is subscribed to; fails when nobody is signed in.
      */
-    private fun subscribedChannels(): Observable<Pair<PagedList<*>, MutableLiveData<NetworkState>>> {
+    private fun subscribedChannels(): Observable<Pair<PagedList<Content>, MutableLiveData<NetworkState>>> {
         val networkState = MutableLiveData<NetworkState>()
-        return if (preferences.isLoggedIn()) {
+        return if (preferences.isLoggedIn) {
             // This container is shared through injection. Clearing it drops work held from an
             // earlier load before the new factory adds to it, and it stays usable afterwards.
             compositeDisposable.clear()
             val factory = ContentDataSourceFactory(
-                { page -> networkRepository.getSubscribedChannels(page) },
+                { page, size -> networkRepository.subscriptions(page, size) },
                 compositeDisposable,
                 networkState
             )

@@ -93,14 +93,14 @@ class SubscriptionViewModel @Inject constructor(
                 when (result) {
 
                     is SubscriptionsResult.InitialIntentResult.InFlight ->
-                        previousState.copy(loading = true)
+                        previousState.copy(isLoading = true)
 
                     is SubscriptionsResult.InitialIntentResult.Failure ->
-                        previousState.copy(loading = false, error = result.error)
+                        previousState.copy(isLoading = false, error = result.error)
 
                     is SubscriptionsResult.InitialIntentResult.Success ->
                         previousState.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             subscriptions = result.subscriptions
                         )

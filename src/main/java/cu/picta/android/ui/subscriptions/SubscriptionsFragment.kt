@@ -98,9 +98,9 @@ class SubscriptionsFragment : AbstractFragment(), MviView<SubscriptionsIntent, S
             adapter = subscriptionsAdapter
             val orientation = context.resources.configuration.orientation
             val divider = ResourcesCompat.getDrawable(resources, R.drawable.line_divider, null)
-            val topMargin = ScreenUtil.dpToPx(context, 50f)
-            val startMargin = ScreenUtil.dpToPx(context, 16f)
-            val endMargin = ScreenUtil.dpToPx(context, 16f)
+            val topMargin = ScreenUtil.dip2px(context, 50f)
+            val startMargin = ScreenUtil.dip2px(context, 16f)
+            val endMargin = ScreenUtil.dip2px(context, 16f)
             addItemDecoration(HomeItemDecorator(orientation, divider, topMargin, startMargin, endMargin))
         }
 

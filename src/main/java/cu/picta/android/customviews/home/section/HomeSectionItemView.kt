@@ -21,9 +21,13 @@ import cu.picta.android.util.ScreenUtil
 import cu.picta.android.vo.Section
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import kotlinx.android.synthetic.main.view_item_section.view.*
 
 class HomeSectionItemView : LinearLayout {
+
+    // Views of the layout, looked up where they are used.
+    private val loading: android.view.View get() = findViewById(R.id.loading)
+    private val contents: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.contents)
+    private val section_title: android.widget.TextView get() = findViewById(R.id.section_title)
     private val adapterDelegatesManager = AdapterDelegatesManager<List<Content>>()
 
     private val disposables = CompositeDisposable()
@@ -83,7 +87,7 @@ class HomeSectionItemView : LinearLayout {
 
         with(contents) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            addItemDecoration(ItemPublicationVerticalDecorator(vertical = ScreenUtil.dpToPixel(context, 8f)))
+            addItemDecoration(ItemPublicationVerticalDecorator(vertical = ScreenUtil.dip2px(context, 8f)))
             adapter = carouselAdapter
         }
         // Snaps the horizontal carousel so an item lines up with the start edge when scrolling

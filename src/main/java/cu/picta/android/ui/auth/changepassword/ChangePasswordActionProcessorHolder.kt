@@ -28,15 +28,14 @@ class ChangePasswordActionProcessorHolder @Inject constructor(private val networ
     private val changeActionProcessor: ObservableTransformer<ChangePasswordAction.ChangeAction, ChangePasswordResult> =
         ObservableTransformer { actions ->
             actions.flatMap {
-                // Errors, including a null response failing the !! check, become ChangeFailure
-                // inside this inner stream, so the merged stream never terminates. InFlight is
-                // emitted before the request result.
+                // Errors become ChangeResult.Failure inside this inner stream, so the merged stream
+                // never terminates. InFlight is emitted before the request result.
                 networkRepository.changePassword(it.code, it.password)
-                    .map { data -> ChangePasswordResult.ChangeResult.ChangeSuccess(data!!) as ChangePasswordResult }
-                    .onErrorReturn { error -> ChangePasswordResult.ChangeResult.ChangeFailure(error) }
+                    .andThen(Observable.just<ChangePasswordResult>(ChangePasswordResult.ChangeResult.Success(false)))
+                    .onErrorReturn { error -> ChangePasswordResult.ChangeResult.Failure(error) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(ChangePasswordResult.ChangeResult.ChangeInFlight)
+                    .startWith(ChangePasswordResult.ChangeResult.InFlight)
             }
         }
 
@@ -44,13 +43,13 @@ class ChangePasswordActionProcessorHolder @Inject constructor(private val networ
         ObservableTransformer { actions ->
             actions.flatMap {
                 // flatMap runs overlapping resends concurrently, so results may interleave.
-                // Failures, including a null response, become ResendFailure.
+                // Failures become ResendSmsResult.Failure.
                 networkRepository.resendSms()
-                    .map { data -> ChangePasswordResult.ResendResult.ResendSuccess(data!!) as ChangePasswordResult }
-                    .onErrorReturn { error -> ChangePasswordResult.ResendResult.ResendFailure(error) }
+                    .andThen(Observable.just<ChangePasswordResult>(ChangePasswordResult.ResendSmsResult.Success))
+                    .onErrorReturn { error -> ChangePasswordResult.ResendSmsResult.Failure(error) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(ChangePasswordResult.ResendResult.ResendInFlight)
+                    .startWith(ChangePasswordResult.ResendSmsResult.InFlight)
             }
         }
 }

@@ -32,11 +32,16 @@ import java.util.Date
 import javax.inject.Inject
 import javax.net.ssl.SSLHandshakeException
 
-import kotlinx.android.synthetic.main.fragment_change_password.*
 
 import retrofit2.HttpException
 
 class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent, ChangePasswordViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val change_password_btn: android.view.View get() = requireView().findViewById(R.id.change_password_btn)
+    private val retry_btn: android.widget.TextView get() = requireView().findViewById(R.id.retry_btn)
+    private val chronometer: android.widget.TextView get() = requireView().findViewById(R.id.chronometer)
+    private val activation_code: com.google.android.material.textfield.TextInputEditText get() = requireView().findViewById(R.id.activation_code)
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

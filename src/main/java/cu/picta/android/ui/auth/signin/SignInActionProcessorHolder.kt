@@ -1,5 +1,7 @@
 package cu.picta.android.ui.auth.signin
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import cu.picta.android.repository.NetworkRepository
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -25,21 +27,33 @@ class SignInActionProcessorHolder @Inject constructor(private val networkReposit
             actions.flatMap {
                 // An error emitted here, unless handled inside the repository call, ends the whole
                 // merged result stream.
-                networkRepository.goToSignIn(it.phoneNumber, it.password)
+                networkRepository.signIn(it.phoneNumber, it.password)
+                    .map<SignInResult> { SignInResult.GoToSignInResult.Success(false) }
+                    .onErrorReturn { error -> SignInResult.GoToSignInResult.Failure(error) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(SignInResult.GoToSignInResult.InFlight)
             }
         }
 
     private val activateAccountProcessor =
         ObservableTransformer<SignInAction.ActivateAccountAction, SignInResult> { actions ->
             actions.flatMap {
-                networkRepository.activateAccount(it.phoneNumber)
+                networkRepository.resendSms(it.phoneNumber)
+                    .andThen(Observable.just<SignInResult>(SignInResult.ActivateAccountResult.Success(false)))
+                    .onErrorReturn { error -> SignInResult.ActivateAccountResult.Failure(error) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(SignInResult.ActivateAccountResult.InFlight)
             }
         }
 
     private val recoverPasswordProcessor =
         ObservableTransformer<SignInAction.RecoverPasswordAction, SignInResult> { actions ->
             actions.flatMap {
-                networkRepository.recoverPassword(it.phoneNumber)
+                networkRepository.resendSms(it.phoneNumber)
+                    .andThen(Observable.just<SignInResult>(SignInResult.RecoverPasswordResult.Success(false)))
+                    .onErrorReturn { error -> SignInResult.RecoverPasswordResult.Failure(error) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(SignInResult.RecoverPasswordResult.InFlight)
             }
         }
 }

@@ -48,8 +48,8 @@ import unnamed.PhoneNumberInputListener
 class SignInFragment: AbstractFragment(), MviView<SignInIntent, SignInViewState> {
 
     private var onGoToSignInIntentSubject: PublishSubject<SignInIntent.GoToSignInIntent> = PublishSubject.create()
-    private var onActivateAccountIntentSubject: PublishSubject<SignInIntent.ActivateAccountIntent> = PublishSubject.create()
-    private var onRecoverPasswordIntentSubject: PublishSubject<SignInIntent.RecoverPasswordIntent> = PublishSubject.create()
+    internal var onActivateAccountIntentSubject: PublishSubject<SignInIntent.ActivateAccountIntent> = PublishSubject.create()
+    internal var onRecoverPasswordIntentSubject: PublishSubject<SignInIntent.RecoverPasswordIntent> = PublishSubject.create()
 
     private lateinit var signInViewModel: SignInViewModel
 
@@ -248,7 +248,7 @@ class SignInFragment: AbstractFragment(), MviView<SignInIntent, SignInViewState>
                     try {
                         // A missing body (!!) or a body that is not JSON throws, and the catch
                         // below shows the exception message.
-                        val jsonObject = JSONObject(state.error.response().errorBody()!!.string())
+                        val jsonObject = JSONObject(state.error.response()!!.errorBody()!!.string())
                         // error_description is checked before the status code. A description that
                         // matches none of the strings below shows nothing, whatever the code is.
                         if (jsonObject.has("error_description")) {

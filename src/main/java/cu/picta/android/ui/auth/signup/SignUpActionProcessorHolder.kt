@@ -16,8 +16,8 @@ class SignUpActionProcessorHolder @Inject constructor(private val networkReposit
                 // Errors are caught inside flatMap, so a failed sign-up emits Error without ending
                 // the outer stream. Overlapping requests all run.
                 signUp(it)
-                    .map<SignUpResult> { SignUpResult.SignedUp }
-                    .onErrorReturn { error -> SignUpResult.Error(error) }
+                    .map<SignUpResult> { SignUpResult.CreateAccountResult.Success }
+                    .onErrorReturn { error -> SignUpResult.CreateAccountResult.Failure(error) }
             }
         }
 

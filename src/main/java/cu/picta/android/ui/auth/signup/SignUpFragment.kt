@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.rilixtech.CountryCodePicker
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import cu.picta.android.R
@@ -89,7 +89,7 @@ class SignUpFragment : AbstractFragment(), MviView<SignUpIntent, SignUpViewState
         // throttleFirst lets only the first tap in each second open a picker, so fast double taps
         // don't stack dialogs.
         disposables.add(
-            RxView.clicks(requireView().findViewById<TextInputEditText>(R.id.date_edit_text))
+            requireView().findViewById<TextInputEditText>(R.id.date_edit_text).clicks()
                 .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
 
                     val calendar: Calendar = Calendar.getInstance()
@@ -141,7 +141,7 @@ class SignUpFragment : AbstractFragment(), MviView<SignUpIntent, SignUpViewState
                         // A null body (via !!), a non-JSON body or a non-array "error" all throw.
                         // The catch only logs, so no snackbar is shown and no status code is
                         // checked.
-                        val json = JSONObject(error.response().errorBody()!!.string())
+                        val json = JSONObject(error.response()!!.errorBody()!!.string())
                         // With an "error" key present, only the exact limit message shows a
                         // snackbar; any other message shows nothing.
                         if (json.has("error")) {

@@ -33,7 +33,7 @@ class VerificationActionProcessorHolder @Inject constructor(
             actions.flatMap { action ->
                 networkRepository.verify(action.code)
                     .map {
-                        VerificationResult.VerifyResult.Success
+                        VerificationResult.VerifyResult.Success(null)
                     }
                     .cast(VerificationResult.VerifyResult::class.java)
                     .onErrorReturn {
@@ -48,9 +48,10 @@ class VerificationActionProcessorHolder @Inject constructor(
     private val autoSignInProcessor =
         ObservableTransformer<VerificationAction.AutoSignInAction, VerificationResult> { actions ->
             actions.flatMap {
-                // The repository's emissions pass straight through as results. Only InFlight is
-                // added here.
-                networkRepository.autoSignIn()
+                // Signs in with the stored credentials; errors become Failure.
+                networkRepository.signIn()
+                    .map<VerificationResult> { VerificationResult.AutoSignInResult.Success(true) }
+                    .onErrorReturn { VerificationResult.AutoSignInResult.Failure(it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .startWith(VerificationResult.AutoSignInResult.InFlight)
@@ -60,9 +61,9 @@ class VerificationActionProcessorHolder @Inject constructor(
     private val resendSmsProcessor =
         ObservableTransformer<VerificationAction.ResendSmsAction, VerificationResult.ResendSmsResult> { actions ->
             actions.flatMap {
-                networkRepository.resendActivationSms()
-                    .map { VerificationResult.ResendSmsResult.Success }
-                    .cast(VerificationResult.ResendSmsResult::class.java)
+                networkRepository.resendSms()
+                    .toSingleDefault<VerificationResult.ResendSmsResult>(VerificationResult.ResendSmsResult.Success)
+                    .toObservable()
                     .onErrorReturn {
                         VerificationResult.ResendSmsResult.Failure(it)
                     }
@@ -83,7 +84,6 @@ class VerificationActionProcessorHolder @Inject constructor(
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(VerificationResult.ClearActivationLaterResult.InFlight)
             }
         }
 }

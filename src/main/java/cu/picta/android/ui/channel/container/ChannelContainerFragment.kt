@@ -8,9 +8,12 @@ import cu.picta.android.base.fragment.AbstractFragment
 import cu.picta.android.ui.channel.home.ChannelHomeFragment
 import cu.picta.android.ui.channel.videos.ChannelVideosFragment
 import cu.picta.android.ui.common.adapters.ViewPagerAdapter
-import kotlinx.android.synthetic.main.fragment_channel_container.*
 
 class ChannelContainerFragment : AbstractFragment() {
+
+    // Views of the layout, looked up where they are used.
+    private val channel_view_pager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.channel_view_pager)
+    private val tab_layout: com.google.android.material.tabs.TabLayout get() = requireView().findViewById(R.id.tab_layout)
 
     companion object {
         /**

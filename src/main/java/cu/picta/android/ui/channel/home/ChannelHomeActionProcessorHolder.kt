@@ -7,8 +7,6 @@ import cu.picta.android.api.NetworkState
 import cu.picta.android.api.datasource.ContentDataSourceFactory
 import cu.picta.android.repository.NetworkRepository
 import cu.picta.android.ui.channel.home.ChannelHomeResult.LoadContentResult
-import cu.picta.android.ui.channel.home.ChannelHomeResult.LoadContentResult.LoadContentInFlight
-import cu.picta.android.ui.channel.home.ChannelHomeResult.LoadContentResult.LoadContentSuccess
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
@@ -26,21 +24,21 @@ class ChannelHomeActionProcessorHolder @Inject constructor(
 ) {
 
     /**
-     * Errors become LoadChannelFailure, so a failed request never ends the merged result stream.
+     * Errors become LoadChannelResult.Failure, so a failed request never ends the merged result stream.
      */
     private val loadChannelProcessor =
         ObservableTransformer<ChannelHomeAction.LoadChannelAction, ChannelHomeResult.LoadChannelResult> { actions ->
             actions.flatMap { action ->
-                networkRepository.getChannelDetail(action.channelId)
+                networkRepository.chanel(action.channelId)
                     .toObservable()
                     .map {
-                        ChannelHomeResult.LoadChannelResult.LoadChannelSuccess(it)
+                        ChannelHomeResult.LoadChannelResult.Success(it)
                     }
                     .cast(ChannelHomeResult.LoadChannelResult::class.java)
-                    .onErrorReturn(ChannelHomeResult.LoadChannelResult::LoadChannelFailure)
+                    .onErrorReturn(ChannelHomeResult.LoadChannelResult::Failure)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(ChannelHomeResult.LoadChannelResult.LoadChannelInFlight)
+                    .startWith(ChannelHomeResult.LoadChannelResult.InFlight)
             }
         }
 
@@ -75,13 +73,13 @@ class ChannelHomeActionProcessorHolder @Inject constructor(
                 contentDataSource(action.channelId)
                     .toObservable()
                     .map {
-                        LoadContentSuccess(it)
+                        LoadContentResult.Success(it)
                     }
                     .cast(LoadContentResult::class.java)
-                    .onErrorReturn(LoadContentResult::LoadContentFailure)
+                    .onErrorReturn(LoadContentResult::Failure)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .startWith(LoadContentInFlight)
+                    .startWith(LoadContentResult.InFlight)
             }
         }
 
@@ -91,16 +89,16 @@ class ChannelHomeActionProcessorHolder @Inject constructor(
     private val disposables = CompositeDisposable()
 
     /**
-     * publish subscribes upstream once, so both filters see each action and each goes to one
+     * publish subscribes upstream once, so both ofType branches see each action and each goes to one
      * processor.
      */
     internal var actionProcessor =
         ObservableTransformer<ChannelHomeAction, ChannelHomeResult> { actions ->
             actions.publish { shared ->
                 Observable.merge(
-                    shared.filter { action -> action is ChannelHomeAction.LoadContentAction }
+                    shared.ofType(ChannelHomeAction.LoadContentAction::class.java)
                         .compose(loadContentProcessor),
-                    shared.filter { action -> action is ChannelHomeAction.LoadChannelAction }
+                    shared.ofType(ChannelHomeAction.LoadChannelAction::class.java)
                         .compose(loadChannelProcessor)
                 )
             }

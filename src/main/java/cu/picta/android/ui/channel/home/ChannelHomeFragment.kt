@@ -114,14 +114,14 @@ class ChannelHomeFragment : AbstractFragment(), MviView<ChannelHomeIntent, Chann
     headerFooterAdapter.setHeader(header)
     contentsView.addItemDecoration(
       ChannelHomeItemDecorator(
-        ScreenUtil.dpInPixel(contentsView.context, 16F),
-        ScreenUtil.dpInPixel(contentsView.context, 16F),
-        ScreenUtil.dpInPixel(contentsView.context, 50F)
+        ScreenUtil.dip2px(contentsView.context, 16F),
+        ScreenUtil.dip2px(contentsView.context, 16F),
+        ScreenUtil.dip2px(contentsView.context, 50F)
       )
     )
     disposables.add(channelHomeViewModel.states().subscribe(this::render))
     channelHomeViewModel.processIntents(intents())
-    disposables += channelHomeAdapter.channelHomeClickActionsObservable.subscribe(::onClickAction)
+    disposables += channelHomeAdapter.getChannelHomeClickActionsObservable().subscribe(::onClickAction)
   }
 
   override fun render(state: ChannelHomeViewState) {

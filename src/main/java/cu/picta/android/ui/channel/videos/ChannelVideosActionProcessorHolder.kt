@@ -39,7 +39,7 @@ class ChannelVideosActionProcessorHolder @Inject constructor(
             .build()
         // Every page is requested with the channelId captured at build time.
         val factory = ContentDataSourceFactory(
-            { page -> networkRepository.getChannelVideos(channelId, page) },
+            { page, size -> networkRepository.channelContent(channelId, page, size) },
             disposables,
             networkState
         )

@@ -31,7 +31,6 @@ import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_channel_videos.*
 
 import timber.log.Timber
 
@@ -40,6 +39,10 @@ import timber.log.Timber
  * ChannelVideosViewModel and draws each ViewState it gets back.
  */
 class ChannelVideosFragment : AbstractFragment(), MviView<ChannelVideosIntent, ChannelVideosViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val contents: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.contents)
+    private val swipe_to_refresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.swipe_to_refresh)
     
     private lateinit var channelVideosViewModel: ChannelVideosViewModel
     /**
@@ -93,9 +96,9 @@ class ChannelVideosFragment : AbstractFragment(), MviView<ChannelVideosIntent, C
             adapter = channelVideosAdapter
             addItemDecoration(
                 ChannelVideosItemDecorator(
-                    spaceHeight = ScreenUtil.dpToPx(context, 16f),
-                    spaceWidth = ScreenUtil.dpToPx(context, 16f),
-                    spaceLastItem = ScreenUtil.dpToPx(context, 50f)
+                    spaceHeight = ScreenUtil.dip2px(context, 16f),
+                    spaceWidth = ScreenUtil.dip2px(context, 16f),
+                    spaceLastItem = ScreenUtil.dip2px(context, 50f)
                 )
             )
         }
@@ -104,7 +107,7 @@ class ChannelVideosFragment : AbstractFragment(), MviView<ChannelVideosIntent, C
         // Pass intents to the view model
         channelVideosViewModel.processIntents(intents())
         // Adapter click
-        disposables += channelVideosAdapter.channelVideosClickActionsObservable
+        disposables += channelVideosAdapter.getChannelVideosClickActionsObservable()
             .subscribe(this::onClickAction)
     }
 

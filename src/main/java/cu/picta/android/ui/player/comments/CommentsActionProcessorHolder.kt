@@ -1,11 +1,13 @@
 package cu.picta.android.ui.player.comments
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import cu.picta.android.api.datasource.ContentDataSourceFactory
-import cu.picta.android.api.datasource.NetworkState
+import cu.picta.android.api.NetworkState
 import cu.picta.android.api.response.Content
 import cu.picta.android.api.response.Listing
 import cu.picta.android.repository.NetworkRepository
@@ -42,35 +44,37 @@ class CommentsActionProcessorHolder @Inject constructor(
                 // Observable.just cannot fail, so page-load errors never reach onErrorReturn;
                 // paging runs later, once the LiveData is observed.
                 comments(it.publicationName)
-                    .map { CommentsResult.LoadCommentsResult.success(it, "", false) }
+                    .map { CommentsResult.LoadCommentsResult.Success(it) }
                     .cast(CommentsResult::class.java)
-                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
-                    .startWith(CommentsResult.LoadingLoadCommentsResult)
+                    .onErrorReturn { throwable -> CommentsResult.LoadCommentsResult.Failure(throwable) }
+                    .startWith(CommentsResult.LoadCommentsResult.InFlight)
             }
         }
 
     private val commentProcessor =
         ObservableTransformer<PlayerAction.CommentAction, CommentsResult> { action ->
             action.flatMap {
-                networkRepository.addPublicationComment(
+                networkRepository.comment(
+                    it.comment,
                     it.publicationId,
-                    it.comment
-                ).map { i -> CommentsResult.CommentResult.success(i) }
+                    it.commentId
+                ).map { CommentsResult.CommentResult.Success }
                     .cast(CommentsResult::class.java)
-                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
-                    .startWith(CommentsResult.LoadingCommentsResult)
+                    .onErrorReturn { throwable -> CommentsResult.CommentResult.Failure(throwable) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(CommentsResult.CommentResult.InFlight)
             }
         }
 
     private val deleteCommentsProcessor =
         ObservableTransformer<PlayerAction.DeleteCommentsAction, CommentsResult> { action ->
             action.flatMap {
-                // Success carries the commentId from the action, not the response value.
-                networkRepository.deletePublicationComment(it.commentId)
-                    .map { i -> CommentsResult.DeleteCommentResult.success(it.commentId) }
+                networkRepository.deleteComment(it.commentId)
+                    .map { CommentsResult.DeleteCommentResult.Success }
                     .cast(CommentsResult::class.java)
-                    .onErrorReturn { throwable -> CommentsResult.FailureResult(throwable) }
-                    .startWith(CommentsResult.LoadingDeletingResult)
+                    .onErrorReturn { throwable -> CommentsResult.DeleteCommentResult.Failure(throwable) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .startWith(CommentsResult.DeleteCommentResult.InFlight)
             }
         }
 
@@ -81,7 +85,7 @@ class CommentsActionProcessorHolder @Inject constructor(
         compositeDisposable.clear()
         val networkState = MutableLiveData<NetworkState>()
         val dataSourceFactory = ContentDataSourceFactory(
-            { page: Int -> networkRepository.getPublicationComments(publicationName, page, pageSize) },
+            { page: Int, size: Int -> networkRepository.getPublicationComments(publicationName, page, size) },
             compositeDisposable,
             networkState
         )

@@ -1,5 +1,6 @@
 package cu.picta.android.ui.player.description
 
+import io.reactivex.schedulers.Schedulers
 import cu.picta.android.api.response.Content
 import cu.picta.android.repository.NetworkRepository
 import cu.picta.android.rxdownload.FileDownload
@@ -37,7 +38,7 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
      */
     private val cancelDownloadProcessor =
         ObservableTransformer<PlayerAction.CancelDownloadAction, VideoDescriptionResult.CancelFileDownloadResult> { action ->
-            action.flatMap { rxDownloader.unsubscribe(it.filePath) }
+            action.flatMap { rxDownloader.unsubscribe(it.fileDownload.file) }
         }
 
     private val loadDescriptionProcessor =
@@ -45,18 +46,19 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
             action.flatMap {
                 // The description is emitted first. After it comes one LoadFileDownloadResult for
                 // each preset already downloaded successfully. Any failure, including in preset
-                // parsing, ends this action with a single ErrorResult.
+                // parsing, ends this action with a single Failure.
                 networkRepository
-                     .getDescription(it.publicationId, it.username)
+                     .publication(it.publicationId).toObservable()
                      .flatMap { publication ->
-                         Observable.just<VideoDescriptionResult>(VideoDescriptionResult.LoadDescriptionResult(publication))
+                         Observable.just<VideoDescriptionResult>(VideoDescriptionResult.LoadPublicationResult.Success(publication))
                              .concatWith(
                                  checkFileDownload(publication)
                                      .filter { download -> download.state == FileDownload.State.STATUS_SUCCESSFUL }
-                                     .map { download -> VideoDescriptionResult.LoadFileDownloadResult(download) }
+                                     .map<VideoDescriptionResult> { download -> VideoDescriptionResult.LoadFileDownloadResult.Success(download) }
                              )
                      }
-                     .onErrorReturn { VideoDescriptionResult.ErrorResult("Couldn't get Publication") }
+                     .onErrorReturn { VideoDescriptionResult.LoadPublicationResult.Failure(it) }
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
         }
@@ -69,15 +71,16 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
                     // here or the !! throws.
                     null -> {
                         networkRepository
-                            .newVote(it.publicationId, it.likeOrDislike!!)
-                            .map { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult(likeOrDislike) }
+                            .likeOrDislike(it.publicationId, null, it.likeOrDislike!!)
+                            .map<VideoDescriptionResult.LikeOrDislikeResult> { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult.Success(likeOrDislike) }
                     }
                     else -> {
                         networkRepository
-                            .updateVote(it.voteId, it.likeOrDislike)
-                            .map { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult(likeOrDislike) }
+                            .likeOrDislike(it.publicationId, it.voteId, it.likeOrDislike)
+                            .map<VideoDescriptionResult.LikeOrDislikeResult> { likeOrDislike -> VideoDescriptionResult.LikeOrDislikeResult.Success(likeOrDislike) }
                     }
-                }.observeOn(AndroidSchedulers.mainThread())
+                }.onErrorReturn { error -> VideoDescriptionResult.LikeOrDislikeResult.Failure(error) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 
@@ -88,16 +91,17 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
                     // A null subscriptionId means not subscribed, so this subscribes; otherwise
                     // the existing subscription is deleted.
                     null ->{
-                        networkRepository.newSubscription(it.channelId)
-                            .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult(subscription) }
+                        networkRepository.subscribe(null, it.channelId)
+                            .map<VideoDescriptionResult.LoadSubscriptionResult> { subscription -> VideoDescriptionResult.LoadSubscriptionResult.Success(subscription) }
                     }
 
                     else ->{
-                        networkRepository.deleteSubscription(it.subscriptionId)
-                            .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult(subscription) }
+                        networkRepository.subscribe(it.subscriptionId, it.channelId)
+                            .map<VideoDescriptionResult.LoadSubscriptionResult> { subscription -> VideoDescriptionResult.LoadSubscriptionResult.Success(subscription) }
 
                     }
-                }.observeOn(AndroidSchedulers.mainThread())
+                }.onErrorReturn { error -> VideoDescriptionResult.LoadSubscriptionResult.Failure(error) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 
@@ -105,8 +109,13 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
         ObservableTransformer<PlayerAction.DownloadAction, VideoDescriptionResult.LoadFileDownloadResult> { action ->
             action.flatMap {
                 networkRepository
-                    .startDownloading(it.download.file)
-                    .map { download -> VideoDescriptionResult.LoadFileDownloadResult(download) }
+                    .download(it.download)
+                    .map<VideoDescriptionResult.LoadFileDownloadResult> { download ->
+                        if (download.state == FileDownload.State.STATUS_SUCCESSFUL) VideoDescriptionResult.LoadFileDownloadResult.Success(download)
+                        else VideoDescriptionResult.LoadFileDownloadResult.Progress(download)
+                    }
+                    .onErrorReturn { error -> VideoDescriptionResult.LoadFileDownloadResult.Failure(error) }
+                    .observeOn(AndroidSchedulers.mainThread())
             }
         }
 
@@ -121,7 +130,7 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
             for (i in 0 until json.length()) {
                 // names() is null only for an empty object, and then the loop body never runs.
                 val name = json.names()!!.getString(i)
-                // A non-string value throws here, which ends in ErrorResult.
+                // A non-string value throws here, which ends in a Failure.
                 list.add(Pair(name, json.get(name) as String))
             }
             list.toList()

@@ -91,7 +91,7 @@ class VideoDescriptionFragment : AbstractFragment(), MviView<VideoDescriptionInt
             R.string.authenticate),
         DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
           if (!userLoggedIn) {
-            actionsListener?.actionGoToAuth()
+            actionsListener?.goToSignIn()
           }
         })
     val dialog = alertDialog.create()
@@ -273,8 +273,8 @@ class VideoDescriptionFragment : AbstractFragment(), MviView<VideoDescriptionInt
       view?.findViewById<TextView>(R.id.title)?.text = state.publication.name
       requireView().findViewById<MaterialButton>(R.id.like).visibility = View.VISIBLE
       requireView().findViewById<MaterialButton>(R.id.dislike).visibility = View.VISIBLE
-      likes = state.publication.likes
-      dislikes = state.publication.dislikes
+      likes = state.publication.likes.toLong()
+      dislikes = state.publication.dislikes.toLong()
       requireView().findViewById<TextView>(R.id.views_date).text = getString(
           R.string.info,
           prettyTime.format(publication?.timestamp),

@@ -143,9 +143,9 @@ class VideoDescriptionViewModel @Inject constructor(
                                             error = result.error)
                                 is VideoDescriptionResult.LoadUserResult.Success ->
                                     previousState.copy(isLoading = false,
-                                            loggedIn = result.loggedIn,
-                                            autoPlay = result.autoPlay,
-                                            avatar = result.avatar,
+                                            userLoggedIn = result.loggedIn,
+                                            userAutoPlay = result.autoPlay,
+                                            userAvatar = result.avatar,
                                             error = null)
                             }
                         }

@@ -54,7 +54,7 @@ class NextContentActionProcessorHolder @Inject constructor(
         compositeDisposable.clear()
         val networkState = MutableLiveData<NetworkState>()
         val sourceFactory = ContentDataSourceFactory(
-                { page: Int -> networkRepository.getNextRequestItem(publicationId.toString(), page, pageSize) },
+                { page: Int, size: Int -> networkRepository.getPlayList(publicationId, page, size) },
                 compositeDisposable,
                 networkState
         )

@@ -37,7 +37,6 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import javax.net.ssl.SSLHandshakeException
 
-import kotlinx.android.synthetic.main.fragment_next_content.*
 
 import retrofit2.HttpException
 
@@ -46,6 +45,11 @@ import retrofit2.HttpException
  */
 class NextContentFragment : AbstractFragment(),
     MviView<NextContentIntent, PlayerViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val contents: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.contents)
+    private val loading: android.view.View get() = requireView().findViewById(R.id.loading)
+    private val other_errors: android.widget.TextView get() = requireView().findViewById(R.id.other_errors)
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -152,7 +156,7 @@ class NextContentFragment : AbstractFragment(),
 
         nextContentViewModel.processIntents(intents())
 
-        val disp = adapter.contentClickActionsObservable.subscribe {
+        val disp = adapter.getContentClickActionsObservable().subscribe {
             onClickAction(it)
         }
 

@@ -85,7 +85,7 @@ class NextContentViewModel @Inject constructor(
                         is NextContentResult.LoadPlaylistResult.Success -> {
                             previousState.copy(
                                 isLoading = false,
-                                playlist = result.playlist,
+                                playList = result.playlist,
                                 error = null
                             )
                         }

@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.ErrorMessageProvider
@@ -74,7 +74,7 @@ import cu.picta.android.ui.common.actions.Actions
 import cu.picta.android.ui.common.actions.ContentClickActions
 import cu.picta.android.ui.common.actions.UserClickActions
 import cu.picta.android.ui.common.adapters.ContentPagedListAdapter
-import cu.picta.android.ui.login.LoginActivity
+import cu.picta.android.ui.auth.AuthActivity
 import cu.picta.android.ui.main.MainViewModel
 import cu.picta.android.ui.main.ViewsEvents
 import cu.picta.android.ui.player.PlayerViewState
@@ -558,21 +558,21 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
         // The player and track selector are created once per release cycle. The media source below
         // is rebuilt on every call from mediaUri.
         if (player == null) {
-            val trackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory()
+            val trackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
             trackSelector = DefaultTrackSelector(trackSelectionFactory)
 
             // A new track selector means earlier track groups no longer apply, so they are
             // cleared; onTracksChanged fills them again.
             trackGroups = null
             player =
-                ExoPlayerFactory.newSimpleInstance(context!!, rendersFactory, trackSelector, loadControl)
+                ExoPlayerFactory.newSimpleInstance(context!!, rendersFactory, trackSelector!!, loadControl)
 
             (player as SimpleExoPlayer).addListener(PlayerEventListener())
             (player as SimpleExoPlayer).playWhenReady = playWhenReady
             (player as SimpleExoPlayer).addAnalyticsListener(EventLogger(trackSelector))
 
             requireView().findViewById<PlayerView>(R.id.videoView).player = player
-            requireView().findViewById<PlayerView>(R.id.videoView).playbackPreparer = this
+            requireView().findViewById<PlayerView>(R.id.videoView).setPlaybackPreparer(this)
         }
         if (mediaUri != null) {
             val type: Int = Util.inferContentType(mediaUri!!, null)
@@ -604,7 +604,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
         // resetState is false so the player state is kept across re-preparation. Without a media
         // URI, nothing is prepared.
         if (mediaSource != null) player!!.prepare(
-            mediaSource,
+            mediaSource!!,
             !haveStartPosition,
             false
         )
@@ -728,7 +728,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
         }
         state.error?.let {
             // The login prompt appears only for an error whose message matches exactly. Choosing
-            // to authenticate opens LoginActivity and finishes this activity.
+            // to authenticate opens AuthActivity and finishes this activity.
             if (it.message == "No body signed in") {
                 val dialog = AlertDialog.Builder(requireContext())
                 dialog.setMessage(getString(R.string.must_be_auth))
@@ -739,7 +739,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                     startActivity(
                         Intent(
                             requireContext(),
-                            LoginActivity::class.java
+                            AuthActivity::class.java
                         )
                     )
                     requireActivity().finish()
@@ -806,7 +806,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                         cause as MediaCodecRenderer.DecoderInitializationException
                     // A null decoder name means no decoder was found for the format. A non-null
                     // name means one was found but failed to start.
-                    if (decoderInitializationException.decoderName == null) {
+                    if (decoderInitializationException.codecInfo?.name == null) {
                         errorString =
                             when {
                                 decoderInitializationException.cause is MediaCodecUtil.DecoderQueryException -> {
@@ -828,7 +828,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                     } else {
                         errorString = getString(
                             R.string.error_instantiating_decoder,
-                            decoderInitializationException.decoderName
+                            decoderInitializationException.codecInfo?.name
                         )
                     }
                 }

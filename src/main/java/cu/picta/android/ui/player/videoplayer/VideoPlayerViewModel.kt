@@ -189,8 +189,8 @@ class VideoPlayerViewModel @Inject constructor(
                             previousState.copy(
                                 isLoading = false,
                                 userLoggedIn = result.loggedIn,
-                                autoPlay = result.autoPlay,
-                                avatar = result.avatar,
+                                userAutoPlay = result.autoPlay,
+                                userAvatar = result.avatar,
                                 error = null
                             )
                         }
@@ -237,6 +237,7 @@ class VideoPlayerViewModel @Inject constructor(
                                 fileDownload = result.fileDownload
                             )
                         }
+                        is VideoDescriptionResult.LoadFileDownloadResult.InFlight -> previousState
                     }
                 }
                 is VideoDescriptionResult.CancelFileDownloadResult -> {

@@ -46,7 +46,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.net.ssl.SSLHandshakeException
 
-import kotlinx.android.synthetic.main.fragment_profile_edit.*
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -59,6 +58,21 @@ import unnamed.DatePickedListener
 
 class ProfileEditFragment : AbstractFragment(),
   MviView<ProfileEditFragmentIntent, ProfileEditViewState> {
+
+    // Views of the layout, looked up where they are used.
+    private val input_email: com.google.android.material.textfield.TextInputLayout get() = requireView().findViewById(R.id.input_email)
+    private val phone_number_layout: com.google.android.material.textfield.TextInputLayout get() = requireView().findViewById(R.id.phone_number_layout)
+    private val input_date: com.google.android.material.textfield.TextInputLayout get() = requireView().findViewById(R.id.input_date)
+    private val ccp: com.rilixtech.CountryCodePicker get() = requireView().findViewById(R.id.ccp)
+    private val apply_changes: android.view.View get() = requireView().findViewById(R.id.apply_changes)
+    private val text_email: android.widget.EditText get() = requireView().findViewById(R.id.text_email)
+    private val phone_number_text: android.widget.EditText get() = requireView().findViewById(R.id.phone_number_text)
+    private val text_date: android.widget.EditText get() = requireView().findViewById(R.id.text_date)
+    private val text_name: android.widget.EditText get() = requireView().findViewById(R.id.text_name)
+    private val text_last_name: android.widget.EditText get() = requireView().findViewById(R.id.text_last_name)
+    private val img_profile: android.widget.ImageView get() = requireView().findViewById(R.id.img_profile)
+    private val img_plus: android.view.View get() = requireView().findViewById(R.id.img_plus)
+    private val close: android.view.View get() = requireView().findViewById(R.id.close)
 
   companion object {
     private val TAG: String = ProfileEditFragment::class.java.simpleName
@@ -310,7 +324,7 @@ class ProfileEditFragment : AbstractFragment(),
                       val year = calendar.get(Calendar.YEAR)
                       SpinnerDatePickerDialogBuilder()
                           .context(requireContext())
-                          .callback(DatePickedListener(this))
+                          .callback(DatePickedListener(this@ProfileEditFragment))
                           .showTitle(true)
                           .showDaySpinner(true)
                           .defaultDate(year - 26, month, day)
@@ -342,7 +356,7 @@ class ProfileEditFragment : AbstractFragment(),
       when (error) {
         is HttpException -> {
           try {
-            val body1 = error.response().errorBody()!!
+            val body1 = error.response()!!.errorBody()!!
             val jsonObject = JSONObject(body1.string())
 
             if (jsonObject.has("error")) {

@@ -1,0 +1,7 @@
+package cu.picta.android.api
+
+enum class Status {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}
