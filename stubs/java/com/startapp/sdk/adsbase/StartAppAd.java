@@ -1,29 +1,27 @@
+/*
+ * Stand-in for the StartApp in-app ads SDK (com.startapp:inapp-sdk), which no registry here serves. Ads are
+ * not shown: each call is only counted, so that a run can tell that the app asked for an ad.
+ */
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
-/**
- * Stand-in for the StartApp ads SDK's {@code StartAppAd} (not served by any registry here): shows no ad,
- * only records each call (the ad kind and the context's class) so that a run can tell where ads were asked for.
- */
 public class StartAppAd {
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private static int adsRequested;
 
-    public static void showAd(Context context) {
-        calls.add("showAd " + context.getClass().getName());
+    private StartAppAd() {
     }
 
-    public static void onBackPressed(Context context) {
-        calls.add("onBackPressed " + context.getClass().getName());
+    public static synchronized void showAd(Context context) {
+        adsRequested++;
     }
 
-    /** The calls made so far, oldest first. */
-    public static List<String> getCalls() {
-        synchronized (calls) {
-            return new ArrayList<String>(calls);
-        }
+    public static synchronized void onBackPressed(Context context) {
+        adsRequested++;
+    }
+
+    /** How many ads the app asked for in this process. */
+    public static synchronized int getAdsRequested() {
+        return adsRequested;
     }
 }
