@@ -43,6 +43,8 @@ public final class RentatixServer {
     /** Augmentation data (images) by augmentation id. */
     final Map<String, byte[]> augmentationData = new LinkedHashMap<>();
     final List<String> events = new ArrayList<>();
+    /** The add-aura part of the API. */
+    final RentatixAddAuraApi addAura;
 
     static final class Channel {
         final String id;
@@ -129,6 +131,7 @@ public final class RentatixServer {
         links.put("l-mural", new Link("l-mural", "w-mural", "a-mural", "Mural", "ch-street-art", "demo"));
         augmentationData.put("a-poster", image(new Color(0xF9A825)));
         augmentationData.put("a-mural", image(new Color(0xAD1457)));
+        addAura = new RentatixAddAuraApi(this);
     }
 
     /** Starts the server on 127.0.0.1:{@value #PORT}. */
@@ -183,7 +186,9 @@ public final class RentatixServer {
                         sendBytes(exchange, augmentationData.get(first(params, "augId")));
                         return;
                     default:
-                        send(exchange, 404, "not found");
+                        if (!addAura.handle(exchange, path, params, session)) {
+                            send(exchange, 404, "not found");
+                        }
                 }
             }
         } catch (RuntimeException e) {
@@ -445,7 +450,7 @@ public final class RentatixServer {
     }
 
     /** A small solid-colour PNG (thumbnails, augmentation images). */
-    private static byte[] image(Color color) {
+    static byte[] image(Color color) {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);

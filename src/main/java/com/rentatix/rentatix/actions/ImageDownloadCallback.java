@@ -17,7 +17,7 @@ final class ImageDownloadCallback implements ActionCallback<byte[]> {
         owner.postFailure(error);
     }
 
-    @Override public void onFinished(DataManagerAction dataManagerAction, Object result) {
+    @Override public void onFinished(DataManagerAction<byte[]> dataManagerAction, byte[] result) {
         byte[] image = (byte[]) result;
 
         try {

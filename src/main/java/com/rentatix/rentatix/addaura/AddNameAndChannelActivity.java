@@ -30,7 +30,7 @@ public class AddNameAndChannelActivity extends Activity {
 	/**
 	 * Add the channel ID and a default aura title on channel selection
 	 */
-	private final ActionCallback<Channel> channelCallback = new DefaultNameCallback(this);
+	private final ActionCallback<Channel> channelCallback = new ChannelDownloadCallback(this);
 
 	SelectionState namingState;
 	
@@ -209,7 +209,7 @@ public class AddNameAndChannelActivity extends Activity {
         StartAppAd.showAd(this);
         // Removal is limited to happenings, matching the add in onResume.
         if (!SelectionState.getInstance().isAnywhere()) {
-        	DataManager.get().getRepository().removeChannelListener(channelListener);
+        	DataManager.get().getRepository().removeItem(channelListener);
         }
     }
 
@@ -223,7 +223,7 @@ public class AddNameAndChannelActivity extends Activity {
 			setResult(SelectAugmentationActivity.RESULT_DONE);
 			finish();
 		} else if (!SelectionState.getInstance().isAnywhere()) {
-			DataManager.get().getRepository().addChannelListener(channelListener);
+			DataManager.get().getRepository().addItem(channelListener);
         }
 		Button doneButton = (Button) this.findViewById(R.id.rentatix_doneNamingButton);
 		// Re-checked on every resume, because the channel screens can change SelectionState while

@@ -36,7 +36,7 @@ public class AddNameAndChannelView extends LinearLayout {
     /**
      * Apply the aura name after loading
      */
-    private final ActionCallback<List<Aura>> auraCallback = new AnywhereTitleCallback(this);
+    private final ActionCallback<List<Aura>> auraCallback = new DefaultNameCallback(this);
 
     public AddNameAndChannelView(Context context, AttributeSet attr) {
         super(context, attr);

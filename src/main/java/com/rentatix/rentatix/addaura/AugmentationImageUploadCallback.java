@@ -32,7 +32,7 @@ final class AugmentationImageUploadCallback implements ActionCallback {
         if (data instanceof ImageAugmentation) {
             item.setAspectRatio(((ImageAugmentation) data).getAspectRatio());
         }
-        this.activity.selectionState.addItem(item);
+        this.activity.selectionState.setItem(item);
         SelectAugmentationActivity.clearUploadFlags(this.activity);
         this.activity.chooseAugmentation();
     }

@@ -182,6 +182,11 @@ public class AugmentationItem extends DbModel {
         return ignoreGravity;
     }
 
+    /** An image too big to show many of in a list (over 1024 x 1024 pixels). */
+    public final boolean isLargeImage() {
+        return image != null && (long) image.getWidth() * image.getHeight() > 1024L * 1024L;
+    }
+
     public final boolean isFailed() {
         return failed;
     }

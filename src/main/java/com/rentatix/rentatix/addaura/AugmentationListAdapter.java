@@ -36,6 +36,16 @@ final class AugmentationListAdapter extends PagedArrayAdapter {
         return this.query;
     }
 
+    /** The offset of the next page: the items loaded so far. */
+    public final int getNextOffset() {
+        return getLoadedCount();
+    }
+
+    /** The type filter that the library search sends along with the text. */
+    public final String getSearchToken() {
+        return this.query;
+    }
+
     public final void setQuery(String query) {
         this.query = query;
     }
@@ -77,7 +87,7 @@ final class AugmentationListAdapter extends PagedArrayAdapter {
                 }
             }
             if (title != null) {
-                title.setText(result.getTitle());
+                title.setText(result.getName());
             }
             if (augmentationType != null) {
                 Drawable drawable = augmentationType.getDrawable();
@@ -86,9 +96,9 @@ final class AugmentationListAdapter extends PagedArrayAdapter {
                 if (drawable instanceof AnimationDrawable) {
                     ((AnimationDrawable) drawable).stop();
                 }
-                if (result.getType() == AugmentationType.Image) {
+                if (result.getAugType() == AugmentationType.Image) {
                     augmentationType.setImageResource(R.drawable.rentatix_still_man);
-                } else if (result.getType() == AugmentationType.Animation) {
+                } else if (result.getAugType() == AugmentationType.Animation) {
                     AnimationDrawable drawable2 = (AnimationDrawable) this.activity.getResources().getDrawable(R.drawable.rentatix_running_man);
                     augmentationType.setImageDrawable(drawable2);
                     // The refresh runnable is posted once, on the first animation row.
@@ -97,7 +107,7 @@ final class AugmentationListAdapter extends PagedArrayAdapter {
                         DataManager.get().getMainHandler().post(this.activity.refreshRunnable);
                         this.activity.animationStarted = true;
                     }
-                } else if (result.getType() == AugmentationType.ModelAGF) {
+                } else if (result.getAugType() == AugmentationType.ModelAGF) {
                     augmentationType.setImageResource(R.drawable.rentatix_still_3d);
                 } else {
                     // Any other type clears the icon, so a reused row shows no stale icon.

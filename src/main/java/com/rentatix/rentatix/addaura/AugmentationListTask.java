@@ -22,7 +22,7 @@ final class AugmentationListTask extends PagedSearchTask {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction<List<AugmentationItem>> action, List<AugmentationItem> result) {
         List<AugmentationItem> list = (List) result;
         this.activity.augmentationAdapter.appendPage(list);
     }
@@ -32,7 +32,7 @@ final class AugmentationListTask extends PagedSearchTask {
         try {
             Bundle args = new Bundle();
             // The flag marks the dialog as a search error.
-            args.putBoolean(SelectAugmentationActivity.EXTRA_SEARCH_ERROR, true);
+            args.putBoolean(SelectAugmentationActivity.FETCH_RENTATIX_RESULTS, true);
             // Shows at most one search-error dialog at a time. BadTokenException from a closed
             // window is ignored.
             if (this.activity.searchErrorDialog == null || !this.activity.searchErrorDialog.isShowing()) {

@@ -21,7 +21,7 @@ final class AugmentationUploadCallback implements ActionCallback {
         AugmentationItem item = (AugmentationItem) result;
         SelectAugmentationActivity.dismissUploadProgress(this.activity);
         action.getTag();
-        this.activity.selectionState.addItem(item);
+        this.activity.selectionState.setItem(item);
         SelectAugmentationActivity.clearUploadFlags(this.activity);
         this.activity.blinkxTask = null;
         // Runs only after the item is in selectionState and the upload flags are cleared.

@@ -8,9 +8,9 @@ import com.rentatix.rentatix.actions.ActionError;
 import com.rentatix.rentatix.actions.DataManagerAction;
 
 final class ChannelSelectCallback implements ActionCallback {
-    final ChannelSelectOwner owner;
+    final SaveClickListener owner;
 
-    ChannelSelectCallback(ChannelSelectOwner channelSelectOwner) {
+    ChannelSelectCallback(SaveClickListener channelSelectOwner) {
         this.owner = channelSelectOwner;
     }
 
@@ -20,7 +20,7 @@ final class ChannelSelectCallback implements ActionCallback {
         Channel channel = (Channel) result;
         Intent resultIntent = new Intent();
         resultIntent.putExtra("CHANNEL_ID", channel.getUuid());
-        this.owner.activity.newChannelButton = null;
+        this.owner.activity.pendingAction = null;
         this.owner.activity.dismissDialog(0);
         // -1 is Activity.RESULT_OK. The UUID is under the extra "CHANNEL_ID".
         this.owner.activity.setResult(-1, resultIntent);
@@ -29,11 +29,11 @@ final class ChannelSelectCallback implements ActionCallback {
 
     @Override
     public final void onFailed(DataManagerAction action, ActionError error) {
-        // On failure dialog 0 closes, the last channel button is re-enabled, and the error's
+        // On failure dialog 0 closes, the save button is re-enabled, and the error's
         // message id is used as the dialog id.
         this.owner.activity.dismissDialog(0);
-        this.owner.activity.newChannelButton = null;
-        this.owner.activity.lastChannelButton.setEnabled(true);
+        this.owner.activity.pendingAction = null;
+        this.owner.activity.saveButton.setEnabled(true);
         this.owner.activity.showDialog(error.getMsgId());
     }
 }

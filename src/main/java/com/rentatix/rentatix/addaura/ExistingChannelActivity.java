@@ -49,7 +49,7 @@ public class ExistingChannelActivity extends ListActivity implements ChannelList
     }
 
 	@Override
-	public final void onChannelUpdated(final Channel channel) {
+	public final void onChannelChanged(final Channel channel) {
 		// Replaces the first entry with the same uuid. An unknown or uuid-less channel is ignored,
 		// not added.
 		if (isMyChannel(channel) && (channels != null)) {
@@ -114,7 +114,7 @@ public class ExistingChannelActivity extends ListActivity implements ChannelList
 	public void onPause() {
 		super.onPause();
         // Stop listening for channel list changes
-		DataManager.get().getRepository().removeChannelListener(this);
+		DataManager.get().getRepository().removeItem(this);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class ExistingChannelActivity extends ListActivity implements ChannelList
 		// Reloads on every resume, because changes made while paused are not heard.
 		channelLoader.load();
         // Enable the channel list listener
-		DataManager.get().getRepository().addChannelListener(this);
+		DataManager.get().getRepository().addItem(this);
         super.onResume();
 	}
 

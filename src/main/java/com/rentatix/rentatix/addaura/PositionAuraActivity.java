@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import com.rentatix.rentatix.ErrorDialog;
 import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.application.AppConfig;
+import com.rentatix.rentatix.application.AugmentationType;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.augmentationevents.AugmentationErrorEvent;
 import com.rentatix.rentatix.augmentationevents.AugmentationEvent;
@@ -82,8 +83,7 @@ public class PositionAuraActivity extends Activity implements AugmentationEventH
 		// activity after pause.
 		if (tracker != null) {
 			tracker.trackerStop();
-			tracker.stopRendering();
-			tracker.setEventHandler((AugmentationEventHandler) null);
+			tracker.setAugmentationEventCallback((AugmentationEventHandler) null);
 		}
 		if (glContainer != null) {
 			glContainer.onPause();			
@@ -120,7 +120,7 @@ public class PositionAuraActivity extends Activity implements AugmentationEventH
 
 	    state = SelectionState.getInstance();
 		if (tracker != null) {
-			AugmentationItem itemData = state.getAugmentationItem();
+			AugmentationItem itemData = state.getItem();
 			// No item to place: RESULT_ERROR, which the naming screen turns into RESULT_DONE.
 			if (itemData == null) {
 				setResult(RESULT_ERROR);
@@ -130,16 +130,10 @@ public class PositionAuraActivity extends Activity implements AugmentationEventH
 				// set, so events caused by setting it can reach this activity.
 				happeningView.setPositioningEnabled(false);
 				tracker.trackerStart();
-				tracker.setEventHandler(this);
-				tracker.setWorldId(state.getWorldId());
-				tracker.setAugmentation(
-						itemData.getId(), 
-						itemData.getImage().getBytes(),
-						0.0,
-						itemData.getScale(),
-						itemData.getRotation(), 
-						itemData.getDistance() 
-				);
+				tracker.setAugmentationEventCallback(this);
+				tracker.insertAugmentationData(itemData.getImage(), itemData.getId(), false, false);
+				tracker.createFixedAugmentation(itemData.getId(), 0, 0.0, null,
+						itemData.getAugType() == AugmentationType.Video, 0.0);
 			}
 		}
 		super.onResume();	

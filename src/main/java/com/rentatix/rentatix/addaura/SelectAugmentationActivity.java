@@ -32,6 +32,7 @@ import com.rentatix.rentatix.actions.ActionCallback;
 import com.rentatix.rentatix.application.AugmentationOptions;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Logger;
+import com.rentatix.rentatix.application.SessionInfo;
 import com.rentatix.rentatix.data.ImageData;
 import com.rentatix.rentatix.data.ScreenshotData;
 import com.rentatix.rentatix.data.VideoData;
@@ -127,9 +128,33 @@ public class SelectAugmentationActivity extends ListActivity {
     String searchText = null;
     boolean searchActive = false;
 
+    /** Set while a posted refresh is to start the animated type icons. */
+    boolean animationStarted = false;
+
     final Runnable refreshRunnable = new AugmentationListRefresh(this);
     
     /** Utility methods **/
+
+    static void loadPage(SelectAugmentationActivity activity, String text, int offset, String token) {
+        activity.startSearch(text, offset, token);
+    }
+
+    static void applySession(SelectAugmentationActivity activity, SessionInfo session) {
+        activity.showAugmentationOptions(session.getOptions());
+    }
+
+    static void handleSessionLoadFailure(SelectAugmentationActivity activity) {
+        activity.showDialog(DIALOG_NETWORK_ERROR);
+    }
+
+    static void dismissUploadProgress(SelectAugmentationActivity activity) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing())
+            activity.dismissDialog(0);
+    }
+
+    static void clearUploadFlags(SelectAugmentationActivity activity) {
+        activity.isUploadingAug = false;
+    }
 
     final void showAugmentationOptions(AugmentationOptions options) {
         // Shows only the option rows the loaded options allow, then reveals the radio group that

@@ -1,6 +1,7 @@
 package com.rentatix.rentatix.addaura;
 
 import com.rentatix.rentatix.LatLong;
+import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.data.AugmentationData;
 
 /**
@@ -23,6 +24,10 @@ public final class SelectionState {
     private String channelId;
     
     private String channelName;    
+
+    private String name;
+
+    private String worldId;
     
     private boolean anywhere;
     
@@ -160,6 +165,35 @@ public final class SelectionState {
         return anywhere;
     }
     
+    public final void setName(String nameIn) {
+        name = nameIn;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    /** The world made from the trigger picture (CreateChannelAction). */
+    public final void setWorldId(String worldIdIn) {
+        worldId = worldIdIn;
+    }
+
+    public final String getWorldId() {
+        return worldId;
+    }
+
+    /**
+     * The aura can be named: it has a title, its augmentation and, for a happening, a channel.
+     */
+    public final boolean isValid() {
+        return name != null && item != null && (anywhere || channelId != null);
+    }
+
+    /** A guest's auras get the standard numbered titles, up to 20. */
+    public final boolean isLimited() {
+        return DataManager.get().getSessionManager().isGuest();
+    }
+
     public final void clearDistance() {
     	distance = 0.0;
     }

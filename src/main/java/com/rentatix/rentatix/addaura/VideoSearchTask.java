@@ -21,7 +21,7 @@ final class VideoSearchTask extends QueryTask {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction<List<VideoResult>> action, List<VideoResult> result) {
         List<VideoResult> list = (List) result;
         this.adapter.activity.blinkxAdapter.appendPage(list);
     }

@@ -17,4 +17,13 @@ public final class BitmapScaler {
         }
         return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, width, height, filter));
     }
+
+    /** A loaded picture scaled down, keeping its shape, to at most 256 pixels on its long side. */
+    public static Bitmap scale(Bitmap bitmap) {
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide <= 256) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 256 / longSide, bitmap.getHeight() * 256 / longSide, true);
+    }
 }

@@ -54,11 +54,11 @@ final class CropHandle
         if (value.left < value.right && value.top < value.bottom)
         {
             final float valueLeft = AppConfig.portrait ? value.top : value.left;
-            final float valueRight = AppConfig.portrait ? rect.bottom : value.right;
+            final float valueRight = AppConfig.portrait ? value.bottom : value.right;
             final boolean horizontalOk = valueLeft >= 50 && valueRight <= viewLong - 50;
             
             final float valueTop = AppConfig.portrait ? value.left : value.top;
-            final float valueBottom = AppConfig.portrait ? value.right : rect.bottom;
+            final float valueBottom = AppConfig.portrait ? value.right : value.bottom;
             final boolean verticalOk = valueTop >= 50 && valueBottom <= viewShort - 50;
             
             if (horizontalOk && verticalOk && value.width() * value.height() >= minArea)

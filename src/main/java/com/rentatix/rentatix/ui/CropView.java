@@ -194,13 +194,13 @@ public class CropView extends View {
             case 2: // '\002'
                 if (dragState == 1) {
                     if (selectedEdge == 6) {
-                        handles.moveBottomRight(x, y);
+                        handles.scaleFromBottomRight(x, y);
                     } else if (selectedEdge == 3) {
-                        handles.moveTopLeft(x, y);
+                        handles.scaleFromTopLeft(x, y);
                     } else if (selectedEdge == 4) {
-                        handles.moveTopRight(x, y);
+                        handles.scaleFromTopRight(x, y);
                     } else if (selectedEdge == 5) {
-                        handles.moveBottomLeft(x, y);
+                        handles.scaleFromBottomLeft(x, y);
                     }
                     invalidate();
                 }

@@ -60,6 +60,24 @@ public abstract class PagedArrayAdapter<ItemType> extends ArrayAdapter<ItemType>
      * Subclasses call this method when they know they are out of data. The spinner will be hidden
      * the next time the row is synced.
      */
+    /**
+     * Forgets the paging state, so that the loading row asks for the first page again.
+     */
+    public final void reset()
+    {
+        exhausted = false;
+        lastPageCount = -1;
+        spinnerHidden = false;
+    }
+
+    /**
+     * Drops the loaded pages (and their bitmaps with them) while the screen is away.
+     */
+    public final void flush()
+    {
+        clear();
+    }
+
     protected final void markExhausted()
     {
         this.exhausted = true;

@@ -98,6 +98,17 @@ public class URLLoadingImageView extends FrameLayout implements Showable {
                 ImageView.ScaleType.FIT_CENTER, true);
 	}
 
+	/** The load has answered: it is no longer running. */
+	final void setMouseDown() {
+		loader = null;
+	}
+
+	/** The picture could not be loaded: a warning sign in its place. */
+	final void showError() {
+		imageView.setScaleType(ImageView.ScaleType.CENTER);
+		imageView.setImageResource(android.R.drawable.ic_dialog_alert);
+	}
+
 	@Override
 	public final void hide() {
 		setVisibility(View.INVISIBLE);
