@@ -286,9 +286,10 @@ public final class SessionManager {
         setSession(newSessionId, newUserId, newUsername);
     }
 
-    /** Signs the user off: the session goes back to a guest one. */
+    /** Signs the user off: the user's session is dropped and a new guest session opened. */
     public final void signOff() {
-        setSession(sessionId, null, null);
+        setSession(null, null, null);
+        start();
     }
 
     public final synchronized String getSession() {
