@@ -4,7 +4,7 @@ import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.interfaces.AuraChangeListener;
 import com.rentatix.rentatix.interfaces.TargetCallback;
 
-/** Tells an aura listener of a store change (AuraDao posts it when an aura is deleted). */
+/** Tells an aura listener that an aura was stored. */
 final class AddAuraTask implements TargetCallback<AuraChangeListener> {
     final AuraDao dao;
     final Aura aura;
@@ -16,6 +16,6 @@ final class AddAuraTask implements TargetCallback<AuraChangeListener> {
 
     @Override
     public final void execute(AuraChangeListener listener) {
-        listener.onAuraRemoved(aura);
+        listener.onAuraAdded(aura);
     }
 }

@@ -67,16 +67,16 @@ public final class AuraDao extends SqliteEntityStore
     return localArrayList;
   }
 
-  private void postAddAura(Aura paramAura)
+  private void postDeleteAura(Aura paramAura)
   {
-    this.callbackQueue.dispatchToAll(new AddAuraTask(this, paramAura));
+    this.callbackQueue.dispatchToAll(new DeleteAuraTask(this, paramAura));
   }
 
   @Override
   protected final void onInserted(ChannelItem paramChannelItem)
   {
     Aura localAura = (Aura)paramChannelItem;
-    this.callbackQueue.dispatchToAll(new DeleteAuraTask(this, localAura));
+    this.callbackQueue.dispatchToAll(new AddAuraTask(this, localAura));
   }
 
   public final void addListener(AuraChangeListener paramAuraChangeListener)
@@ -87,7 +87,7 @@ public final class AuraDao extends SqliteEntityStore
   @Override
   protected final void onDeleted(ChannelItem paramChannelItem)
   {
-    postAddAura((Aura)paramChannelItem);
+    postDeleteAura((Aura)paramChannelItem);
   }
 
   @Override
@@ -182,7 +182,7 @@ public final class AuraDao extends SqliteEntityStore
     if (!deleteWhere(localSQLiteDatabase, "auraLinks", "auraId = (?)", new String[] { paramString }))
       return false;
     evict(paramString);
-    postAddAura(localAura);
+    postDeleteAura(localAura);
     return true;
   }
 

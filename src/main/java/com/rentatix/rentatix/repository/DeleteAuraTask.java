@@ -4,7 +4,7 @@ import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.interfaces.AuraChangeListener;
 import com.rentatix.rentatix.interfaces.TargetCallback;
 
-/** Tells an aura listener of a store change (AuraDao posts it when an aura is inserted). */
+/** Tells an aura listener that an aura was deleted. */
 final class DeleteAuraTask implements TargetCallback<AuraChangeListener> {
     final AuraDao dao;
     final Aura aura;
@@ -16,6 +16,6 @@ final class DeleteAuraTask implements TargetCallback<AuraChangeListener> {
 
     @Override
     public final void execute(AuraChangeListener listener) {
-        listener.onAuraAdded(aura);
+        listener.onAuraRemoved(aura);
     }
 }

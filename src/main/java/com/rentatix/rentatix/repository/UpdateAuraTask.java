@@ -4,7 +4,7 @@ import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.interfaces.AuraChangeListener;
 import com.rentatix.rentatix.interfaces.TargetCallback;
 
-/** Tells an aura listener of a store change (an updated aura is announced again). */
+/** Tells an aura listener that an aura changed (it is announced again as added). */
 final class UpdateAuraTask implements TargetCallback<AuraChangeListener> {
     final AuraDao dao;
     final Aura aura;
