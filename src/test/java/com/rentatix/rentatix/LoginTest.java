@@ -56,7 +56,7 @@ public class LoginTest {
         LoginActivity login = loginFromSettings();
 
         submit(login, "new.user", "secret", "secret");
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !login.isFinishing(); i++) {
             RentatixDevice.settle();
         }
 

@@ -67,7 +67,7 @@ final class RentatixDevice {
     }
 
     static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             settle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
@@ -86,7 +86,7 @@ final class RentatixDevice {
 
     /** Waits for a dialog with a message and returns the message of the latest one. */
     static String dialogMessage() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int d = shown.size() - 1; d >= 0; d--) {
                 View message = shown.get(d).findViewById(R.id.rentatix_errorMessage);

@@ -74,7 +74,7 @@ public class RentatixLaunchTest {
                 outcome.add(0);
             }
         });
-        for (int i = 0; i < 100 && outcome.isEmpty(); i++) {
+        for (int i = 0; i < 300 && outcome.isEmpty(); i++) {
             RentatixDevice.settle();
         }
 

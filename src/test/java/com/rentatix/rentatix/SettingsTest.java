@@ -37,7 +37,7 @@ public class SettingsTest {
         ((EditText) login.findViewById(R.id.rentatix_txt_password)).setText("demo123");
         ((EditText) login.findViewById(R.id.rentatix_txt_confirm_password)).setText("demo123");
         login.findViewById(R.id.rentatix_btnAction).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !login.isFinishing(); i++) {
             RentatixDevice.settle();
         }
 

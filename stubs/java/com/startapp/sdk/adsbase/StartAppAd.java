@@ -1,29 +1,20 @@
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import android.util.Log;
 
 /**
- * Stand-in for the StartApp ads SDK's {@code StartAppAd} (not served by any registry here): shows no ad,
- * only records each call (the ad kind and the context's class) so that a run can tell where ads were asked for.
+ * Stand-in for the StartApp ads SDK's {@code StartAppAd} (not served by any registry here): shows no ad, only
+ * records each call in the log (the ad kind and the screen that asked for it).
  */
 public class StartAppAd {
-    private static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private static final String TAG = "StartAppAd";
 
     public static void showAd(Context context) {
-        calls.add("showAd " + context.getClass().getName());
+        Log.i(TAG, "showAd " + context.getClass().getName());
     }
 
     public static void onBackPressed(Context context) {
-        calls.add("onBackPressed " + context.getClass().getName());
-    }
-
-    /** The calls made so far, oldest first. */
-    public static List<String> getCalls() {
-        synchronized (calls) {
-            return new ArrayList<String>(calls);
-        }
+        Log.i(TAG, "onBackPressed " + context.getClass().getName());
     }
 }
