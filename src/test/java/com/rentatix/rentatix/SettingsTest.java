@@ -3,9 +3,12 @@ package com.rentatix.rentatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import briraVan.bblive.HomeActivity;
 import com.rentatix.rentatix.application.DataManager;
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the settings show the signed-in user, and sign off ends the user's session. */
+/** Job 4: the settings (from the host's menu) show the signed-in user, and sign off ends the user's session. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -41,7 +44,11 @@ public class SettingsTest {
             RentatixDevice.settle();
         }
 
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(briraVan.bblive.R.id.menu_settings);
+        Intent fromMenu = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), fromMenu.getComponent().getClassName());
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, fromMenu).setup();
         assertEquals("demo", ((TextView) settings.get().findViewById(R.id.rentatix_lblUser)).getText().toString());
         assertFalse(settings.get().findViewById(R.id.rentatix_btnSignIn).isEnabled());
 
