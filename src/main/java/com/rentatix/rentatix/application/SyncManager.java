@@ -7,7 +7,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Schedules the background sync of the SDK's data with the server: one manager per launch, started when the
- * set-up completes and stopped with the DataManager.
+ * set-up completes and stopped with the DataManager. It keeps when the next sync is due ({@link #dirty}) and
+ * the state that the sync's result handlers ({@code SyncCallback}, {@code SyncCollectionTask}) update.
  */
 public final class SyncManager {
     static final Object monitor = new Object();
