@@ -54,7 +54,20 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return isResumed() && !isHidden() && getUserVisibleHint() && parentVisible;
     }
 
+    /**
+     * Becoming visible is told after the next frame (once menus invalidated by this screen are built);
+     * becoming invisible is told at once.
+     */
     private void dispatchVisible(boolean visible) {
+        View view = getView();
+        if (visible && view != null) {
+            view.postOnAnimation(() -> applyVisible(shouldBeVisible()));
+        } else {
+            applyVisible(visible);
+        }
+    }
+
+    private void applyVisible(boolean visible) {
         if (visible == supportVisible) return;
         supportVisible = visible;
         if (visible) onSupportVisible(); else onSupportInvisible();

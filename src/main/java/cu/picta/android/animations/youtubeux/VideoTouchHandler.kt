@@ -16,7 +16,7 @@ class VideoTouchHandler(context: Context, private val events: GestureEvents) : V
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val screenHeight = context.resources.displayMetrics.heightPixels.toFloat()
     private val screenWidth = context.resources.displayMetrics.widthPixels.toFloat()
-    private var expanded = true
+    private var expanded = false
     private var enabled = true
     private var downX = 0f
     private var downY = 0f

@@ -37,7 +37,9 @@ class NotificationsActionProcessorHolder @Inject constructor(
      */
     private val initialIntentProcessor =
         ObservableTransformer<NotificationsAction.InitialIntentAction, NotificationsResult> { actions ->
-            actions.flatMap { notifications() }
+            actions.flatMap {
+                notifications().onErrorReturn { NotificationsResult.InitialIntentResult.Failure(it) }
+            }
         }
 
     // Builds a paged stream of notifications; requires a signed-in user.
@@ -63,7 +65,7 @@ class NotificationsActionProcessorHolder @Inject constructor(
                     NotificationsResult.InitialIntentResult.Success(Pair(pagedList, networkState))
                 }
         } else {
-            // Not signed in: this error ends the whole results stream through flatMap.
+            // Not signed in: this error becomes a Failure result.
             Observable.error(Throwable("No body signed yet"))
         }
     }
