@@ -25,8 +25,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The two REST clients on the same base URL: BaseServices without a user, AuthServices with the
- * user's bearer token, refreshed through /o/token/ when the server answers 401. The base URL and
- * the OAuth client id are settings (string resources).
+ * user's bearer token, refreshed through /o/token/ when the server answers 401 (authenticator,
+ * taken through its factory). The base URL and the OAuth client id are settings (string
+ * resources); the auth client's id is the one the authenticator reads.
  */
 @Module
 class RestModule {
@@ -96,7 +97,7 @@ class RestModule {
                         else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
                     )
                 }
-                .authenticator(tokenAuthenticator(preferences, baseServices, clientId))
+                .authenticator(RestModule_AuthenticatorFactory.proxyAuthenticator(this, preferences, baseServices))
                 .build()
         )
         .build()
@@ -105,21 +106,18 @@ class RestModule {
     @Singleton
     fun providerAuthServices(@Named("auth") retrofit: Retrofit): AuthServices = retrofit.create(AuthServices::class.java)
 
-    @Provides
-    @Singleton
-    fun authenticator(preferences: Preferences, baseServices: BaseServices): Authenticator =
-        tokenAuthenticator(preferences, baseServices, providerClientId())
-
     /**
      * On a 401 the stored refresh token buys a new session, which is saved; the request is then
      * sent again once with the new access token. Without a refresh token, or when the refresh
      * fails, or when the new token was refused too, the 401 stands.
      */
-    private fun tokenAuthenticator(preferences: Preferences, baseServices: BaseServices, clientId: String) =
+    @Provides
+    @Singleton
+    fun authenticator(preferences: Preferences, baseServices: BaseServices): Authenticator =
         Authenticator { _, response ->
             val refreshToken = preferences.getRefreshToken()
             if (refreshToken.isBlank() || response.priorResponse != null) return@Authenticator null
-            val session = baseServices.refreshToken(clientId, refreshToken = refreshToken).execute()
+            val session = baseServices.refreshToken(providerClientId(), refreshToken = refreshToken).execute()
             if (!session.isSuccessful) return@Authenticator null
             val saved = preferences.saveSession(session.body() ?: return@Authenticator null)
             response.request.newBuilder().header("Authorization", "Bearer ${saved.accessToken}").build()
