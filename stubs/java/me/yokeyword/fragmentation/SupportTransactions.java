@@ -78,16 +78,27 @@ final class SupportTransactions {
         return null;
     }
 
-    /** Offers back to the top visible fragments, the innermost first. */
+    /**
+     * Offers Back to the active fragment (the top one shown, looked for down through the child managers),
+     * then to each of its parents, until one handles it.
+     */
     static boolean dispatchBack(FragmentManager manager) {
+        Fragment active = active(manager);
+        for (Fragment fragment = active; fragment != null; fragment = fragment.getParentFragment()) {
+            if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).onBackPressedSupport()) return true;
+        }
+        return false;
+    }
+
+    private static Fragment active(FragmentManager manager) {
         List<Fragment> fragments = manager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (!(fragment instanceof SupportFragment) || !fragment.isAdded() || fragment.isHidden()
-                    || !((SupportFragment) fragment).isSupportVisible()) continue;
-            if (dispatchBack(fragment.getChildFragmentManager())) return true;
-            if (((SupportFragment) fragment).onBackPressedSupport()) return true;
+            if (fragment.isResumed() && !fragment.isHidden() && fragment.getUserVisibleHint()) {
+                Fragment child = active(fragment.getChildFragmentManager());
+                return child != null ? child : fragment;
+            }
         }
-        return false;
+        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -150,16 +149,12 @@ public class VideoAppStartTest {
 
     @Test
     public void anAccessTokenTheServerRefusesIsRefreshedAndTheCallRetried() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Preferences preferences = new Preferences(app);
+        Preferences preferences = new Preferences(ApplicationProvider.getApplicationContext());
         RestModule module = new RestModule();
-        Retrofit.Builder retrofitBuilder = module.providerRetrofitBuilder();
-        OkHttpClient.Builder okHttpBuilder = module.providerOkHttpBuilder();
-        String baseUrl = module.providerBaseUrl();
+        BaseServices baseServices = module.providerServices(
+                module.providerBaseRetrofit(module.providerRetrofitBuilder(), module.providerOkHttpBuilder(), module.providerBaseUrl()));
+        AuthServices authServices = authServices(preferences);
         String clientId = module.providerClientId();
-        BaseServices baseServices = module.providerServices(module.providerBaseRetrofit(retrofitBuilder, okHttpBuilder, baseUrl));
-        AuthServices authServices = module.providerAuthServices(
-                module.providerAuthRetrofit(retrofitBuilder, okHttpBuilder, preferences, baseServices, baseUrl, clientId));
         Session session = baseServices.signIn(clientId, "password", "+5351234567", "secreto123").blockingGet();
         preferences.saveSession(new Session("no-longer-valid", session.getRefreshToken(), 3600));
 
@@ -170,10 +165,33 @@ public class VideoAppStartTest {
         assertNotEquals(session.getRefreshToken(), preferences.getRefreshToken());
     }
 
-    private MainActivity launchMain() {
+    @Test
+    public void aRefusedRefreshTokenLeavesTheCallUnauthorized() {
+        Preferences preferences = new Preferences(ApplicationProvider.getApplicationContext());
+        AuthServices authServices = authServices(preferences);
+        preferences.saveSession(new Session("no-longer-valid", "unknown-refresh-token", 3600));
+
+        Throwable error = authServices.user().test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+
+        assertEquals(401, ((retrofit2.HttpException) error).code());
+        assertEquals("no-longer-valid", preferences.getAccessToken());
+    }
+
+        private MainActivity launchMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
         return main;
+    }
+
+    /** The signed-in API client as RestModule builds it. */
+    private static AuthServices authServices(Preferences preferences) {
+        RestModule module = new RestModule();
+        Retrofit.Builder retrofitBuilder = module.providerRetrofitBuilder();
+        OkHttpClient.Builder okHttpBuilder = module.providerOkHttpBuilder();
+        String baseUrl = module.providerBaseUrl();
+        BaseServices baseServices = module.providerServices(module.providerBaseRetrofit(retrofitBuilder, okHttpBuilder, baseUrl));
+        return module.providerAuthServices(module.providerAuthRetrofit(
+                retrofitBuilder, okHttpBuilder, preferences, baseServices, baseUrl, module.providerClientId()));
     }
 
     private Dialog waitForDialog(long millis) {
