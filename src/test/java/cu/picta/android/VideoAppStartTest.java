@@ -117,7 +117,7 @@ public class VideoAppStartTest {
         settle(500);
 
         TextView version = view(main, R.id.version_text);
-        assertEquals(main.getString(R.string.app_version, "1.0.9.9"), version.getText().toString());
+        assertEquals("Version 1.0.9.9", version.getText().toString());
     }
 
     @Test
