@@ -43,6 +43,8 @@ public final class RentatixServer {
     /** Augmentation data (images) by augmentation id. */
     final Map<String, byte[]> augmentationData = new LinkedHashMap<>();
     final List<String> events = new ArrayList<>();
+    /** Channel lists, channel auras, the map's auras and the aura lists (RentatixListsApi). */
+    final RentatixListsApi lists;
 
     static final class Channel {
         final String id;
@@ -129,6 +131,7 @@ public final class RentatixServer {
         links.put("l-mural", new Link("l-mural", "w-mural", "a-mural", "Mural", "ch-street-art", "demo"));
         augmentationData.put("a-poster", image(new Color(0xF9A825)));
         augmentationData.put("a-mural", image(new Color(0xAD1457)));
+        lists = new RentatixListsApi(this);
     }
 
     /** Starts the server on 127.0.0.1:{@value #PORT}. */
@@ -183,7 +186,9 @@ public final class RentatixServer {
                         sendBytes(exchange, augmentationData.get(first(params, "augId")));
                         return;
                     default:
-                        send(exchange, 404, "not found");
+                        if (!lists.handle(exchange, path, params, session)) {
+                            send(exchange, 404, "not found");
+                        }
                 }
             }
         } catch (RuntimeException e) {
@@ -197,7 +202,7 @@ public final class RentatixServer {
         return "{\"sessionId\":" + q(id) + "}";
     }
 
-    private int auraCount(String channelId) {
+    int auraCount(String channelId) {
         int count = 0;
         for (Link link : links.values()) {
             if (link.channelId.equals(channelId)) {
@@ -230,7 +235,7 @@ public final class RentatixServer {
         send(exchange, 200, "{\"sessionId\":" + q(id) + ",\"userId\":" + q("u-" + username) + ",\"username\":" + q(username) + "}");
     }
 
-    private String subscriber(String session) {
+    String subscriber(String session) {
         String user = session == null ? null : sessions.get(session);
         if (user == null) {
             return null;
@@ -252,7 +257,7 @@ public final class RentatixServer {
     }
 
     /** Channels within about 5 km of the given point; all channels if no point is given. */
-    private List<String> nearbyChannels(Map<String, List<String>> params) {
+    List<String> nearbyChannels(Map<String, List<String>> params) {
         List<String> ids = new ArrayList<>();
         String lat = first(params, "latitude");
         String lon = first(params, "longitude");
@@ -398,7 +403,7 @@ public final class RentatixServer {
         return out.toByteArray();
     }
 
-    private static String first(Map<String, List<String>> params, String key) {
+    static String first(Map<String, List<String>> params, String key) {
         List<String> values = params.get(key);
         return values == null || values.isEmpty() ? null : values.get(0);
     }
@@ -408,7 +413,7 @@ public final class RentatixServer {
         return value == null ? fallback : value;
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "text/plain");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -429,7 +434,7 @@ public final class RentatixServer {
         }
     }
 
-    private static String idList(List<String> ids) {
+    static String idList(List<String> ids) {
         StringBuilder json = new StringBuilder("[");
         for (String id : ids) {
             json.append(json.length() == 1 ? "" : ",").append(q(id));

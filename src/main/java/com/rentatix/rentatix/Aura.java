@@ -320,6 +320,14 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
     return this.owned;
   }
   
+  /**
+   * what a share of this aura names: its channel, which ShareIntents turns into the subscribe link
+   */
+  public final String getShareUrl()
+  {
+    return this.channelId;
+  }
+
   public final String getChannelId()
   {
     return this.channelId;

@@ -18,7 +18,7 @@ public class ShareAnywhereAction extends DataManagerAction<String> {
 
     @Override
     protected final void execute() {
-        // The channel is looked up by id first; sharing continues in ShareAnywhereResultListener.
-        dataManager.getRepository().queryChannelByName(id, requestListener);
+        // The aura's links are looked up first; sharing continues in ShareAnywhereResultListener.
+        dataManager.getRepository().queryLinksByAura(id, requestListener);
     }
 }

@@ -28,7 +28,7 @@ final class ShareAnywhereResultListener implements RequestListener {
         String targetAuraId = ((List<String>) response).get(0);
         ArTracker renderer = owner.dataManager.getRenderer();
         Augmentation aura = renderer.getAugmentation(targetAuraId);
-        String[] localData = renderer.getAugmentationInfo(targetAuraId);
+        String[] localData = renderer.getDataURLForAugmentation(targetAuraId);
         // If the aura still points at the placeholder video URL, its local video at localData[1]
         // is uploaded before sharing. Otherwise the share request is sent straight away.
         if (localData[0].equals("http://cdn.augmented.example/videos/placeholder.mp4")) {

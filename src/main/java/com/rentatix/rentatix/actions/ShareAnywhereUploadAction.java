@@ -20,7 +20,7 @@ final class ShareAnywhereUploadAction extends BaseUploadAction {
     }
 
     @Override
-    public void onFinished(DataManagerAction action, Object result) {
+    public void onFinished(DataManagerAction<String> action, String result) {
         // After the upload, this sends the same share request as the no-upload path in
         // ShareAnywhereResultListener. Keep the two identical.
         ParamRequest request = new ParamRequest("/phone/shareAnywhere");

@@ -109,8 +109,8 @@ public abstract class AnywheresListView extends ListActivity implements Refresha
         super.onListItemClick(l, v, position, id);
         AuraListAdapter aa = (AuraListAdapter)this.getListAdapter();
         
-        // adapter positions are one less than list positions
-        aa.toggleExpanded(position - 1);
+        // the list has no header, so adapter positions are list positions
+        aa.toggleExpanded(position);
         aa.notifyDataSetChanged();
     }
     

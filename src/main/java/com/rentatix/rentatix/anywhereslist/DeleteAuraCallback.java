@@ -43,7 +43,7 @@ final class DeleteAuraCallback extends AuraCallback {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object data) {
+    public final void onFinished(DataManagerAction<String> action, String data) {
         adapter.remove(aura);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

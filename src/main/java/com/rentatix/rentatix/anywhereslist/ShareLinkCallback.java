@@ -27,7 +27,7 @@ final class ShareLinkCallback extends ShareAnywhereAction {
     }
 
     @Override
-    public final void onFinished(DataManagerAction action, Object result) {
+    public final void onFinished(DataManagerAction<String> action, String result) {
         String data = (String) result;
         list.launchAura(data, request);
     }

@@ -275,7 +275,7 @@ public class ChannelInfoActivity extends ListActivity implements Refreshable {
 		super.onCreate(savedInstanceState);
 
 		// Apply theme behaviour to the activity
-		ActivityThemer.applyTheme(this);
+		ActivityThemer.apply(this);
 
 		setContentView(R.layout.rentatix_channelinfolist);
 
@@ -463,7 +463,7 @@ public class ChannelInfoActivity extends ListActivity implements Refreshable {
 		super.onListItemClick(list, view, position, id);
 		AuraListAdapter adp = (AuraListAdapter) getListAdapter();
 
-		adp.setSelectedIndex(position - 2); // Account for the header
+		adp.setSelectedIndex(position - 1); // Account for the header
 		selectedAuraIndex = adp.getSelectedIndex();
 		adp.notifyDataSetChanged();
 	}

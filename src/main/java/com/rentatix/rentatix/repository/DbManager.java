@@ -102,6 +102,39 @@ public final class DbManager
     this.channels.addListener(paramChannelListener);
   }
 
+  public final void addChannelListener(ChannelListener paramChannelListener)
+  {
+    addItem(paramChannelListener);
+  }
+
+  public final void removeChannelListener(ChannelListener paramChannelListener)
+  {
+    removeItem(paramChannelListener);
+  }
+
+  public final void addListener(AuraChangeListener paramAuraChangeListener)
+  {
+    addAuraListener(paramAuraChangeListener);
+  }
+
+  public final void removeListener(AuraChangeListener paramAuraChangeListener)
+  {
+    removeAuraListener(paramAuraChangeListener);
+  }
+
+  /**
+   * the subscription is kept as a pending change of the channel store until the next sync
+   */
+  public final void subscribe(Channel paramChannel)
+  {
+    this.channels.addPending(paramChannel);
+  }
+
+  public final void unsubscribe(Channel paramChannel)
+  {
+    this.channels.removePending(paramChannel);
+  }
+
   public final void removeItem(ChannelListener paramChannelListener)
   {
     this.channels.removeListener(paramChannelListener);
