@@ -35,6 +35,8 @@ final class RentatixListsApi {
         data.worlds.put("w-fountain", new RentatixServer.World("w-fountain", 48.8570, 2.3530, data.worlds.get("w-poster").thumbnail));
         data.worlds.put("w-postcard", new RentatixServer.World("w-postcard", 41.9028, 12.4964, data.worlds.get("w-mural").thumbnail));
         data.links.put("l-postcard", new RentatixServer.Link("l-postcard", "w-postcard", "a-mural", "Postcard", "ch-street-art", "demo"));
+        data.worlds.put("w-kiosk", new RentatixServer.World("w-kiosk", 40.4168, -3.7038, data.worlds.get("w-poster").thumbnail));
+        data.links.put("l-kiosk", new RentatixServer.Link("l-kiosk", "w-kiosk", "a-poster", "Kiosk", "ch-street-art", "demo"));
         data.links.put("l-fountain", new RentatixServer.Link("l-fountain", "w-fountain", "a-poster", "Fountain", "ch-demo-walks", "curator"));
     }
 

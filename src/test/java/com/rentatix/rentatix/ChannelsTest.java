@@ -86,9 +86,13 @@ public class ChannelsTest {
     /** Activity.showDialog as the framework runs it: Robolectric's skips onPrepareDialog(int, Dialog, Bundle). */
     static void showDialog(Activity activity, int id, android.os.Bundle args) throws Exception {
         activity.showDialog(id, args);
+        prepareDialog(activity, id, ShadowDialog.getLatestDialog(), args);
+    }
+
+    static void prepareDialog(Activity activity, int id, Dialog dialog, android.os.Bundle args) throws Exception {
         java.lang.reflect.Method prepare = Activity.class.getDeclaredMethod("onPrepareDialog", int.class, Dialog.class, android.os.Bundle.class);
         prepare.setAccessible(true);
-        prepare.invoke(activity, id, ShadowDialog.getLatestDialog(), args);
+        prepare.invoke(activity, id, dialog, args);
     }
 
     static void clickDialogButton(int id) {

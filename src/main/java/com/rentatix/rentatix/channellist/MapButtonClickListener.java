@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rentatix.rentatix.Aura;
+import com.rentatix.rentatix.happeningmap.HappeningMap;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ final class MapButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent map = new Intent().setClassName(activity, "com.rentatix.rentatix.happeningmap.HappeningMap");
+		Intent map = new Intent(activity, HappeningMap.class);
 		map.putExtra("isFromChannelInfo", true);
 		map.putParcelableArrayListExtra("auras", auras);
 		activity.startActivityForResult(map, 30);

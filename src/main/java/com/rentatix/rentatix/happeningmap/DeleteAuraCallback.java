@@ -40,7 +40,7 @@ final class DeleteAuraCallback implements ActionCallback {
         this.map.markerOverlay.removeAt(this.index);
         this.map.mapView.invalidate();
         HappeningMap.refreshOverlay(this.map);
-        this.map.deletedAuraIds.add(this.aura.getAuraId());
+        this.map.deletedAuras.add(this.aura.getAuraId());
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

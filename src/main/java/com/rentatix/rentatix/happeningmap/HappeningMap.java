@@ -97,7 +97,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
     }
 
     /** Zooms the map in or out step by step until it reaches the given level. */
-    static void zoomToLevel(final HappeningMap map, final int level) {
+    static void setZoomLevel(final HappeningMap map, final int level) {
         // Each zoomIn or zoomOut moves one level. For example, going from 16 to 18 takes two
         // zoomIn calls.
         while (map.mapView.getZoomLevel() < level) {
@@ -110,7 +110,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
     }
 
     /** Shows a wait dialog and subscribes to the given channel. */
-    static void subscribeToChannel(final HappeningMap map, final String channelUuid) {
+    static void subscribeChannel(final HappeningMap map, final String channelUuid) {
         final ProgressDialog dlg = map.createProgressDialog(
                 map.getString(R.string.rentatix_subscribeWaitMessage));
         dlg.show();
@@ -136,8 +136,8 @@ public class HappeningMap extends MapActivity implements ActionCallback {
         return true;
     }
 
-    /** Shows the dialog asking the user to sign in before subscribing, creating it once. */
-    static void showSignInDialog(final HappeningMap map) {
+    /** Shows the dialog asking the user to sign in (to subscribe or delete), creating it once. */
+    static void requestLogin(final HappeningMap map) {
         // Built once and reused; later calls show the same instance.
         if (map.signInDialog == null) {
             final SignInOkListener okListener = new SignInOkListener(map);
@@ -184,7 +184,33 @@ public class HappeningMap extends MapActivity implements ActionCallback {
         this.mapView.invalidate();
     }
 
-    
+    /** Reloads the auras of the area the map shows (not for a channel's own auras). */
+    static void refresh(final HappeningMap map) {
+        if (!map.fromChannelInfo && map.markerOverlay != null) {
+            map.markerOverlay.loadNearby();
+        }
+    }
+
+    /** After a deletion: the result says so, and the balloon of the deleted marker goes. */
+    static void refreshOverlay(final HappeningMap map) {
+        markAurasDeleted(map);
+        map.markerOverlay.hideBalloon();
+        map.mapView.invalidate();
+    }
+
+    /** After a subscription: the result says so, and the markers are drawn again. */
+    static void refreshSubscriptions(final HappeningMap map) {
+        markSubscribed(map);
+        map.mapView.invalidate();
+    }
+
+    /**
+     * True while the map shows a fixed set of auras (a channel's), which the repository's new auras do not join.
+     */
+    public final boolean isActive() {
+        return this.fromChannelInfo;
+    }
+
     public final boolean isFromChannelInfo() {
         return this.fromChannelInfo;
     }
@@ -219,8 +245,8 @@ public class HappeningMap extends MapActivity implements ActionCallback {
                 this, ral, position);
         final MoreClickListener moreListener = new MoreClickListener(this, ral, aura);
 
-        ral.bindAura(aura, bitmap, oclRateListener,
-                oclShareListener, closeMoreListener, oclDeleteListener,
+        ral.bindAura(aura, bitmap, oclShareListener,
+                closeMoreListener, oclDeleteListener, oclRateListener,
                 moreListener);
     }
 
@@ -296,7 +322,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
         // returns.
         this.fromChannelInfo = intent.getBooleanExtra("isFromChannelInfo", false);
         if(this.fromChannelInfo){
-            ActivityThemer.applyTheme(this);
+            ActivityThemer.apply(this);
         }
         // load layout
 
@@ -435,9 +461,12 @@ public class HappeningMap extends MapActivity implements ActionCallback {
                     // the matching Address.
                     b.setItems(items, new AddressClickListener(this, addresses));
                     b.create().show();
+                } else {
+                    showDialog(R.string.rentatix_searchError);
                 }
             } catch (IOException ex) {
-                // geocoding failed; nothing to show
+                // geocoding failed: no place found either
+                showDialog(R.string.rentatix_searchError);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class HappeningMarkerOverlay extends ItemizedOverlay<AuraOverlayIte
     }
 
     public final void startListening() {
-        DataManager.get().getRepository().addAuraChangeListener(this);
+        DataManager.get().getRepository().addAuraListener(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class HappeningMarkerOverlay extends ItemizedOverlay<AuraOverlayIte
     }
 
     public final void stopListening() {
-        DataManager.get().getRepository().removeAuraChangeListener(this);
+        DataManager.get().getRepository().removeAuraListener(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class LoadingRequest extends TimedStringRequest {
     }
 
     @Override
-    public void onFinished(final DataManagerAction dataManagerAction, final Object o) {
+    public void onFinished(final DataManagerAction<String> dataManagerAction, final String o) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

@@ -17,4 +17,13 @@ public final class BitmapScaler {
         }
         return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, width, height, filter));
     }
+
+    /** The largest centred square of the bitmap (a centre crop); null for no bitmap. */
+    public static Bitmap scale(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+    }
 }

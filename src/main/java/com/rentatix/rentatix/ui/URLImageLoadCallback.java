@@ -33,9 +33,8 @@ final class URLImageLoadCallback implements ActionCallback<byte[]>
             }
         }
     }
-    @SuppressWarnings("rawtypes")
     @Override
-    public final void onFinished(DataManagerAction action, final Object result)
+    public final void onFinished(DataManagerAction<byte[]> action, final byte[] result)
     {
         final byte[] bytes = (byte[])result;
         view.setMouseDown();

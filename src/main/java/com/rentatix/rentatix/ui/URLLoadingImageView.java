@@ -119,4 +119,14 @@ public class URLLoadingImageView extends FrameLayout implements Showable {
 			loader.cancel();
 	}
 
+
+	/** The load has ended: the view no longer shows as pressed. */
+	final void setMouseDown() {
+		setPressed(false);
+	}
+
+	/** The image could not be had: a broken-image sign instead. */
+	final void showError() {
+		imageView.setImageResource(android.R.drawable.ic_menu_report_image);
+	}
 }
