@@ -17,6 +17,7 @@ import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.channellist.ChannelInfoActivity;
 import com.rentatix.rentatix.channellist.ChannelsListActivity;
 import com.rentatix.rentatix.channellist.ChannelsTabBar;
+import com.rentatix.rentatix.happeningmap.HappeningMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +137,11 @@ public class ChannelsTest {
         subscribe.performClick();
         clickDialogButton(R.id.rentatix_okButton);
         assertFalse(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+
+        museum.findViewById(R.id.rentatix_map_button).performClick();
+        HappeningMap map = Robolectric.buildActivity(HappeningMap.class, shadowOf(museum).getNextStartedActivity()).setup().get();
+        assertEquals(1, MapTest.markers(map).size());
+        assertEquals("Museum poster", MapTest.markers(map).getItem(0).getTitle());
     }
 
     @Test

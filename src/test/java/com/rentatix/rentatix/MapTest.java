@@ -38,7 +38,7 @@ public class MapTest {
         RentatixDevice.reset();
     }
 
-    private static HappeningMarkerOverlay markers(HappeningMap map) throws InterruptedException {
+    static HappeningMarkerOverlay markers(HappeningMap map) throws InterruptedException {
         HappeningMapView mapView = (HappeningMapView) map.findViewById(R.id.rentatix_mapviewt);
         for (Overlay overlay : mapView.getOverlays()) {
             if (overlay instanceof HappeningMarkerOverlay) {
@@ -94,9 +94,8 @@ public class MapTest {
             RentatixDevice.settle();
         }
 
-        // a new start of the SDK (the repository's pending changes start empty) reads the subscription from the server
-        RentatixDevice.reset();
-        RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        // with the repository's pending changes dropped (as at a new start), the subscription is read from the server
+        DataManager.get().getRepository().clearCache();
         map = Robolectric.buildActivity(HappeningMap.class).setup().get();
         panel = openPanel(map, "Museum poster");
         assertEquals(View.VISIBLE, panel.findViewById(R.id.rentatix_rating_button).getVisibility());

@@ -1,7 +1,6 @@
 package com.rentatix.rentatix.actions;
 
 import com.rentatix.rentatix.Augmentation;
-import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.a.ParamRequest;
 import com.rentatix.rentatix.a.RequestListener;
 import com.rentatix.rentatix.data.Attachment;
@@ -31,7 +30,7 @@ public abstract class BaseUploadAction extends DataManagerAction<String> impleme
 
     @Override
     public final void onProgress(int error) {
-        sendError(error == 0 ? R.string.rentatix_networkError : error);
+        sendError(error);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.actions;
 
+import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.a.ParamRequest;
 import com.rentatix.rentatix.a.RequestListener;
 
@@ -37,6 +38,6 @@ abstract class ChannelRequestTask<ReturnType> extends DataManagerAction<ReturnTy
     @Override
     public final void onProgress(int error) {
         // A refused session keeps its sign-in message; other failures get the task's own.
-        sendError(error == com.rentatix.rentatix.R.string.rentatix_loginAuthenticationError ? error : failureMessage);
+        sendError(error == R.string.rentatix_loginAuthenticationError ? error : failureMessage);
     }
 }

@@ -124,7 +124,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
     }
 
     /**
-     * Clearing the field makes the next showSignInDialog build a new dialog.
+     * Clearing the field makes the next requestLogin build a new dialog.
      */
     static CustomAlertDialog clearSignInDialog(final HappeningMap map) {
         map.signInDialog = null;
