@@ -321,8 +321,9 @@ public final class SessionManager {
         return sessionId == null;
     }
 
-    public final void close() {
+    public final synchronized void close() {
         executor.shutdownNow();
+        listeners.clear();
     }
 
     /** An HTTP status that the server uses to refuse a request, as the string id shown for it. */
