@@ -43,6 +43,12 @@ public final class RentatixServer {
     /** Augmentation data (images) by augmentation id. */
     final Map<String, byte[]> augmentationData = new LinkedHashMap<>();
     final List<String> events = new ArrayList<>();
+    /** Shared screenshots (JPEG) by id. */
+    final Map<String, byte[]> screenshots = new LinkedHashMap<>();
+    /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
+    final Set<String> refused = new LinkedHashSet<>();
+    /** How often each path was asked for (read through {@code /admin/count?path=}). */
+    final Map<String, Integer> requestCounts = new LinkedHashMap<>();
 
     static final class Channel {
         final String id;
@@ -146,7 +152,22 @@ public final class RentatixServer {
             Map<String, List<String>> params = params(exchange);
             String session = exchange.getRequestHeaders().getFirst("X-Session");
             synchronized (this) {
+                requestCounts.merge(path, 1, Integer::sum);
+                if (refused.contains(path)) {
+                    send(exchange, 503, "refused");
+                    return;
+                }
                 switch (path) {
+                    case "/admin/refuse":
+                        refuse(first(params, "path", ""));
+                        send(exchange, 200, "ok");
+                        return;
+                    case "/admin/count":
+                        send(exchange, 200, String.valueOf(requestCounts.getOrDefault(first(params, "path", ""), 0)));
+                        return;
+                    case "/phone/shareScreenshot":
+                        shareScreenshot(exchange, first(params, "image"));
+                        return;
                     case "/phone/session":
                         send(exchange, 200, openSession(first(params, "username")));
                         return;
@@ -183,6 +204,10 @@ public final class RentatixServer {
                         sendBytes(exchange, augmentationData.get(first(params, "augId")));
                         return;
                     default:
+                        if (path.startsWith("/screenshot/")) {
+                            sendBytes(exchange, screenshots.get(path.substring("/screenshot/".length())));
+                            return;
+                        }
                         send(exchange, 404, "not found");
                 }
             }
@@ -329,6 +354,25 @@ public final class RentatixServer {
         }
         String content = "rentatix://?channelid=" + link.channelId + "&action=subscribe";
         send(exchange, 200, "http://127.0.0.1:" + PORT + "/" + Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private void refuse(String path) {
+        if (path.isEmpty()) {
+            refused.clear();
+        } else {
+            refused.add(path);
+        }
+    }
+
+    /** Keeps an uploaded screenshot and answers its public link (a JSON string). */
+    private void shareScreenshot(HttpExchange exchange, String image) throws IOException {
+        if (image == null || image.isEmpty()) {
+            send(exchange, 400, "image needed");
+            return;
+        }
+        String id = UUID.randomUUID() + ".jpg";
+        screenshots.put(id, image.getBytes(StandardCharsets.ISO_8859_1));
+        send(exchange, 200, q("http://127.0.0.1:" + PORT + "/screenshot/" + id));
     }
 
     private void addUrlAugmentation(HttpExchange exchange, Map<String, List<String>> params) throws IOException {

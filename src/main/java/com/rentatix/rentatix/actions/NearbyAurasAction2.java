@@ -63,7 +63,7 @@ public final class NearbyAurasAction2 extends DataManagerAction<List<Aura>> {
         return cachedRepository;
     }
 
-    private void applyRepository(WorldSnapshot repository) {
+    final void applyRepository(WorldSnapshot repository) {
         if (repository == null) {
             sendError(R.string.rentatix_basicDownloadManagerError);
             return;
@@ -89,17 +89,17 @@ public final class NearbyAurasAction2 extends DataManagerAction<List<Aura>> {
             dirtyWorlds.addAll(Arrays.asList(repository.inactive.worlds));
             dirtyLinks.addAll(Arrays.asList(repository.inactive.links));
         }
-        renderer.applySnapshotState(dirtyWorlds, dirtyLinks, null);
+        renderer.deleteWorldsAndLinks(dirtyWorlds, dirtyLinks, null);
         if (repository.allAugmentations != null) {
             File cacheDir = AugmentationFileStore.getCacheDir(dataManager);
             for (Augmentation augmentation : repository.allAugmentations) {
                 // An augmentation counts as cached only when a file for its id exists in the cache
                 // directory.
-                renderer.setAugmentationCached(augmentation, AugmentationFileStore.getAugmentationFile(
+                renderer.addAugmentationLink(augmentation, AugmentationFileStore.getAugmentationFile(
                         cacheDir, augmentation.getAugId()) != null);
                 // If any augmentation still points at the placeholder video URL, the add-aura
                 // state is resumed.
-                if ("http://cdn.augmented.example/videos/placeholder.mp4".equals(augmentation.getAugDataUrl())) {
+                if (Augmentation.shareplaceholderURL.equals(augmentation.getAugDataUrl())) {
                     dataManager.getAddAuraState().resume();
                 }
             }

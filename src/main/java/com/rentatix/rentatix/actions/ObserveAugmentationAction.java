@@ -13,11 +13,11 @@ public final class ObserveAugmentationAction extends DataManagerAction {
 
     @Override
     protected final void execute() {
-        // AugmentationEvent2 targets go to recordEvent; every other usage event goes to saveUsage.
+        // AugmentationEvent2 targets and every other usage event are recorded by their own recordEvent.
         if (target instanceof AugmentationEvent2) {
             dataManager.getRepository().recordEvent((AugmentationEvent2) target, new ForwardingCallback(this));
         } else {
-            dataManager.getRepository().saveUsage(target, new ForwardingCallback(this));
+            dataManager.getRepository().recordEvent(target, new ForwardingCallback(this));
         }
     }
 

@@ -856,6 +856,6 @@ public class Tracker implements ArTracker {
     public void processUpdateScoreMessage(int gameId, int score, int roundNum) {
         // Requires a game created by processStartGameMessage and not since cleared by an end
         // message without data.
-        this.game.updatePlayerScores(score, roundNum);
+        this.game.updatePlayerScores(gameId, score);
     }
 }

@@ -9,6 +9,8 @@ import android.media.AudioTrack;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Logger;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 /**
  * Streams 16-bit PCM through one AudioTrack fed by a PlaybackThread, and changes volume rather
  * than stopping when audio focus changes.
@@ -131,4 +133,74 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener
 		playbackThread.enqueue( data );
 	}
 
+
+	/**
+	 * Writes the queued samples to the track, in order, while playback is not paused; a stop drops what is
+	 * queued and keeps the thread for the next samples.
+	 */
+	final class PlaybackThread extends Thread
+	{
+		private final LinkedBlockingQueue<short[]> queue = new LinkedBlockingQueue<short[]>();
+		private boolean paused = true;
+
+		PlaybackThread()
+		{
+			setDaemon( true );
+		}
+
+		void enqueue( short[] data )
+		{
+			queue.add( data );
+		}
+
+		synchronized void pausePlayback()
+		{
+			paused = true;
+			if ( audioTrack != null )
+				audioTrack.pause();
+		}
+
+		synchronized void resumePlayback()
+		{
+			paused = false;
+			if ( audioTrack != null )
+				audioTrack.play();
+			notifyAll();
+		}
+
+		synchronized void stopPlayback()
+		{
+			paused = true;
+			queue.clear();
+			if ( audioTrack != null )
+			{
+				audioTrack.stop();
+				audioTrack.flush();
+			}
+		}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				while ( true )
+				{
+					final short[] data = queue.take();
+					synchronized ( this )
+					{
+						while ( paused )
+							wait();
+						if ( audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING )
+							audioTrack.play();
+					}
+					audioTrack.write( data, 0, data.length );
+				}
+			}
+			catch ( InterruptedException e )
+			{
+				logger.i( "Audio playback ended" );
+			}
+		}
+	}
 }

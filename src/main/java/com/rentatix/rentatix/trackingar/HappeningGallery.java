@@ -36,7 +36,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	{
 		super(context, attrs);
 		setAdapter(adapter);
-		currentLocation = DataManager.get().getDataStore().getLastLocation();
+		currentLocation = DataManager.get().getDataStore().getLastLatLong();
 		setOnItemSelectedListener(this);
 		suppressAutoOpen = false;
 		dataManager = DataManager.get();
@@ -55,7 +55,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	}
 	
 	@Override
-	public final void onHappeningAdded(final Aura aura)
+	public final void onAuraAdded(final Aura aura)
 	{
 		showHappening(aura);
 	}
@@ -89,7 +89,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	}
 
 	@Override
-	public final void onHappeningRemoved(final Aura aura)
+	public final void onAuraRemoved(final Aura aura)
 	{
 		happenings.removeHappening(aura.getAuraId());
 	}
@@ -119,7 +119,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 		dataManager.getRepository().addAuraListener(this);
 		// Listeners added here are removed on detach, so a detached gallery gets no aura or
 		// location events.
-		dataManager.getDataStore().addLocationListener(this);
+		dataManager.getDataStore().addCallback(this);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	{
 		// Unsubscribe from events
 		dataManager.getRepository().removeAuraListener(this);
-		dataManager.getDataStore().removeLocationListener(this);
+		dataManager.getDataStore().removeCallback(this);
 	}
 
 	/**

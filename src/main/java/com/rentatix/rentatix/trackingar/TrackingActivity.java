@@ -1,14 +1,64 @@
 package com.rentatix.rentatix.trackingar;
 
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.SlidingDrawer;
+import com.rentatix.rentatix.Augmentation;
+import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.R;
+import com.rentatix.rentatix.application.AppConfig;
+import com.rentatix.rentatix.application.DataManager;
+import com.rentatix.rentatix.help.HelpMainActivity;
+import com.rentatix.rentatix.interfaces.ArTracker;
 
-/** The AR camera view that the SDK's splash opens: {@link MainActivity} on its tracker layout. */
+/**
+ * The AR camera view that the SDK's splash opens: {@link MainActivity} on its tracker layout, with the
+ * buttons that {@link AppConfig} shows (channels, create, help, screenshot) and the happenings tray.
+ */
 public class TrackingActivity extends MainActivity {
+    static final String CHANNELS_ACTIVITY = "com.rentatix.rentatix.channellist.ChannelsListActivity";
+    static final String CREATE_ACTIVITY = "com.rentatix.rentatix.addaura.SelectAugmentationActivity";
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rentatix_tracker);
+        showButton(R.id.rentatix_channels, AppConfig.showChannels, new Intent().setClassName(this, CHANNELS_ACTIVITY));
+        showButton(R.id.rentatix_createHappeningButton, AppConfig.showCreate, new Intent().setClassName(this, CREATE_ACTIVITY));
+        showButton(R.id.rentatix_help, AppConfig.showHelp, new Intent(this, HelpMainActivity.class));
+        View screenshot = findViewById(R.id.rentatix_screenshot_button);
+        screenshot.setVisibility(AppConfig.showTrackingButtons ? View.VISIBLE : View.GONE);
+        screenshot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setOverlay(new ScreenshotOverlay(TrackingActivity.this));
+            }
+        });
+        findViewById(R.id.rentatix_happeningTrayContainer).setVisibility(AppConfig.showTray ? View.VISIBLE : View.GONE);
+    }
+
+    private void showButton(int id, boolean shown, final Intent intent) {
+        View button = findViewById(id);
+        button.setVisibility(shown ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(intent);
+            }
+        });
+    }
+
+    /** A happening chosen in the tray: the tray closes and the tracker shows the aura's augmentation. */
+    public final void selectAura(final Aura aura) {
+        ((SlidingDrawer) findViewById(R.id.rentatix_drawer)).animateClose();
+        ArTracker tracker = DataManager.get().getRenderer();
+        for (Augmentation augmentation : tracker.getAugmentations()) {
+            if (aura.getAuraId().equals(augmentation.getAuraId())) {
+                tracker.createFixedAugmentation(augmentation.getLinkId(), Integer.parseInt(augmentation.getAugRevId()), 0, null, false, 0);
+                return;
+            }
+        }
     }
 }

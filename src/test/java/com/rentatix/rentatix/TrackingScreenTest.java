@@ -1,0 +1,75 @@
+package com.rentatix.rentatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.rentatix.rentatix.application.DataManager;
+import com.rentatix.rentatix.application.Tracker;
+import com.rentatix.rentatix.game.GameNotifier;
+import com.rentatix.rentatix.help.HelpMainActivity;
+import com.rentatix.rentatix.trackingar.TrackingActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 1: the tracking screen's buttons, and its pause and resume; job 5: the tracker's game score messages. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingScreenTest {
+
+    @Before
+    public void device() throws Exception {
+        RentatixDevice.prepare();
+    }
+
+    @After
+    public void reset() throws Exception {
+        RentatixDevice.reset();
+    }
+
+    static ActivityController<TrackingActivity> trackingScreen() throws InterruptedException {
+        Intent next = RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        return Robolectric.buildActivity(TrackingActivity.class, next).setup();
+    }
+
+    @Test
+    public void buttonsOpenChannelsCreateAndHelpAcrossPauseAndResume() throws Exception {
+        ActivityController<TrackingActivity> controller = trackingScreen();
+        controller.pause().resume();
+        TrackingActivity tracking = controller.get();
+        List<String> opened = new ArrayList<>();
+        for (int button : new int[] {R.id.rentatix_channels, R.id.rentatix_createHappeningButton, R.id.rentatix_help}) {
+            tracking.findViewById(button).performClick();
+            opened.add(shadowOf(tracking).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        assertEquals(Arrays.asList("com.rentatix.rentatix.channellist.ChannelsListActivity",
+                "com.rentatix.rentatix.addaura.SelectAugmentationActivity", HelpMainActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void scoreMessagesReachTheGamesNotifiers() throws Exception {
+        trackingScreen();
+        Tracker tracker = (Tracker) DataManager.get().getRenderer();
+        final List<Integer> scores = new ArrayList<>();
+        tracker.addGameNotifier(new GameNotifier() {
+            @Override
+            public void updatePlayerScore(int userImageId, int score) {
+                scores.add(userImageId);
+                scores.add(score);
+            }
+        });
+
+        tracker.processStartGameMessage(0);
+        tracker.processUpdateScoreMessage(7, 120, 2);
+
+        assertEquals(Arrays.asList(7, 120), scores);
+    }
+}
