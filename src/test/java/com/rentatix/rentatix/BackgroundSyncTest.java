@@ -1,0 +1,58 @@
+package com.rentatix.rentatix;
+
+import static org.junit.Assert.assertEquals;
+
+import com.rentatix.rentatix.application.LocationSyncManager;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the location-driven channel sync; a sync that the server refuses ends its chain until the next lookup. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundSyncTest {
+
+    @Before
+    public void device() throws Exception {
+        RentatixDevice.prepare();
+        HappeningsTrayTest.locateAtTheMuseum();
+    }
+
+    @After
+    public void reset() throws Exception {
+        admin("refuse?path=");
+        RentatixDevice.reset();
+    }
+
+    private static String admin(String query) throws Exception {
+        try (InputStream answer = new URL("http://127.0.0.1:18081/admin/" + query).openStream()) {
+            return new Scanner(answer).next();
+        }
+    }
+
+    private static int syncsAfter(int before) throws Exception {
+        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=/phone/syncChannels")) == before; i++) {
+            RentatixDevice.settle();
+        }
+        for (int i = 0; i < 5; i++) {
+            RentatixDevice.settle();
+        }
+        return Integer.parseInt(admin("count?path=/phone/syncChannels")) - before;
+    }
+
+    @Test
+    public void refusedSyncIsNotRepeatedUntilTheNextLookup() throws Exception {
+        int before = Integer.parseInt(admin("count?path=/phone/syncChannels"));
+        admin("refuse?path=/phone/syncChannels");
+        RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        assertEquals(1, syncsAfter(before));
+
+        admin("refuse?path=");
+        LocationSyncManager.start();
+        assertEquals(1, syncsAfter(before + 1));
+    }
+}
