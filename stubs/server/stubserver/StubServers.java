@@ -20,6 +20,7 @@ public final class StubServers {
         if (started) return;
         started = true;
         // video app
+        PictaServer.start();
 
         // AR SDK
         RentatixServer.start();

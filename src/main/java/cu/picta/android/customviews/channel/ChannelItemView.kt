@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cu.picta.android.R
+import cu.picta.android.customviews.home.HomeChannelItemClickListener
 import cu.picta.android.api.response.Content
 import cu.picta.android.glide.ImageLoader
 import cu.picta.android.ui.common.actions.ContentClickActions
@@ -69,8 +70,8 @@ class ChannelItemView : LinearLayout {
     ImageLoader.loadCircleImage(context, findViewById(R.id.avatar), item.avatar.toAvatarSize(context, 88F))
     findViewById<TextView>(R.id.owner).text = item.name
     findViewById<TextView>(R.id.subscribers).text = resources.getString(R.string.subscribers, formatNumber(item.subscribers.toLong()))
-    // Consumes clicks on the row without emitting any action.
-    findViewById<LinearLayout>(R.id.channel).setOnClickListener(EmptyClickListener)
+    // A click on the row opens the channel.
+    findViewById<LinearLayout>(R.id.channel).setOnClickListener(HomeChannelItemClickListener(2, actions, item))
   }
 
 }

@@ -42,7 +42,7 @@ class ChannelVideosItemView : LinearLayout {
                actions: PublishSubject<ContentClickActions>) {
         ImageLoader.loadImage(context, findViewById(R.id.thumbnail), item.thumbnail.toPublicationSize(context))
         findViewById<TextView>(R.id.title).text = item.name
-        findViewById<TextView>(R.id.info).text = resources.getString(R.string.channel_info, prettyTime.format(item.timestamp))
+        findViewById<TextView>(R.id.info).text = resources.getString(R.string.channel_info, prettyTime.format(item.timestamp), item.views.toString())
 
         // Each render replaces the listener, so a reused view emits only the item it last
         // rendered.

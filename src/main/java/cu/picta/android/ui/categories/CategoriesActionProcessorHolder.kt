@@ -3,10 +3,12 @@ package cu.picta.android.ui.categories
 import cu.picta.android.repository.NetworkRepository
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class CategoriesActionProcessorHolder @Inject constructor(
-        networkRepository: NetworkRepository
+        private val networkRepository: NetworkRepository
 ) {
 
     /**
@@ -24,9 +26,14 @@ class CategoriesActionProcessorHolder @Inject constructor(
     private val initialActionProcessor: ObservableTransformer<CategoriesAction.InitialAction, CategoriesResult> =
             ObservableTransformer {
                 it.flatMap {
-                    // Each InitialAction maps to one InFlight result, which the reducer turns into
-                    // loading = true.
-                    Observable.just<CategoriesResult>(CategoriesResult.LoadCategoriesResult.InFlight)
+                    // The categories are the names of the server's sections. InFlight comes first,
+                    // which the reducer turns into isLoading = true.
+                    networkRepository.sections().toObservable()
+                            .map<CategoriesResult> { sections -> CategoriesResult.LoadCategoriesResult.Success(sections.map { section -> section.name }) }
+                            .onErrorReturn { error -> CategoriesResult.LoadCategoriesResult.Failure(error) }
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .startWith(CategoriesResult.LoadCategoriesResult.InFlight)
                 }
             }
     

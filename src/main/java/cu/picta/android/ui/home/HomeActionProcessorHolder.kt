@@ -41,6 +41,7 @@ class HomeActionProcessorHolder @Inject constructor(private val networkRepositor
                         .startWith(HomeResult.LoadSectionsResult.InFlight)
                 }, 1)
                 .onErrorReturn { t -> HomeResult.LoadSectionsResult.Failure(t) }
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

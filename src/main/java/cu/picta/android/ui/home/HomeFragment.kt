@@ -232,7 +232,6 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
         Observable.just(HomeIntent.InitialIntent),
         refreshIntentPublisher,
         swipe_to_refresh.refreshes().map { HomeIntent.RefreshIntent }
-            .mergeWith(refreshIntentPublisher)
     )
 
     /**

@@ -6,6 +6,7 @@ import androidx.paging.PagedList
 
 import cu.picta.android.api.datasource.ContentDataSourceFactory
 import cu.picta.android.api.NetworkState
+import cu.picta.android.api.response.Content
 import cu.picta.android.api.response.Listing
 import cu.picta.android.repository.LocalRepository
 import cu.picta.android.repository.NetworkRepository
@@ -60,7 +61,7 @@ class SearchActionProcessorHolder @Inject constructor(private val localRepositor
     }
     /**
      * A failed insert becomes a Failure result instead of ending the stream. No InFlight is
-     * emitted here.
+     * emitted here. Once saved, the server's results for the text follow.
      */
     private val saveSearchesProcessor = ObservableTransformer<SearchAction.SaveSearchesAction, SearchResult> {
         actions -> actions.flatMap { action ->
@@ -70,6 +71,9 @@ class SearchActionProcessorHolder @Inject constructor(private val localRepositor
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
+                .concatWith(searchResultDataSource(action.search)
+                        .map<SearchResult> { SearchResult.LoadSearchResult.Success(it) }
+                        .onErrorReturn { SearchResult.LoadSearchResult.Failure(it) })
         }
     }
 
@@ -89,7 +93,7 @@ class SearchActionProcessorHolder @Inject constructor(private val localRepositor
         return localRepository.insertSearch(Search(search, Date()))
     }
 
-    private fun searchResultDataSource(search: String): Single<*> {
+    private fun searchResultDataSource(search: String): Single<Listing<Content>> {
         // Drop the subscriptions of the previous search before starting a new one
         disposables.clear()
         // A new LiveData for each search keeps one query's network state apart from the next.

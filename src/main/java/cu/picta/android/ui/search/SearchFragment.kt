@@ -219,12 +219,12 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
 
     /**
      * Re-expands the field on return to this screen, since collapsing it is what leaves the
-     * screen.
+     * screen. The first time, the menu is not built yet; building it expands the field.
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
 
-        searchItem.expandActionView()
+        if (this::searchItem.isInitialized) searchItem.expandActionView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,7 @@ import cu.picta.android.preferences.Preferences
 import cu.picta.android.repository.NetworkRepository
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -35,6 +36,7 @@ class SubscriptionActionProcessorHolder @Inject constructor(
                 subscribedChannels()
                     .map<SubscriptionsResult> { SubscriptionsResult.InitialIntentResult.Success(it) }
                     .onErrorReturn { SubscriptionsResult.InitialIntentResult.Failure(it) }
+                    .observeOn(AndroidSchedulers.mainThread())
                     .startWith(SubscriptionsResult.InitialIntentResult.InFlight)
             }
         }
