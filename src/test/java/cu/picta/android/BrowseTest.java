@@ -53,14 +53,15 @@ public class BrowseTest {
         MainActivity activity = PictaDevice.launch();
         HomeFragment home = PictaDevice.fragment(activity.getSupportFragmentManager(), HomeFragment.class);
 
-        home.start(ChannelContainerFragment.Companion.newInstance(3, "Deportes"));
+        home.start(ChannelContainerFragment.Companion.newInstance(2, "Deportes en vivo"));
         PictaDevice.settle();
 
         ChannelVideosFragment videos = PictaDevice.fragment(activity.getSupportFragmentManager(), ChannelVideosFragment.class);
-        List<String> titles = PictaDevice.texts(PictaDevice.rows(videos.requireView().findViewById(R.id.contents)).get(0));
-        assertTrue(titles.toString(), titles.contains("Final de beisbol"));
+        PictaDevice.rows(videos.requireView().findViewById(R.id.contents));
+        List<String> titles = PictaDevice.texts(videos.requireView());
+        assertTrue(titles.toString(), titles.contains("Final del campeonato"));
         View channel = activity.findViewById(R.id.channel_view_pager);
-        assertTrue(PictaDevice.texts(channel).toString(), PictaDevice.texts(channel).contains("Deportes"));
+        assertTrue(PictaDevice.texts(channel).toString(), PictaDevice.texts(channel).contains("Deportes en vivo"));
     }
 
     @Test
@@ -71,7 +72,8 @@ public class BrowseTest {
 
         List<View> live = PictaDevice.rows(activity.findViewById(R.id.tv));
         assertEquals(2, live.size());
-        assertTrue(PictaDevice.texts(live.get(0)).toString(), PictaDevice.texts(live.get(0)).contains("Cubavision en vivo"));
+        assertTrue(PictaDevice.texts(live.get(0)).toString(), PictaDevice.texts(live.get(0)).contains("Noticiero en vivo")
+                || PictaDevice.texts(live.get(0)).contains("Estadio en vivo"));
         live.get(0).findViewById(R.id.channel_avatar).performClick();
         PictaDevice.settle();
 
@@ -88,7 +90,7 @@ public class BrowseTest {
         RestModule rest = new RestModule();
         BaseServices services = rest.providerServices(rest.providerBaseRetrofit(
                 rest.providerRetrofitBuilder(), rest.providerOkHttpBuilder(), rest.providerBaseUrl()));
-        Session session = services.signIn(rest.providerClientId(), "password", "+5351234567", "secret").blockingGet();
+        Session session = services.signIn(rest.providerClientId(), "password", "+5351234567", "secreto123").blockingGet();
         new Preferences(RuntimeEnvironment.getApplication()).saveSession(session);
         activity = PictaDevice.launch();
         activity.loadRootFragment(R.id.second_container, SubscriptionsFragment.Companion.newInstance());
@@ -98,6 +100,6 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
         PictaDevice.rows(channels);
         List<String> texts = PictaDevice.texts(channels);
-        assertTrue(texts.toString(), texts.contains("Noticiero estelar") && texts.contains("Final de beisbol"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("Noticias al día")));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.PictaServer;
+import stubserver.StubServers;
 
 /** Jobs 1-2: the home feed (carousels, banner, refresh, retry) and the banner's channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class HomeFeedTest {
 
     @After
     public void serveAgain() {
-        PictaServer.refuse(null);
+        PictaServer.get().refuse(null);
     }
 
     @Test
@@ -31,34 +32,34 @@ public class HomeFeedTest {
 
         List<View> carousels = PictaDevice.rows(activity.findViewById(R.id.sections));
         assertEquals(2, carousels.size());
-        List<String> carousel = PictaDevice.texts(carousels.get(0));
-        assertTrue(carousel.toString(), carousel.contains("Musica"));
-        PictaDevice.rows(PictaDevice.find(carousels.get(0), RecyclerView.class));
-        assertTrue(PictaDevice.texts(carousels.get(0)).toString(), PictaDevice.texts(carousels.get(0)).contains("Son de la loma"));
-        assertEquals("CONCIERTO EN LA HABANA", text(activity, R.id.banner_name));
+        PictaDevice.rows(PictaDevice.find(carousels.get(1), RecyclerView.class));
+        List<String> carousel = PictaDevice.texts(carousels.get(1));
+        assertTrue(carousel.toString(), carousel.contains("Deportes") && carousel.contains("Final del campeonato"));
+        assertEquals("RESUMEN DE LA SEMANA", text(activity, R.id.banner_name));
 
-        int before = PictaServer.requests(SECTIONS);
+        int before = PictaServer.get().requests(SECTIONS);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_to_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         PictaDevice.settle();
-        assertEquals(before + 1, PictaServer.requests(SECTIONS));
+        assertEquals(before + 1, PictaServer.get().requests(SECTIONS));
         assertEquals(2, PictaDevice.rows(activity.findViewById(R.id.sections)).size());
     }
 
     @Test
     public void serverErrorShowsTheRetryViewAndRetryReloadsOnce() throws Exception {
-        PictaServer.refuse(SECTIONS);
+        StubServers.startAll();
+        PictaServer.get().refuse(SECTIONS);
         MainActivity activity = PictaDevice.launch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.errors).getVisibility());
         assertEquals(activity.getString(R.string.server_error_title), text(activity, R.id.error_title));
 
-        PictaServer.refuse(null);
-        int before = PictaServer.requests(SECTIONS);
+        PictaServer.get().refuse(null);
+        int before = PictaServer.get().requests(SECTIONS);
         activity.findViewById(R.id.btn_retry).performClick();
         PictaDevice.settle();
-        assertEquals(before + 1, PictaServer.requests(SECTIONS));
+        assertEquals(before + 1, PictaServer.get().requests(SECTIONS));
         assertEquals(View.GONE, activity.findViewById(R.id.errors).getVisibility());
         assertEquals(2, PictaDevice.rows(activity.findViewById(R.id.sections)).size());
     }
@@ -71,7 +72,7 @@ public class HomeFeedTest {
         PictaDevice.settle();
 
         View channel = activity.findViewById(R.id.channel_view_pager);
-        assertTrue(PictaDevice.texts(channel).toString(), PictaDevice.texts(channel).contains("Musica Cubana"));
+        assertTrue(PictaDevice.texts(channel).toString(), PictaDevice.texts(channel).contains("Noticias al día"));
     }
 
     private static String text(MainActivity activity, int id) {

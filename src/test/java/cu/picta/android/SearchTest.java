@@ -24,39 +24,44 @@ public class SearchTest {
         return PictaDevice.find(activity.getWindow().getDecorView(), SearchView.class);
     }
 
+    /** Types the text, then submits it, as a user does. */
+    private static void submit(SearchView search, String text) throws Exception {
+        search.setQuery(text, false);
+        PictaDevice.settle();
+        search.setQuery(text, true);
+        PictaDevice.settle();
+    }
+
     @Test
     public void submittedSearchIsRememberedAndShowsTheServersResultsWhichOpenTheirPage() throws Exception {
         MainActivity activity = PictaDevice.launch();
         SearchView search = openSearch(activity);
 
-        search.setQuery("cuba", true);
-        PictaDevice.settle();
+        submit(search, "vivo");
         RecyclerView results = activity.findViewById(R.id.search_result);
         assertEquals(View.VISIBLE, results.getVisibility());
         List<String> found = PictaDevice.texts(results);
-        assertTrue(found.toString(), found.contains("Musica Cubana") && found.contains("Cubavision en vivo"));
+        assertTrue(found.toString(), found.contains("Deportes en vivo") && found.contains("Estadio en vivo"));
 
-        search.setQuery("cu", false);
+        search.setQuery("vi", false);
         PictaDevice.settle();
         RecyclerView recent = activity.findViewById(R.id.recent_searches);
         assertEquals(View.VISIBLE, recent.getVisibility());
-        assertTrue(PictaDevice.texts(recent).toString(), PictaDevice.texts(recent).contains("cuba"));
+        assertTrue(PictaDevice.texts(recent).toString(), PictaDevice.texts(recent).contains("vivo"));
 
-        search.setQuery("cubana", true);
-        PictaDevice.settle();
+        submit(search, "vivo");
         PictaDevice.rows(results).get(0).findViewById(R.id.channel).performClick();
         PictaDevice.settle();
         ChannelHomeFragment channel = PictaDevice.fragment(activity.getSupportFragmentManager(), ChannelHomeFragment.class);
         PictaDevice.rows(channel.requireView().findViewById(R.id.contents));
-        assertTrue(PictaDevice.texts(channel.requireView()).toString(), PictaDevice.texts(channel.requireView()).contains("Musica Cubana"));
+        assertTrue(PictaDevice.texts(channel.requireView()).toString(), PictaDevice.texts(channel.requireView()).contains("Deportes en vivo"));
     }
 
     @Test
     public void searchWithoutResultsShowsNone() throws Exception {
         MainActivity activity = PictaDevice.launch();
 
-        openSearch(activity).setQuery("zzz", true);
-        PictaDevice.settle();
+        submit(openSearch(activity), "zzz");
 
         assertEquals(View.GONE, activity.findViewById(R.id.recent_searches).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result).getVisibility());
