@@ -59,6 +59,8 @@ public final class PictaServer {
     final Map<String, Map<String, Object>> storeApps = new HashMap<>();
     final List<Integer> uploads = new ArrayList<>();
     private int nextId = 100;
+    private final Map<String, Integer> requestCounts = new HashMap<>();
+    private String refused;
 
     private PictaServer(HttpServer server) {
         this.server = server;
@@ -204,8 +206,25 @@ public final class PictaServer {
         }
     }
 
+    /** Answers that path (as "api/v2/seccion/") with 500 from now on; null refuses none. */
+    public synchronized void refuse(String path) {
+        refused = path;
+    }
+
+    /** How many requests that path has had. */
+    public synchronized int requests(String path) {
+        return requestCounts.getOrDefault(path, 0);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
+        synchronized (this) {
+            requestCounts.merge(request.path, 1, Integer::sum);
+            if (request.path.equals(refused)) {
+                send(exchange, 500, Json.write(object("detail", "refused")));
+                return;
+            }
+        }
         try {
             if (request.path.startsWith("media/")) {
                 sendImage(exchange, request.path);
