@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * POST, PATCH and DELETE endpoints change it. OAuth-style sessions: /o/token/ signs in with the stored password
  * or a refresh token; the user endpoints need a current bearer token (401 otherwise). SMS codes are kept per
  * phone number (see {@link #smsCodeFor}, which stands for reading the SMS). Images under /media/ are plain
- * coloured PNGs.
+ * coloured PNGs; a publication's stream (media/video/<id>/video.wav) is ten seconds of sound as a WAVE file and its
+ * download files (media/download/<id>/<low|high>.webm) are sent in slices. Each request is kept in {@link #requests}.
  */
 public final class PictaServer {
     public static final int PORT = 18080;
@@ -59,6 +60,7 @@ public final class PictaServer {
     final Map<String, Map<String, Object>> storeApps = new HashMap<>();
     final List<Integer> uploads = new ArrayList<>();
     private int nextId = 100;
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private PictaServer(HttpServer server) {
         this.server = server;
@@ -138,8 +140,9 @@ public final class PictaServer {
     private Map<String, Object> publication(int id, String name, String type, String category, int channelId, int views, String date) {
         return object("id", id, "nombre", name, "tipo", type, "categoria", category, "canal_id", channelId,
                 "url_imagen", BASE + "media/publication-" + id + ".png", "fecha_publicado", date, "duracion", "12:" + (10 + id),
-                "url_manifiesto", BASE + "media/video/" + id + "/manifest.mpd", "cantidad_visitas", views,
-                "url_descarga", BASE + "media/download/" + id + "/", "descarga", "{\"low\":\"40 MB\",\"high\":\"160 MB\"}",
+                "url_manifiesto", BASE + "media/video/" + id + "/video.wav", "cantidad_visitas", views,
+                "url_descarga", BASE + "media/download/" + id,
+                "descarga", id == 6 ? "{\"low\":\"40 MB\",\"medium\":\"90 MB\"}" : "{\"low\":\"40 MB\",\"high\":\"160 MB\"}",
                 "descargable", !"publicacion_en_vivo".equals(type), "cantidad_reproducciones", views * 2,
                 "cantidad_me_gusta", 0, "cantidad_no_me_gusta", 0, "descripcion", "<p>" + name + "</p>",
                 "slug_url", "publicacion-" + id);
@@ -182,6 +185,25 @@ public final class PictaServer {
     }
 
     /** The last SMS code sent to a phone number (what the user reads on the phone), or null. */
+    /** The requests received so far, as "METHOD path". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** A field of a stored publication or channel, as served. */
+    public synchronized Object field(String kind, int id, String field) {
+        Map<String, Object> item = kind.equals("channel") ? channel(id) : publication(id);
+        return item == null ? null : item.get(field);
+    }
+
+    /** The texts of the comments on a publication, oldest first. */
+    public synchronized List<String> commentTexts(int publicationId) {
+        return comments.stream().filter(c -> c.get("publicacion").equals(publicationId))
+                .map(c -> (String) c.get("texto")).collect(Collectors.toList());
+    }
+
     public synchronized String smsCodeFor(String phoneNumber) {
         return smsCodes.get(phoneNumber);
     }
@@ -206,7 +228,14 @@ public final class PictaServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
+        requests.add(request.method + " " + request.path);
         try {
+            java.util.regex.Matcher media = java.util.regex.Pattern.compile("media/(video|download)/(\\d+)/(video\\.wav|(\\w+)\\.webm)")
+                    .matcher(request.path);
+            if (request.method.equals("GET") && media.matches()) {
+                sendMedia(exchange, Integer.parseInt(media.group(2)), media.group(1).equals("video") ? null : media.group(4));
+                return;
+            }
             if (request.path.startsWith("media/")) {
                 sendImage(exchange, request.path);
                 return;
@@ -616,6 +645,44 @@ public final class PictaServer {
     }
 
     // ---------------------------------------------------------------- plumbing
+
+    private static final int WAV_HEADER = 44;
+    private static final int WAV_DATA = 160000;
+
+    /**
+     * A publication's stream, ten seconds of a quiet tone (8 kHz, 16-bit mono PCM in a RIFF/WAVE file), or one of
+     * its download files ("low" and "high"; any other quality is missing), sent in 4 KB slices, "high" slowly.
+     */
+    private void sendMedia(HttpExchange exchange, int id, String quality) throws IOException {
+        synchronized (this) {
+            if (publication(id) == null || (quality != null && !quality.equals("low") && !quality.equals("high"))) {
+                send(exchange, 404, Json.write(object("detail", "Not found.")));
+                return;
+            }
+        }
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(quality == null ? WAV_HEADER + WAV_DATA
+                : quality.equals("high") ? 512 * 1024 : 32 * 1024).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (quality == null) {
+            data.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + WAV_DATA).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+            data.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+            data.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(WAV_DATA);
+            for (int i = 0; i < WAV_DATA / 2; i++) data.putShort((short) (Math.sin(i * id * 0.05) * 1000));
+        } else {
+            for (int i = 0; data.hasRemaining(); i++) data.put((byte) (id * 31 + i));
+        }
+        exchange.getResponseHeaders().set("Content-Type", quality == null ? "audio/wav" : "video/webm");
+        exchange.sendResponseHeaders(200, data.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int sent = 0; sent < data.capacity(); sent += 4096) {
+                out.write(data.array(), sent, Math.min(4096, data.capacity() - sent));
+                out.flush();
+                if ("high".equals(quality)) Thread.sleep(40);
+            }
+        } catch (InterruptedException | IOException stopped) {
+            // the client went away (a cancelled download)
+        }
+    }
 
     private static void sendImage(HttpExchange exchange, String path) throws IOException {
         BufferedImage image = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);

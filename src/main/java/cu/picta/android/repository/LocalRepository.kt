@@ -38,6 +38,10 @@ class LocalRepository @Inject constructor(private val database: PictaDatabase) {
         return database.downloadDao().insert(download)
     }
 
+    fun insertFileDownload(fileDownload: FileDownload): Completable {
+        return database.fileDownloadDao().insertFileDownload(fileDownload)
+    }
+
     fun insertSearch(search: Search): Completable {
         return database.searchDao().insert(search)
     }

@@ -38,8 +38,8 @@ class TimePickerDialog(private val download: Download, private val onScheduleDow
 
   override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
     var diff = 0
-    if (hour > hourOfDay) {
-      // An earlier hour means tomorrow, so the delay wraps past midnight: now 22:30, picked 01:15
+    if (hour > hourOfDay || (hour == hourOfDay && this.minute > minute)) {
+      // An earlier time means tomorrow, so the delay wraps past midnight: now 22:30, picked 01:15
       // gives 1440 - (1350 - 75) = 165.
       diff= (24 * 60) - ((hour * 60 + this.minute) - (hourOfDay * 60 + minute))
     } else {

@@ -54,6 +54,7 @@ import cu.picta.android.di.module.ExoModule_ProvideProgressiveMediaSourceFactory
 import cu.picta.android.di.module.ExoModule_ProvideSimpleCacheFactory;
 import cu.picta.android.di.module.ExoModule_ProvideUserAgentFactory;
 import cu.picta.android.di.module.FragmentBuildersModule_ContributeAboutFragment$app_release.AboutFragmentSubcomponent;
+import cu.picta.android.di.module.FragmentBuildersModule_ContributeDownloadsFragment$app_release.DownloadsFragmentSubcomponent;
 import cu.picta.android.di.module.FragmentBuildersModule_ContributeCategoriesFragment$app_release.CategoriesFragmentSubcomponent;
 import cu.picta.android.di.module.FragmentBuildersModule_ContributeChangePasswordFragment$app_release.ChangePasswordFragmentSubcomponent;
 import cu.picta.android.di.module.FragmentBuildersModule_ContributeChannelContainerFragment$app_release.ChannelContainerFragmentSubcomponent;
@@ -93,6 +94,8 @@ import cu.picta.android.repository.LocalRepository;
 import cu.picta.android.repository.NetworkRepository;
 import cu.picta.android.rxdownload.RxDownloader;
 import cu.picta.android.ui.about.AboutFragment;
+import cu.picta.android.ui.downloads.DownloadsFragment;
+import cu.picta.android.ui.downloads.DownloadsFragment_MembersInjector;
 import cu.picta.android.ui.auth.AuthActivity;
 import cu.picta.android.ui.auth.changepassword.ChangePasswordActionProcessorHolder;
 import cu.picta.android.ui.auth.changepassword.ChangePasswordActionProcessorHolder_Factory;
@@ -742,6 +745,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Provider<AboutFragmentSubcomponent.Builder> aboutFragmentSubcomponentBuilderProvider;
 
+    public Provider<DownloadsFragmentSubcomponent.Builder> downloadsFragmentSubcomponentBuilderProvider;
+
     public Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
 
     public Provider<ChannelVideosFragmentSubcomponent.Builder> channelVideosFragmentSubcomponentBuilderProvider;
@@ -860,6 +865,12 @@ public final class DaggerAppComponent implements AppComponent {
           return new AboutFragmentSubcomponentBuilder();
         }
       };
+      this.downloadsFragmentSubcomponentBuilderProvider = new Provider<DownloadsFragmentSubcomponent.Builder>() {
+        @Override
+        public DownloadsFragmentSubcomponent.Builder get() {
+          return new DownloadsFragmentSubcomponentBuilder();
+        }
+      };
       this.searchFragmentSubcomponentBuilderProvider = new Provider<SearchFragmentSubcomponent.Builder>() {
         @Override
         public SearchFragmentSubcomponent.Builder get() {
@@ -920,7 +931,7 @@ public final class DaggerAppComponent implements AppComponent {
       // runtime class, so a fragment subclass needs its own entry. The activity entries point to
       // the enclosing component's providers. The fragment entries point to builders nested in this
       // class, so a fragment injected from MainActivity gets a subcomponent built here.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(24).put(MainActivity.class, (Provider) DaggerAppComponent.this.mainActivitySubcomponentBuilderProvider).put(AuthActivity.class, (Provider) DaggerAppComponent.this.authActivitySubcomponentBuilderProvider).put(LiveTVFragment.class, (Provider) liveTVFragmentSubcomponentBuilderProvider).put(NotificationsFragment.class, (Provider) notificationsFragmentSubcomponentBuilderProvider).put(ProfileEditFragment.class, (Provider) profileEditFragmentSubcomponentBuilderProvider).put(ProfileFragment.class, (Provider) profileFragmentSubcomponentBuilderProvider).put(NextContentFragment.class, (Provider) nextContentFragmentSubcomponentBuilderProvider).put(CommentsFragment.class, (Provider) commentsFragmentSubcomponentBuilderProvider).put(CategoriesFragment.class, (Provider) categoriesFragmentSubcomponentBuilderProvider).put(SubscriptionsFragment.class, (Provider) subscriptionsFragmentSubcomponentBuilderProvider).put(VideoPlayerFragment.class, (Provider) videoPlayerFragmentSubcomponentBuilderProvider).put(VideoDescriptionFragment.class, (Provider) videoDescriptionFragmentSubcomponentBuilderProvider).put(ContainerFragment.class, (Provider) containerFragmentSubcomponentBuilderProvider).put(MainFragment.class, (Provider) mainFragmentSubcomponentBuilderProvider).put(SignUpFragment.class, (Provider) signUpFragmentSubcomponentBuilderProvider).put(SignInFragment.class, (Provider) signInFragmentSubcomponentBuilderProvider).put(VerificationFragment.class, (Provider) verificationFragmentSubcomponentBuilderProvider).put(ChangePasswordFragment.class, (Provider) changePasswordFragmentSubcomponentBuilderProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider).put(ChannelVideosFragment.class, (Provider) channelVideosFragmentSubcomponentBuilderProvider).put(ChannelHomeFragment.class, (Provider) channelHomeFragmentSubcomponentBuilderProvider).put(ChannelContainerFragment.class, (Provider) channelContainerFragmentSubcomponentBuilderProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25).put(MainActivity.class, (Provider) DaggerAppComponent.this.mainActivitySubcomponentBuilderProvider).put(AuthActivity.class, (Provider) DaggerAppComponent.this.authActivitySubcomponentBuilderProvider).put(LiveTVFragment.class, (Provider) liveTVFragmentSubcomponentBuilderProvider).put(NotificationsFragment.class, (Provider) notificationsFragmentSubcomponentBuilderProvider).put(ProfileEditFragment.class, (Provider) profileEditFragmentSubcomponentBuilderProvider).put(ProfileFragment.class, (Provider) profileFragmentSubcomponentBuilderProvider).put(NextContentFragment.class, (Provider) nextContentFragmentSubcomponentBuilderProvider).put(CommentsFragment.class, (Provider) commentsFragmentSubcomponentBuilderProvider).put(CategoriesFragment.class, (Provider) categoriesFragmentSubcomponentBuilderProvider).put(SubscriptionsFragment.class, (Provider) subscriptionsFragmentSubcomponentBuilderProvider).put(VideoPlayerFragment.class, (Provider) videoPlayerFragmentSubcomponentBuilderProvider).put(VideoDescriptionFragment.class, (Provider) videoDescriptionFragmentSubcomponentBuilderProvider).put(ContainerFragment.class, (Provider) containerFragmentSubcomponentBuilderProvider).put(MainFragment.class, (Provider) mainFragmentSubcomponentBuilderProvider).put(SignUpFragment.class, (Provider) signUpFragmentSubcomponentBuilderProvider).put(SignInFragment.class, (Provider) signInFragmentSubcomponentBuilderProvider).put(VerificationFragment.class, (Provider) verificationFragmentSubcomponentBuilderProvider).put(ChangePasswordFragment.class, (Provider) changePasswordFragmentSubcomponentBuilderProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).put(DownloadsFragment.class, (Provider) downloadsFragmentSubcomponentBuilderProvider).put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider).put(ChannelVideosFragment.class, (Provider) channelVideosFragmentSubcomponentBuilderProvider).put(ChannelHomeFragment.class, (Provider) channelHomeFragmentSubcomponentBuilderProvider).put(ChannelContainerFragment.class, (Provider) channelContainerFragmentSubcomponentBuilderProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider).build();
     }
 
     /**
@@ -1252,6 +1263,24 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
+    public final class DownloadsFragmentSubcomponentBuilder extends DownloadsFragmentSubcomponent.Builder {
+      public DownloadsFragment seedInstance;
+
+      public DownloadsFragmentSubcomponentBuilder() {
+      }
+
+      @Override
+      public void seedInstance(DownloadsFragment fragment) {
+        this.seedInstance = Preconditions.checkNotNull(fragment);
+      }
+
+      @Override
+      public DownloadsFragmentSubcomponent build() {
+        Preconditions.checkBuilderRequirement(seedInstance, DownloadsFragment.class);
+        return new DownloadsFragmentSubcomponentImpl(seedInstance);
+      }
+    }
+
     public final class SearchFragmentSubcomponentBuilder extends SearchFragmentSubcomponent.Builder {
       public SearchFragment seedInstance;
 
@@ -1334,6 +1363,26 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(AboutFragment fragment) {
+      }
+    }
+
+    public final class DownloadsFragmentSubcomponentImpl implements DownloadsFragmentSubcomponent {
+      public DownloadsFragmentSubcomponentImpl(DownloadsFragment fragment) {
+      }
+
+      @Override
+      public void inject(DownloadsFragment fragment) {
+        injectDownloadsFragment(fragment);
+      }
+
+      /**
+       * The shared local repository and downloader, and disposables from an uncached module call.
+       */
+      private DownloadsFragment injectDownloadsFragment(DownloadsFragment instance) {
+        DownloadsFragment_MembersInjector.injectLocalRepository(instance, DaggerAppComponent.this.providerLocalRepositoryProvider.get());
+        DownloadsFragment_MembersInjector.injectRxDownloader(instance, DaggerAppComponent.this.providerRxDownloadProvider.get());
+        DownloadsFragment_MembersInjector.injectDisposables(instance, AppModule_ProvideCompositeDisposable$app_releaseFactory.proxyProvideCompositeDisposable$app_release(DaggerAppComponent.this.appModule));
+        return instance;
       }
     }
 
@@ -1801,6 +1850,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Provider<AboutFragmentSubcomponent.Builder> aboutFragmentSubcomponentBuilderProvider;
 
+    public Provider<DownloadsFragmentSubcomponent.Builder> downloadsFragmentSubcomponentBuilderProvider;
+
     public Provider<SearchFragmentSubcomponent.Builder> searchFragmentSubcomponentBuilderProvider;
 
     public Provider<ChannelVideosFragmentSubcomponent.Builder> channelVideosFragmentSubcomponentBuilderProvider;
@@ -1919,6 +1970,12 @@ public final class DaggerAppComponent implements AppComponent {
           return new AboutFragmentSubcomponentBuilder();
         }
       };
+      this.downloadsFragmentSubcomponentBuilderProvider = new Provider<DownloadsFragmentSubcomponent.Builder>() {
+        @Override
+        public DownloadsFragmentSubcomponent.Builder get() {
+          return new DownloadsFragmentSubcomponentBuilder();
+        }
+      };
       this.searchFragmentSubcomponentBuilderProvider = new Provider<SearchFragmentSubcomponent.Builder>() {
         @Override
         public SearchFragmentSubcomponent.Builder get() {
@@ -1976,7 +2033,7 @@ public final class DaggerAppComponent implements AppComponent {
       // Same keys and the same capacity of 24 as the MainActivity map, but the fragment providers
       // point to the builders nested in this class. When a fragment is added, both maps need the
       // entry, or it resolves under one activity only.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(24).put(MainActivity.class, (Provider) DaggerAppComponent.this.mainActivitySubcomponentBuilderProvider).put(AuthActivity.class, (Provider) DaggerAppComponent.this.authActivitySubcomponentBuilderProvider).put(LiveTVFragment.class, (Provider) liveTVFragmentSubcomponentBuilderProvider).put(NotificationsFragment.class, (Provider) notificationsFragmentSubcomponentBuilderProvider).put(ProfileEditFragment.class, (Provider) profileEditFragmentSubcomponentBuilderProvider).put(ProfileFragment.class, (Provider) profileFragmentSubcomponentBuilderProvider).put(NextContentFragment.class, (Provider) nextContentFragmentSubcomponentBuilderProvider).put(CommentsFragment.class, (Provider) commentsFragmentSubcomponentBuilderProvider).put(CategoriesFragment.class, (Provider) categoriesFragmentSubcomponentBuilderProvider).put(SubscriptionsFragment.class, (Provider) subscriptionsFragmentSubcomponentBuilderProvider).put(VideoPlayerFragment.class, (Provider) videoPlayerFragmentSubcomponentBuilderProvider).put(VideoDescriptionFragment.class, (Provider) videoDescriptionFragmentSubcomponentBuilderProvider).put(ContainerFragment.class, (Provider) containerFragmentSubcomponentBuilderProvider).put(MainFragment.class, (Provider) mainFragmentSubcomponentBuilderProvider).put(SignUpFragment.class, (Provider) signUpFragmentSubcomponentBuilderProvider).put(SignInFragment.class, (Provider) signInFragmentSubcomponentBuilderProvider).put(VerificationFragment.class, (Provider) verificationFragmentSubcomponentBuilderProvider).put(ChangePasswordFragment.class, (Provider) changePasswordFragmentSubcomponentBuilderProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider).put(ChannelVideosFragment.class, (Provider) channelVideosFragmentSubcomponentBuilderProvider).put(ChannelHomeFragment.class, (Provider) channelHomeFragmentSubcomponentBuilderProvider).put(ChannelContainerFragment.class, (Provider) channelContainerFragmentSubcomponentBuilderProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(25).put(MainActivity.class, (Provider) DaggerAppComponent.this.mainActivitySubcomponentBuilderProvider).put(AuthActivity.class, (Provider) DaggerAppComponent.this.authActivitySubcomponentBuilderProvider).put(LiveTVFragment.class, (Provider) liveTVFragmentSubcomponentBuilderProvider).put(NotificationsFragment.class, (Provider) notificationsFragmentSubcomponentBuilderProvider).put(ProfileEditFragment.class, (Provider) profileEditFragmentSubcomponentBuilderProvider).put(ProfileFragment.class, (Provider) profileFragmentSubcomponentBuilderProvider).put(NextContentFragment.class, (Provider) nextContentFragmentSubcomponentBuilderProvider).put(CommentsFragment.class, (Provider) commentsFragmentSubcomponentBuilderProvider).put(CategoriesFragment.class, (Provider) categoriesFragmentSubcomponentBuilderProvider).put(SubscriptionsFragment.class, (Provider) subscriptionsFragmentSubcomponentBuilderProvider).put(VideoPlayerFragment.class, (Provider) videoPlayerFragmentSubcomponentBuilderProvider).put(VideoDescriptionFragment.class, (Provider) videoDescriptionFragmentSubcomponentBuilderProvider).put(ContainerFragment.class, (Provider) containerFragmentSubcomponentBuilderProvider).put(MainFragment.class, (Provider) mainFragmentSubcomponentBuilderProvider).put(SignUpFragment.class, (Provider) signUpFragmentSubcomponentBuilderProvider).put(SignInFragment.class, (Provider) signInFragmentSubcomponentBuilderProvider).put(VerificationFragment.class, (Provider) verificationFragmentSubcomponentBuilderProvider).put(ChangePasswordFragment.class, (Provider) changePasswordFragmentSubcomponentBuilderProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).put(DownloadsFragment.class, (Provider) downloadsFragmentSubcomponentBuilderProvider).put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider).put(ChannelVideosFragment.class, (Provider) channelVideosFragmentSubcomponentBuilderProvider).put(ChannelHomeFragment.class, (Provider) channelHomeFragmentSubcomponentBuilderProvider).put(ChannelContainerFragment.class, (Provider) channelContainerFragmentSubcomponentBuilderProvider).put(HomeFragment.class, (Provider) homeFragmentSubcomponentBuilderProvider).build();
     }
 
     /**
@@ -2306,6 +2363,24 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
+    public final class DownloadsFragmentSubcomponentBuilder extends DownloadsFragmentSubcomponent.Builder {
+      public DownloadsFragment seedInstance;
+
+      public DownloadsFragmentSubcomponentBuilder() {
+      }
+
+      @Override
+      public void seedInstance(DownloadsFragment fragment) {
+        this.seedInstance = Preconditions.checkNotNull(fragment);
+      }
+
+      @Override
+      public DownloadsFragmentSubcomponent build() {
+        Preconditions.checkBuilderRequirement(seedInstance, DownloadsFragment.class);
+        return new DownloadsFragmentSubcomponentImpl(seedInstance);
+      }
+    }
+
     public final class SearchFragmentSubcomponentBuilder extends SearchFragmentSubcomponent.Builder {
       public SearchFragment seedInstance;
 
@@ -2387,6 +2462,26 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void inject(AboutFragment fragment) {
+      }
+    }
+
+    public final class DownloadsFragmentSubcomponentImpl implements DownloadsFragmentSubcomponent {
+      public DownloadsFragmentSubcomponentImpl(DownloadsFragment fragment) {
+      }
+
+      @Override
+      public void inject(DownloadsFragment fragment) {
+        injectDownloadsFragment(fragment);
+      }
+
+      /**
+       * The shared local repository and downloader, and disposables from an uncached module call.
+       */
+      private DownloadsFragment injectDownloadsFragment(DownloadsFragment instance) {
+        DownloadsFragment_MembersInjector.injectLocalRepository(instance, DaggerAppComponent.this.providerLocalRepositoryProvider.get());
+        DownloadsFragment_MembersInjector.injectRxDownloader(instance, DaggerAppComponent.this.providerRxDownloadProvider.get());
+        DownloadsFragment_MembersInjector.injectDisposables(instance, AppModule_ProvideCompositeDisposable$app_releaseFactory.proxyProvideCompositeDisposable$app_release(DaggerAppComponent.this.appModule));
+        return instance;
       }
     }
 

@@ -10,6 +10,7 @@ import cu.picta.android.ui.channel.container.ChannelContainerFragment
 import cu.picta.android.ui.channel.home.ChannelHomeFragment
 import cu.picta.android.ui.channel.videos.ChannelVideosFragment
 import cu.picta.android.ui.container.ContainerFragment
+import cu.picta.android.ui.downloads.DownloadsFragment
 import cu.picta.android.ui.home.HomeFragment
 import cu.picta.android.ui.livetv.LiveTVFragment
 import cu.picta.android.ui.main.MainFragment
@@ -59,6 +60,9 @@ internal abstract class FragmentBuildersModule {
 
     @ContributesAndroidInjector
     internal abstract fun contributeAboutFragment(): AboutFragment
+
+    @ContributesAndroidInjector
+    internal abstract fun contributeDownloadsFragment(): DownloadsFragment
 
     @ContributesAndroidInjector
     internal abstract fun contributeSignInFragment(): SignInFragment

@@ -9,6 +9,7 @@ import cu.picta.android.repository.LocalRepository
 import cu.picta.android.repository.NetworkRepository
 import cu.picta.android.rxdownload.RxDownloader
 import cu.picta.android.vo.Download
+import cu.picta.android.vo.FileDownload
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -131,7 +132,19 @@ class MainActionProcessorHolder @Inject constructor(
 
     private val updateDownloadListProcessor =
         ObservableTransformer<MainAction.UpdateDownloadListAction, MainResult.UpdateDownloadListResult> { actions ->
-            actions.map { MainResult.UpdateDownloadListResult.Success }
+            actions.flatMap {
+                // The files the downloader holds are stored as the list of file downloads.
+                rxDownload.fileDownloads()
+                    .flatMapCompletable { fileDownload ->
+                        localRepository.insertFileDownload(
+                            FileDownload(fileDownload.downloadId, fileDownload.id, fileDownload.state.name,
+                                fileDownload.progress, fileDownload.file)
+                        )
+                    }
+                    .andThen(Observable.just<MainResult.UpdateDownloadListResult>(MainResult.UpdateDownloadListResult.Success))
+                    .onErrorReturn { MainResult.UpdateDownloadListResult.Failure(it) }
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            }
         }
 
     private val deactivateProcessor =

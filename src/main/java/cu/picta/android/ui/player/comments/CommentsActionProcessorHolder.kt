@@ -48,8 +48,24 @@ class CommentsActionProcessorHolder @Inject constructor(
                     .cast(CommentsResult::class.java)
                     .onErrorReturn { throwable -> CommentsResult.LoadCommentsResult.Failure(throwable) }
                     .startWith(CommentsResult.LoadCommentsResult.InFlight)
+                    .concatWith(publication(it.publicationId))
+                    .concatWith(user())
             }
         }
+
+    // The publication the comments are sent to
+    private fun publication(publicationId: Int): Observable<CommentsResult> =
+        networkRepository.publication(publicationId).toObservable()
+            .map<CommentsResult> { CommentsResult.LoadPublicationResult.Success(it) }
+            .onErrorReturn { CommentsResult.LoadPublicationResult.Failure(it) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    // Whether a user is signed in, and the user's avatar
+    private fun user(): Observable<CommentsResult> =
+        networkRepository.user().lastElement().toObservable()
+            .map<CommentsResult> { CommentsResult.LoadUserResult.Success(it.loggedIn, it.avatar) }
+            .onErrorReturn { CommentsResult.LoadUserResult.Failure(it) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private val commentProcessor =
         ObservableTransformer<PlayerAction.CommentAction, CommentsResult> { action ->

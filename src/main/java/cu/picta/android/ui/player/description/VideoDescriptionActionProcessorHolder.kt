@@ -44,13 +44,16 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
     private val loadDescriptionProcessor =
         ObservableTransformer<PlayerAction.LoadDescriptionAction, VideoDescriptionResult> { action ->
             action.flatMap {
-                // The description is emitted first. After it comes one LoadFileDownloadResult for
-                // each preset already downloaded successfully. Any failure, including in preset
-                // parsing, ends this action with a single Failure.
+                // The description is emitted first, then its channel, the user and the user's vote
+                // and subscription. After them comes one LoadFileDownloadResult for each preset
+                // already downloaded successfully. Any failure, including in preset parsing, ends
+                // this action with a single Failure.
                 networkRepository
                      .publication(it.publicationId).toObservable()
                      .flatMap { publication ->
                          Observable.just<VideoDescriptionResult>(VideoDescriptionResult.LoadPublicationResult.Success(publication))
+                             .concatWith(Observable.just(VideoDescriptionResult.LoadChannelResult.Success(publication.channel)))
+                             .concatWith(loadUser(publication))
                              .concatWith(
                                  checkFileDownload(publication)
                                      .filter { download -> download.state == FileDownload.State.STATUS_SUCCESSFUL }
@@ -117,6 +120,19 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
                     .onErrorReturn { error -> VideoDescriptionResult.LoadFileDownloadResult.Failure(error) }
                     .observeOn(AndroidSchedulers.mainThread())
             }
+        }
+
+    // The signed-in user (or an empty one), then that user's vote on the publication and
+    // subscription to its channel
+    private fun loadUser(publication: Content.PublicationV2): Observable<VideoDescriptionResult> =
+        networkRepository.user().lastElement().toObservable().flatMap { user ->
+            Observable.just<VideoDescriptionResult>(
+                VideoDescriptionResult.LoadUserResult.Success(user.loggedIn, user.autoPlay, user.avatar)
+            )
+                .concatWith(networkRepository.vote(publication.id, user.username)
+                    .map { vote -> VideoDescriptionResult.LoadVoteResult.Success(vote) })
+                .concatWith(networkRepository.subscribed(publication.channel.id, user.username)
+                    .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult.Success(subscription) })
         }
 
     // Reads the publication's download presets (a JSON object of name -> url) and checks each file

@@ -277,9 +277,10 @@ class VideoDescriptionFragment : AbstractFragment(), MviView<VideoDescriptionInt
       dislikes = state.publication.dislikes.toLong()
       requireView().findViewById<TextView>(R.id.views_date).text = getString(
           R.string.info,
-          prettyTime.format(publication?.timestamp),
+          state.publication.channel.name,
           formatCount((publication?.reproductions
-              ?: throw NullPointerException()).toLong()))
+              ?: throw NullPointerException()).toLong()),
+          prettyTime.format(publication?.timestamp))
       requireView().findViewById<MaterialButton>(R.id.like).text = formatCount(likes)
       requireView().findViewById<MaterialButton>(R.id.dislike).text = formatCount(
           dislikes)

@@ -431,8 +431,6 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                         }
 
                         publication != null && publication!!.hasDownload && !publication!!.downloadPresets.isNullOrEmpty() -> {
-                            contentClickActions.subscribe(this::onClickAction)
-                                .also { disposables += it }
                             DownloadDialog(
                                 requireActivity(),
                                 publication as Content.PublicationV2,
@@ -488,6 +486,10 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
         videoPlayerViewModel.processIntents(intents())
 
         userClickActionsSubject.subscribe(this::onUserClickActions)
+            .also { disposables += it }
+
+        // "Download later" choices of every download dialog go to the host's time picker.
+        contentClickActions.subscribe(this::onClickAction)
             .also { disposables += it }
 
         // The controls are polled every PROGRESS_TIME ms on the main thread; the subscription ends
