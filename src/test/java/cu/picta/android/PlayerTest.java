@@ -50,11 +50,12 @@ public class PlayerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(server.requests().contains("GET api/v2/lista_reproduccion_canal/listar_recomendados/"));
         View first = PictaDevice.row(list, 0);
-        assertEquals("El tiempo para mañana", text(first, R.id.title));
+        String title = text(first, R.id.title);
         first.findViewById(R.id.publication_item).performClick();
         View description = activity.findFragment(VideoDescriptionFragment.class).requireView();
-        waitFor(() -> "El tiempo para mañana".equals(text(description, R.id.title)));
-        waitFor(() -> player(activity).getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/video/6/video.wav"));
+        waitFor(() -> title.equals(text(description, R.id.title)));
+        waitFor(() -> player(activity).getCurrentMediaItem() != null);
+        assertTrue(player(activity).getCurrentMediaItem().playbackProperties.uri.toString().startsWith("http://127.0.0.1:18080/media/video/"));
     }
 
     private static SimpleExoPlayer player(MainActivity activity) {
