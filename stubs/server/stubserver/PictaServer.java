@@ -186,6 +186,95 @@ public final class PictaServer {
         return smsCodes.get(phoneNumber);
     }
 
+    /** The number of API requests answered so far. */
+    public synchronized int requestCount() {
+        return requestCount;
+    }
+
+    /** A user as sign-up makes one, verified by SMS or not yet; returns its id. */
+    public synchronized int addUser(String phone, String password, boolean verified) {
+        int id = nextId++;
+        Map<String, Object> user = user(id, "usuario" + id, "", "", phone, "usuario" + id + "-channel-code");
+        user.put("is_active", verified);
+        users.add(user);
+        passwords.put(id, password);
+        return id;
+    }
+
+    public synchronized boolean passwordIs(String phone, String password) {
+        return password.equals(passwords.get(userByPhone(phone).get("id")));
+    }
+
+    public synchronized Map<String, Object> userWithPhone(String phone) {
+        return new LinkedHashMap<>(userByPhone(phone));
+    }
+
+    /** Whether the access token is still accepted. */
+    public synchronized boolean tokenValid(String accessToken) {
+        return accessTokens.containsKey(accessToken);
+    }
+
+    /** Whether the notification of that id was marked seen. */
+    public synchronized boolean seen(int notificationId) {
+        return Boolean.TRUE.equals(byId(notifications, notificationId).get("vista"));
+    }
+
+    /** The sizes of the voice notes uploaded so far. */
+    public synchronized List<Integer> uploads() {
+        return new ArrayList<>(uploads);
+    }
+
+    /** A session for a user, as /o/token/ hands it out: access and refresh token. */
+    public synchronized String[] sessionFor(String phone, long seconds) {
+        Map<String, Object> user = userByPhone(phone);
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, new Object[]{user.get("id"), System.currentTimeMillis() + seconds * 1000});
+        refreshTokens.put(refresh, (Integer) user.get("id"));
+        return new String[]{access, refresh};
+    }
+
+    // ---------------------------------------------------------------- notification event stream
+
+    /** The open event streams (text/event-stream) by the user code they were opened for. */
+    private final Map<String, List<HttpExchange>> streams = new HashMap<>();
+    private int requestCount;
+
+    /** GET /sub?id=<user code>: the stream stays open; each new notification of that user is an event. */
+    private void subscribe(HttpExchange exchange, String code) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.getResponseHeaders().set("Cache-Control", "no-cache");
+        exchange.sendResponseHeaders(200, 0);
+        exchange.getResponseBody().write(": connected\n\n".getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseBody().flush();
+        synchronized (this) {
+            streams.computeIfAbsent(String.valueOf(code), c -> new ArrayList<>()).add(exchange);
+        }
+    }
+
+    /** Whether an event stream is open for the user code. */
+    public synchronized boolean listening(String code) {
+        return !streams.getOrDefault(code, List.of()).isEmpty();
+    }
+
+    /** A new publication of a followed channel: a notification for the user, sent to its open streams. */
+    public synchronized int notifyNewPublication(String phone, int publicationId) {
+        Map<String, Object> user = userByPhone(phone);
+        Map<String, Object> n = notification(nextId++, (Integer) user.get("id"), publicationId, "publicacion_nueva", Instant.now().toString());
+        notifications.add(n);
+        byte[] event = ("event: notificacion\ndata: " + Json.write(notificationJson(n)) + "\n\n").getBytes(StandardCharsets.UTF_8);
+        List<HttpExchange> open = streams.getOrDefault(user.get("code"), new ArrayList<>());
+        for (HttpExchange stream : new ArrayList<>(open)) {
+            try {
+                stream.getResponseBody().write(event);
+                stream.getResponseBody().flush();
+            } catch (IOException closed) {
+                open.remove(stream);
+            }
+        }
+        return (Integer) n.get("id");
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handleStore(HttpExchange exchange) throws IOException {
@@ -206,6 +295,13 @@ public final class PictaServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
+        synchronized (this) {
+            requestCount++;
+        }
+        if (request.path.equals("sub")) {
+            subscribe(exchange, request.param("id"));
+            return;
+        }
         try {
             if (request.path.startsWith("media/")) {
                 sendImage(exchange, request.path);

@@ -47,6 +47,6 @@ public final class RxPagedListBuilder<Key, Value> {
                 if (current[0] != null) current[0].removeInvalidatedCallback(callback[0]);
             });
             next.run();
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

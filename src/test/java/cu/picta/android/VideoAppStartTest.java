@@ -174,7 +174,7 @@ public class VideoAppStartTest {
         Throwable error = authServices.user().test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
 
         assertEquals(401, ((retrofit2.HttpException) error).code());
-        assertEquals("no-longer-valid", preferences.getAccessToken());
+        assertFalse(preferences.isLoggedIn());
     }
 
         private MainActivity launchMain() {

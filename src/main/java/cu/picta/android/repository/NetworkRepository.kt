@@ -6,6 +6,8 @@ import androidx.core.text.HtmlCompat
 
 import com.google.gson.internal.LinkedTreeMap
 
+import cu.picta.android.R
+
 import cu.picta.android.api.response.Content
 import cu.picta.android.api.response.Filter
 import cu.picta.android.api.response.Paging
@@ -44,6 +46,9 @@ class NetworkRepository(
     private val authServices: AuthServices,
     private val rxDownloader: RxDownloader
 ) {
+    // The OAuth client id the app is registered with (a setting).
+    private val clientId: String = this.preferences.app.getString(R.string.picta_client_id)
+
     // Emits a 408 marker error with a "clear" body after 3 seconds
     fun clearError(): Observable<Throwable> = Observable
         .just<Throwable>(
@@ -61,7 +66,7 @@ class NetworkRepository(
         password: String
     ): Observable<Session> = with(this.baseServices) {
         this.signIn(
-            clientId = "YOUR_CLIENT_ID",
+            clientId = this@NetworkRepository.clientId,
             phoneNumber = phoneNumber,
             password = password
         )
@@ -84,7 +89,7 @@ class NetworkRepository(
         with(this.preferences.loadCredentials()) {
             with(this@NetworkRepository.baseServices) {
                 this.signIn(
-                    clientId = "YOUR_CLIENT_ID",
+                    clientId = this@NetworkRepository.clientId,
                     phoneNumber = first,
                     password = second
                 )
@@ -115,7 +120,7 @@ class NetworkRepository(
         val activationLater = this.preferences.activationLater
         val recoverToken = this.preferences.getRecoverToken()
         this.preferences.clearActivationLater()
-        return if (this.preferences.getRecoverToken() != null) {
+        return if (recoverToken != null) {
             this.baseServices.verification(
                 token = code,
                 client_id = recoverToken.toString(),
@@ -168,7 +173,7 @@ class NetworkRepository(
     fun signOut(): Completable = with(this.baseServices) {
         // Only the access token is revoked remotely. Local session data stays until closeSession
         // runs.
-        this.revokeToken("YOUR_CLIENT_ID", this@NetworkRepository.preferences.accessToken)
+        this.revokeToken(this@NetworkRepository.clientId, this@NetworkRepository.preferences.accessToken)
     }
 
     fun closeSession(): Observable<Boolean> {
@@ -177,10 +182,10 @@ class NetworkRepository(
     }
 
     /**
-     * The user id comes from the cached user, not from the server.
+     * The server deactivates the user of the access token, once the cached user is read.
      */
     fun deactivate(): Observable<User> = this.preferences.loadUser().flatMap {
-        this.authServices.deactivate(id = it.id).toObservable()
+        this.authServices.deactivate().toObservable()
     }
 
     fun autoPlay(checked: Boolean): Observable<User> = this.preferences.autoPlay(autoPlay = checked)
@@ -308,7 +313,6 @@ class NetworkRepository(
         date: String,
         email: String
     ): Single<User> = this.authServices.editProfile(
-        userId = userId,
         avatar = avatar?.let {
             // The MIME type comes from the file extension. The !! throws while editProfile is
             // being called if the extension has no known type, for example a file name with no

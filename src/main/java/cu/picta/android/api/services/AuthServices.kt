@@ -50,7 +50,6 @@ interface AuthServices {
         @Multipart
     @PATCH("api/v2/usuario/me/")
     fun editProfile(
-        @Path  ("id")                       userId        : Int,
         @Part  avatar                       : MultipartBody.Part? = null,
         @Part  ("first_name")               firstName     : RequestBody? = null,
         @Part  ("last_name")                lastName      : RequestBody? = null,
@@ -125,7 +124,6 @@ interface AuthServices {
     @FormUrlEncoded
     @PATCH("api/v2/usuario/me/")
     fun deactivate(
-        @Path("id")     id      : Int,
         @Field("is_active") active: Boolean = false
     ): Single<User>
 

@@ -84,7 +84,7 @@ class NotificationItemView : LinearLayout {
             else -> ""
         }
 
-        time_ago.text = resources.getString(R.string.channel_info, prettyTime.format(item.date))
+        time_ago.text = resources.getString(R.string.channel_info, prettyTime.format(item.date), item.publication.views.toString())
         // The whole notification row takes the tap. Which types act on it is decided in the
         // listener.
         notification.setOnClickListener(NotificationClickListener(item, actions))

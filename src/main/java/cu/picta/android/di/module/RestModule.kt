@@ -109,7 +109,7 @@ class RestModule {
     /**
      * On a 401 the stored refresh token buys a new session, which is saved; the request is then
      * sent again once with the new access token. Without a refresh token, or when the refresh
-     * fails, or when the new token was refused too, the 401 stands.
+     * fails (which closes the session), or when the new token was refused too, the 401 stands.
      */
     @Provides
     @Singleton
@@ -118,7 +118,11 @@ class RestModule {
             val refreshToken = preferences.getRefreshToken()
             if (refreshToken.isBlank() || response.priorResponse != null) return@Authenticator null
             val session = baseServices.refreshToken(providerClientId(), refreshToken = refreshToken).execute()
-            if (!session.isSuccessful) return@Authenticator null
+            if (!session.isSuccessful) {
+                // The refresh token ran out: the user is signed out.
+                preferences.closeSession()
+                return@Authenticator null
+            }
             val saved = preferences.saveSession(session.body() ?: return@Authenticator null)
             response.request.newBuilder().header("Authorization", "Bearer ${saved.accessToken}").build()
         }

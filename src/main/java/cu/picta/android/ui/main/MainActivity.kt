@@ -202,6 +202,8 @@ class MainActivity : AbstractActivity(),
      * rendering continues.
      */
     private val notificationDisposable = CompositeDisposable()
+    private var notificationCode = ""
+    private val userCodeIntentSubject = PublishSubject.create<MainIntent.UserCodeIntent>()
     private var currentCategory: String? = null
     
     /**
@@ -410,7 +412,7 @@ class MainActivity : AbstractActivity(),
      * session.
      */
     override fun goToSignOut() {
-        userCodeIntent()
+        userCodeIntentSubject.onNext(MainIntent.UserCodeIntent)
         mainFragment.reloadViewPager()
         view_pager.setCurrentItem(0, false)
         navigation.menu.getItem(0).isChecked = true
@@ -443,7 +445,7 @@ class MainActivity : AbstractActivity(),
         when (requestCode) {
             AUTH_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    userCodeIntent()
+                    userCodeIntentSubject.onNext(MainIntent.UserCodeIntent)
                 }
             }
             REQUEST_RECORD_AUDIO -> {
@@ -611,21 +613,23 @@ class MainActivity : AbstractActivity(),
             )
         }
         username = state.username
-        // Each render with a non-blank userCode adds another subscription. Failures are retried
-        // through RetryWhenFunction and events are handled on the main thread. A blank code
-        // disposes the container, and once disposed it disposes anything added later at once.
-        if (state.userCode.isNotBlank()) {
+        // A new non-blank userCode replaces the stream. Failures are retried through
+        // RetryWhenFunction and events are handled on the main thread. A blank code ends it.
+        if (state.userCode.isNotBlank() && state.userCode != notificationCode) {
+            notificationDisposable.clear()
+            notificationCode = state.userCode
             notificationDisposable
                 .plusAssign(rxSSE.connectTo(
-                    "https://pubsub.notifications.example/sub?id=${state.userCode}"
+                    getString(R.string.picta_notifications_url, state.userCode)
                 )
                     .retryWhen(RetryWhenFunction.instance)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::notify, ErrorLogConsumer.instance))
-        } else {
+        } else if (state.userCode.isBlank()) {
+            notificationCode = ""
             notificationDisposable
-                .dispose()
+                .clear()
         }
         currentCategory = "Home"
     }
@@ -820,5 +824,5 @@ class MainActivity : AbstractActivity(),
      * Emits once per subscription. Merged into intents() it sends the request at bind time.
      */
     private fun userCodeIntent(): Observable<MainIntent.UserCodeIntent> =
-        Observable.just(MainIntent.UserCodeIntent)
+        userCodeIntentSubject.startWith(MainIntent.UserCodeIntent)
 }

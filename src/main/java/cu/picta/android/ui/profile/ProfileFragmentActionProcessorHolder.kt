@@ -57,12 +57,22 @@ class ProfileFragmentActionProcessorHolder @Inject internal constructor(private 
     }
     private val autoPlayProcessor = ObservableTransformer<ProfileFragmentAction.AutoPlayAction, ProfileFragmentResult> { actions ->
         actions.flatMap {
-            Observable.empty<ProfileFragmentResult>()
+            // The stored user comes back with the new flag and is drawn again.
+            networkRepository.autoPlay(it.autoPlay)
+                .map { user -> ProfileFragmentResult.LoadProfileResult.Success(user) as ProfileFragmentResult }
+                .onErrorReturn(ProfileFragmentResult.LoadProfileResult::Failure)
         }
     }
     private val signOutProcessor = ObservableTransformer<ProfileFragmentAction.SignOutAction, ProfileFragmentResult> { actions ->
         actions.flatMap {
-            Observable.empty<ProfileFragmentResult>()
+            // The token is revoked on the server, then the local session is closed.
+            networkRepository.signOut()
+                .andThen(Observable.defer { networkRepository.closeSession() })
+                .map { signedOut -> ProfileFragmentResult.SignOutResult.Success(signedOut) as ProfileFragmentResult }
+                .onErrorReturn(ProfileFragmentResult.SignOutResult::Failure)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .startWith(ProfileFragmentResult.SignOutResult.InFlight)
         }
     }
 

@@ -26,9 +26,7 @@ class ClickListener(
                     fragment.requireView().findViewById<TextInputEditText>(R.id.user_name_text)
 
                 if (userName.text.isNullOrEmpty()) {
-                    fragment.requireView()
-                        .findViewById<TextInputLayout>(R.id.phone_number_layout).error =
-                        fragment.getString(R.string.empty_username)
+                    userName.error = fragment.getString(R.string.empty_username)
                 } else {
                     val phoneNumber =
                         fragment.requireView()
@@ -42,9 +40,7 @@ class ClickListener(
                                 .findViewById<TextInputEditText>(R.id.password_edit_text)
 
                         if (password.text.isNullOrEmpty()) {
-                            fragment.requireView()
-                                .findViewById<TextInputLayout>(R.id.retype_password_text_layout).error =
-                                fragment.getString(R.string.empty_password)
+                            password.error = fragment.getString(R.string.empty_password)
                         } else {
                             val retypePassword =
                                 fragment.requireView()

@@ -97,17 +97,18 @@ class SignUpFragment : AbstractFragment(), MviView<SignUpIntent, SignUpViewState
                     val month: Int = calendar.get(Calendar.MONTH)
                     val year: Int = calendar.get(Calendar.YEAR)
 
-                    // Only the day is zero-padded. Day 5, month 2, year 1998 gives "05/2/1998".
+                    // Only the day is zero-padded. Day 5, month 2, year 1998 gives "05/2/1998"
+                    // (the picker counts months from 0).
                     // The lambda's year shadows the outer one.
                     SpinnerDatePickerDialogBuilder()
                         .context(requireContext())
                         .callback { view, year, monthOfYear, dayOfMonth ->
                             requireView().findViewById<TextInputEditText>(R.id.date_edit_text)
                                 .setText(
-                                    "${dayOfMonth.toString().padStart(2, '0')}/$monthOfYear/$year"
+                                    "${dayOfMonth.toString().padStart(2, '0')}/${monthOfYear + 1}/$year"
                                 )
                             date =
-                                "${dayOfMonth.toString().padStart(2, '0')}/$monthOfYear/$year"
+                                "${dayOfMonth.toString().padStart(2, '0')}/${monthOfYear + 1}/$year"
                         }
                         .showTitle(true)
                         .showDaySpinner(true)

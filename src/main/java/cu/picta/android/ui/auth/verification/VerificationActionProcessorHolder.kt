@@ -7,6 +7,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
+import retrofit2.HttpException
+
 class VerificationActionProcessorHolder @Inject constructor(
 
     private val networkRepository: NetworkRepository
@@ -33,7 +35,8 @@ class VerificationActionProcessorHolder @Inject constructor(
             actions.flatMap { action ->
                 networkRepository.verify(action.code)
                     .map {
-                        VerificationResult.VerifyResult.Success(null)
+                        // A refused code comes back as a non-2xx response, not as an error.
+                        VerificationResult.VerifyResult.Success(if (it.isSuccessful) null else HttpException(it))
                     }
                     .cast(VerificationResult.VerifyResult::class.java)
                     .onErrorReturn {

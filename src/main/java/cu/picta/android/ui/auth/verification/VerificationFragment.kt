@@ -110,6 +110,7 @@ class VerificationFragment : AbstractFragment(), MviView<VerificationIntent, Ver
         return Observable.merge(
             onVerifyIntentSubject,
             onResendSmsIntentSubject,
+            clearActivationLaterSubject,
             onAutoSignInIntentSubject
         )
     }
