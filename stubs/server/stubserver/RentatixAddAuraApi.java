@@ -1,8 +1,10 @@
 package stubserver;
 
+import static stubserver.RentatixServer.first;
+import static stubserver.RentatixServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -84,28 +86,14 @@ final class RentatixAddAuraApi {
             case "/phone/createWorld":
                 createWorld(exchange, session, params);
                 return true;
-            case "/phone/channel":
-                RentatixServer.Channel channel = server.channels.get(first(params, "channelId"));
-                if (channel == null) {
-                    send(exchange, 404, "no such channel");
-                } else {
-                    send(exchange, 200, channelJson(channel));
-                }
-                return true;
             case "/phone/defaultChannel":
                 defaultChannel(exchange, session);
-                return true;
-            case "/phone/channels":
-                ownChannels(exchange, session);
                 return true;
             case "/phone/createChannel":
                 createChannel(exchange, session, params);
                 return true;
             case "/phone/createAura":
                 createAura(exchange, session, params);
-                return true;
-            case "/phone/myAuras":
-                myAuras(exchange, session);
                 return true;
             default:
                 return false;
@@ -238,17 +226,6 @@ final class RentatixAddAuraApi {
         send(exchange, 200, channelJson(channel));
     }
 
-    private void ownChannels(HttpExchange exchange, String session) throws IOException {
-        String owner = owner(session);
-        StringBuilder json = new StringBuilder("[");
-        for (RentatixServer.Channel channel : server.channels.values()) {
-            if (channel.owner.equals(owner) && !channel.caption.isEmpty()) {
-                json.append(json.length() == 1 ? "" : ",").append(channelJson(channel));
-            }
-        }
-        send(exchange, 200, json.append(']').toString());
-    }
-
     private void createChannel(HttpExchange exchange, String session, Map<String, List<String>> params) throws IOException {
         String owner = owner(session);
         String caption = first(params, "caption", "");
@@ -297,35 +274,5 @@ final class RentatixAddAuraApi {
                 + ",\"channelId\":" + RentatixServer.q(link.channelId.isEmpty() ? null : link.channelId)
                 + ",\"channelName\":" + RentatixServer.q(channel == null ? null : channel.caption)
                 + ",\"creatorUsername\":" + RentatixServer.q(link.creator) + ",\"owned\":true,\"subscribed\":false}";
-    }
-
-    private void myAuras(HttpExchange exchange, String session) throws IOException {
-        String owner = owner(session);
-        StringBuilder json = new StringBuilder("[");
-        for (RentatixServer.Link link : server.links.values()) {
-            if (link.creator.equals(owner)) {
-                json.append(json.length() == 1 ? "" : ",").append(auraJson(link));
-            }
-        }
-        send(exchange, 200, json.append(']').toString());
-    }
-
-    private static String first(Map<String, List<String>> params, String key) {
-        List<String> values = params.get(key);
-        return values == null || values.isEmpty() ? null : values.get(0);
-    }
-
-    private static String first(Map<String, List<String>> params, String key, String fallback) {
-        String value = first(params, key);
-        return value == null ? fallback : value;
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "text/plain");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

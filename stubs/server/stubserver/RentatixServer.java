@@ -45,6 +45,14 @@ public final class RentatixServer {
     final List<String> events = new ArrayList<>();
     /** The add-aura part of the API. */
     final RentatixAddAuraApi addAura;
+    /** Channel lists, channel auras, the map's auras and the aura lists (RentatixListsApi). */
+    final RentatixListsApi lists;
+    /** Shared screenshots (JPEG) by id. */
+    final Map<String, byte[]> screenshots = new LinkedHashMap<>();
+    /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
+    final Set<String> refused = new LinkedHashSet<>();
+    /** How often each path was asked for (read through {@code /admin/count?path=}). */
+    final Map<String, Integer> requestCounts = new LinkedHashMap<>();
 
     static final class Channel {
         final String id;
@@ -132,6 +140,7 @@ public final class RentatixServer {
         augmentationData.put("a-poster", image(new Color(0xF9A825)));
         augmentationData.put("a-mural", image(new Color(0xAD1457)));
         addAura = new RentatixAddAuraApi(this);
+        lists = new RentatixListsApi(this);
     }
 
     /** Starts the server on 127.0.0.1:{@value #PORT}. */
@@ -149,7 +158,22 @@ public final class RentatixServer {
             Map<String, List<String>> params = params(exchange);
             String session = exchange.getRequestHeaders().getFirst("X-Session");
             synchronized (this) {
+                requestCounts.merge(path, 1, Integer::sum);
+                if (refused.contains(path)) {
+                    send(exchange, 503, "refused");
+                    return;
+                }
                 switch (path) {
+                    case "/admin/refuse":
+                        refuse(first(params, "path", ""));
+                        send(exchange, 200, "ok");
+                        return;
+                    case "/admin/count":
+                        send(exchange, 200, String.valueOf(requestCounts.getOrDefault(first(params, "path", ""), 0)));
+                        return;
+                    case "/phone/shareScreenshot":
+                        shareScreenshot(exchange, first(params, "image"));
+                        return;
                     case "/phone/session":
                         send(exchange, 200, openSession(first(params, "username")));
                         return;
@@ -186,7 +210,12 @@ public final class RentatixServer {
                         sendBytes(exchange, augmentationData.get(first(params, "augId")));
                         return;
                     default:
-                        if (!addAura.handle(exchange, path, params, session)) {
+                        if (path.startsWith("/screenshot/")) {
+                            sendBytes(exchange, screenshots.get(path.substring("/screenshot/".length())));
+                            return;
+                        }
+                        if (!lists.handle(exchange, path, params, session)
+                                && !addAura.handle(exchange, path, params, session)) {
                             send(exchange, 404, "not found");
                         }
                 }
@@ -202,7 +231,7 @@ public final class RentatixServer {
         return "{\"sessionId\":" + q(id) + "}";
     }
 
-    private int auraCount(String channelId) {
+    int auraCount(String channelId) {
         int count = 0;
         for (Link link : links.values()) {
             if (link.channelId.equals(channelId)) {
@@ -235,7 +264,7 @@ public final class RentatixServer {
         send(exchange, 200, "{\"sessionId\":" + q(id) + ",\"userId\":" + q("u-" + username) + ",\"username\":" + q(username) + "}");
     }
 
-    private String subscriber(String session) {
+    String subscriber(String session) {
         String user = session == null ? null : sessions.get(session);
         if (user == null) {
             return null;
@@ -257,7 +286,7 @@ public final class RentatixServer {
     }
 
     /** Channels within about 5 km of the given point; all channels if no point is given. */
-    private List<String> nearbyChannels(Map<String, List<String>> params) {
+    List<String> nearbyChannels(Map<String, List<String>> params) {
         List<String> ids = new ArrayList<>();
         String lat = first(params, "latitude");
         String lon = first(params, "longitude");
@@ -336,6 +365,25 @@ public final class RentatixServer {
         send(exchange, 200, "http://127.0.0.1:" + PORT + "/" + Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
     }
 
+    private void refuse(String path) {
+        if (path.isEmpty()) {
+            refused.clear();
+        } else {
+            refused.add(path);
+        }
+    }
+
+    /** Keeps an uploaded screenshot and answers its public link (a JSON string). */
+    private void shareScreenshot(HttpExchange exchange, String image) throws IOException {
+        if (image == null || image.isEmpty()) {
+            send(exchange, 400, "image needed");
+            return;
+        }
+        String id = UUID.randomUUID() + ".jpg";
+        screenshots.put(id, image.getBytes(StandardCharsets.ISO_8859_1));
+        send(exchange, 200, q("http://127.0.0.1:" + PORT + "/screenshot/" + id));
+    }
+
     private void addUrlAugmentation(HttpExchange exchange, Map<String, List<String>> params) throws IOException {
         String name = first(params, "name");
         String url = first(params, "url");
@@ -403,17 +451,17 @@ public final class RentatixServer {
         return out.toByteArray();
     }
 
-    private static String first(Map<String, List<String>> params, String key) {
+    static String first(Map<String, List<String>> params, String key) {
         List<String> values = params.get(key);
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
-    private static String first(Map<String, List<String>> params, String key, String fallback) {
+    static String first(Map<String, List<String>> params, String key, String fallback) {
         String value = first(params, key);
         return value == null ? fallback : value;
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "text/plain");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -434,7 +482,7 @@ public final class RentatixServer {
         }
     }
 
-    private static String idList(List<String> ids) {
+    static String idList(List<String> ids) {
         StringBuilder json = new StringBuilder("[");
         for (String id : ids) {
             json.append(json.length() == 1 ? "" : ",").append(q(id));

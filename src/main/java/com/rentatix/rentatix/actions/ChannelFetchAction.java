@@ -1,16 +1,15 @@
 package com.rentatix.rentatix.actions;
 
 import com.rentatix.rentatix.Channel;
+import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.a.JsonRequest;
 import com.rentatix.rentatix.a.RequestListener;
 
-/** Fetches one channel by its id. */
+import org.codehaus.jackson.JsonNode;
+
+/** Fetches one channel by id from the server; the result is null when the server has no such channel. */
 public class ChannelFetchAction extends DataManagerAction<Channel> implements RequestListener {
     private final String channelId;
-
-    public ChannelFetchAction(String channelId) {
-        this(channelId, null);
-    }
 
     public ChannelFetchAction(String channelId, ActionCallback<Channel> callback) {
         super(callback);
@@ -19,7 +18,7 @@ public class ChannelFetchAction extends DataManagerAction<Channel> implements Re
 
     @Override
     protected void execute() {
-        JsonRequest<Channel> request = new JsonRequest<Channel>("/phone/channel", dataManager.getObjectMapper(), Channel.class);
+        JsonRequest<JsonNode> request = new JsonRequest<JsonNode>("/phone/syncChannels", dataManager.getObjectMapper(), JsonNode.class);
         request.addStringParam("channelId", channelId);
         request.setListener(this);
         dataManager.getSessionManager().submitRequest(actionId, request);
@@ -32,6 +31,12 @@ public class ChannelFetchAction extends DataManagerAction<Channel> implements Re
 
     @Override
     public final void onResponse(Object response) {
-        sendResult((Channel) response);
+        try {
+            Channel[] channels = dataManager.getObjectMapper().readValue(((JsonNode) response).path("channels"), Channel[].class);
+            sendResult(channels.length == 0 ? null : channels[0]);
+        } catch (Exception e) {
+            log.error(e);
+            sendError(R.string.rentatix_errorDownloadingChannels);
+        }
     }
 }

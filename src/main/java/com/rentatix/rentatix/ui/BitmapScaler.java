@@ -18,12 +18,12 @@ public final class BitmapScaler {
         return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, width, height, filter));
     }
 
-    /** A loaded picture scaled down, keeping its shape, to at most 256 pixels on its long side. */
+    /** The largest centred square of the bitmap (a centre crop); null for no bitmap. */
     public static Bitmap scale(Bitmap bitmap) {
-        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (longSide <= 256) {
-            return bitmap;
+        if (bitmap == null) {
+            return null;
         }
-        return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 256 / longSide, bitmap.getHeight() * 256 / longSide, true);
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
     }
 }

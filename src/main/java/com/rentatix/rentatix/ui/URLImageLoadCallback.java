@@ -33,7 +33,6 @@ final class URLImageLoadCallback implements ActionCallback<byte[]>
             }
         }
     }
-    @SuppressWarnings("rawtypes")
     @Override
     public final void onFinished(DataManagerAction<byte[]> action, final byte[] result)
     {

@@ -98,17 +98,6 @@ public class URLLoadingImageView extends FrameLayout implements Showable {
                 ImageView.ScaleType.FIT_CENTER, true);
 	}
 
-	/** The load has answered: it is no longer running. */
-	final void setMouseDown() {
-		loader = null;
-	}
-
-	/** The picture could not be loaded: a warning sign in its place. */
-	final void showError() {
-		imageView.setScaleType(ImageView.ScaleType.CENTER);
-		imageView.setImageResource(android.R.drawable.ic_dialog_alert);
-	}
-
 	@Override
 	public final void hide() {
 		setVisibility(View.INVISIBLE);
@@ -130,4 +119,14 @@ public class URLLoadingImageView extends FrameLayout implements Showable {
 			loader.cancel();
 	}
 
+
+	/** The load has ended: the view no longer shows as pressed. */
+	final void setMouseDown() {
+		setPressed(false);
+	}
+
+	/** The image could not be had: a broken-image sign instead. */
+	final void showError() {
+		imageView.setImageResource(android.R.drawable.ic_menu_report_image);
+	}
 }
