@@ -2,7 +2,7 @@
  * Stand-in for the AR SDK's native tracker library (libtracker / libtracker_neon, not in the tree): the JNI
  * functions of com.rentatix.rentatix.application.Tracker, implemented plainly. The tracker tracks nothing: it
  * keeps no worlds or links (the stores page out empty), recognises no trigger, draws nothing and reports no
- * events; picture assessment answers "red" (0). Built by build/native.sh into target/native/libtracker.so.
+ * events; picture assessment rates the frame's contrast (red, amber, green). Built by build/native.sh into target/native/libtracker.so.
  */
 #include <jni.h>
 
@@ -46,8 +46,24 @@ JNIEXPORT jobjectArray JNICALL Java_com_rentatix_rentatix_application_Tracker_ge
     return (*env)->NewObjectArray(env, 0, (*env)->FindClass(env, "java/lang/String"), NULL);
 }
 
+/* How well a frame would serve as a trigger picture, from the spread of its brightness (the NV21 frame's
+   first two thirds are the luma plane): flat 0 red, some contrast 1 amber, strong contrast 2 green. */
 JNIEXPORT jint JNICALL Java_com_rentatix_rentatix_application_Tracker_assessImage(JNIEnv *env, jobject self, jbyteArray frame) {
-    return 0;
+    jsize count = frame == NULL ? 0 : (*env)->GetArrayLength(env, frame) * 2 / 3;
+    if (count == 0) {
+        return 0;
+    }
+    jbyte *bytes = (*env)->GetByteArrayElements(env, frame, NULL);
+    double sum = 0, squares = 0;
+    for (jsize i = 0; i < count; i++) {
+        double luma = (unsigned char) bytes[i];
+        sum += luma;
+        squares += luma * luma;
+    }
+    (*env)->ReleaseByteArrayElements(env, frame, bytes, JNI_ABORT);
+    double mean = sum / count;
+    double variance = squares / count - mean * mean;
+    return variance < 100 ? 0 : variance < 1600 ? 1 : 2;
 }
 
 JNIEXPORT void JNICALL Java_com_rentatix_rentatix_application_Tracker_updateLastFrameStore(JNIEnv *env, jobject self, jbyteArray frame) {

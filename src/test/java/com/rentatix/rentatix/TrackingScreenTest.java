@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Tracker;
+import com.rentatix.rentatix.channellist.ChannelsTabBar;
 import com.rentatix.rentatix.game.GameNotifier;
 import com.rentatix.rentatix.help.HelpMainActivity;
 import com.rentatix.rentatix.trackingar.TrackingActivity;
@@ -45,13 +47,14 @@ public class TrackingScreenTest {
         controller.pause().resume();
         TrackingActivity tracking = controller.get();
         List<String> opened = new ArrayList<>();
-        for (int button : new int[] {R.id.rentatix_channels, R.id.rentatix_createHappeningButton, R.id.rentatix_help}) {
+        for (int button : new int[] {R.id.rentatix_channels, R.id.rentatix_help}) {
             tracking.findViewById(button).performClick();
             opened.add(shadowOf(tracking).getNextStartedActivity().getComponent().getClassName());
         }
+        tracking.findViewById(R.id.rentatix_createHappeningButton).performClick();
 
-        assertEquals(Arrays.asList("com.rentatix.rentatix.channellist.ChannelsListActivity",
-                "com.rentatix.rentatix.addaura.SelectAugmentationActivity", HelpMainActivity.class.getName()), opened);
+        assertEquals(Arrays.asList(ChannelsTabBar.class.getName(), HelpMainActivity.class.getName()), opened);
+        assertEquals(View.VISIBLE, ((View) tracking.findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent()).getVisibility());
     }
 
     @Test

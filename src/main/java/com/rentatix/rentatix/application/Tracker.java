@@ -88,6 +88,7 @@ public class Tracker implements ArTracker {
     private PlayerScoreTracker game;
     private boolean trackingMode = false;
     private boolean alwaysStoreFrames = false;
+    private volatile boolean captureMode = false;
     private Location lastLocation = null;
     private final int numAugsToReturnEachTime = 50;
     private final int numWorldsToReturnEachTime = 50;
@@ -507,6 +508,11 @@ public class Tracker implements ArTracker {
     }
 
     @Override
+    public final void setCaptureMode(boolean captureMode) {
+        this.captureMode = captureMode;
+    }
+
+    @Override
     public final void setTrackingMode(boolean trackingMode) {
         this.trackingMode = trackingMode;
     }
@@ -582,6 +588,9 @@ public class Tracker implements ArTracker {
     // Drawing is skipped when the augmentations lock cannot be taken in time.
     @Override
     public final void renderAugmentations() {
+        if (this.captureMode) {
+            return;
+        }
         try {
             // Waits up to 2 seconds. An interrupt ends the wait, and the caught exception leaves
             // the thread's interrupt status cleared.

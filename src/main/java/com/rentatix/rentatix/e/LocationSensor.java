@@ -160,6 +160,11 @@ public final class LocationSensor implements LocationListener {
         return result;
     }
 
+    /** Whether any location is known. */
+    public boolean hasLocation() {
+        return getLastLocationOrNull() != null;
+    }
+
     /**
      * Get the last known location as a {@link LatLong}.
      * 

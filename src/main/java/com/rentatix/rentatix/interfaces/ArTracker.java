@@ -45,6 +45,9 @@ public interface ArTracker {
 
     void setTrackerMode(TrackerMode trackerMode);
 
+    /** While a trigger picture is being taken, no augmentations are drawn over the camera view. */
+    void setCaptureMode(boolean captureMode);
+
     void addTrackerAssessmentListener(PictureListener listener);
 
     boolean removeTrackerAssessmentListener(PictureListener listener);

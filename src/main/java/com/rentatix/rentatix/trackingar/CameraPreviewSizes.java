@@ -19,8 +19,12 @@ public final class CameraPreviewSizes implements Camera.PreviewCallback {
     private static final int PREFERRED_WIDTH = 640;
     private static final int PREFERRED_HEIGHT = 480;
 
+    /** The camera whose preview is shown (the last one opened), for {@link #takePicture}. */
+    private static CameraPreviewSizes open;
+
     private final Camera camera;
     private boolean previewing = false;
+    private Camera.PreviewCallback pictureCallback;
 
     /** Opens the back camera. */
     public CameraPreviewSizes() throws RentatixNumberedException {
@@ -37,6 +41,14 @@ public final class CameraPreviewSizes implements Camera.PreviewCallback {
             Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(size.width, size.height);
             camera.setParameters(parameters);
+        }
+        open = this;
+    }
+
+    /** The next preview frame of the open camera goes to the callback as the picture taken. */
+    public static void takePicture(Camera.PreviewCallback callback) {
+        if (open != null) {
+            open.pictureCallback = callback;
         }
     }
 
@@ -94,6 +106,9 @@ public final class CameraPreviewSizes implements Camera.PreviewCallback {
     public final void detachSurface(SurfaceHolder holder) {
         stopPreview();
         camera.release();
+        if (open == this) {
+            open = null;
+        }
     }
 
     public final void startPreview() throws RentatixNumberedException {
@@ -127,9 +142,14 @@ public final class CameraPreviewSizes implements Camera.PreviewCallback {
         }
     }
 
-    /** Each preview frame goes to the tracker. */
+    /** Each preview frame goes to the tracker; the first one after {@link #takePicture} is also the picture. */
     @Override
     public final void onPreviewFrame(byte[] frame, Camera camera) {
         DataManager.get().getRenderer().processFrame(frame, true, false, null);
+        Camera.PreviewCallback picture = pictureCallback;
+        pictureCallback = null;
+        if (picture != null) {
+            picture.onPreviewFrame(frame, camera);
+        }
     }
 }

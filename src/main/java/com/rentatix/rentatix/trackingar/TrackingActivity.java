@@ -8,25 +8,25 @@ import android.widget.SlidingDrawer;
 import com.rentatix.rentatix.Augmentation;
 import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.R;
+import com.rentatix.rentatix.addaura.SelectAugmentationActivity;
+import com.rentatix.rentatix.channellist.ChannelsTabBar;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.help.HelpMainActivity;
 import com.rentatix.rentatix.interfaces.ArTracker;
+import com.rentatix.rentatix.ui.TakePictureView2;
 
 /**
  * The AR camera view that the SDK's splash opens: {@link MainActivity} on its tracker layout, with the
  * buttons that {@link AppConfig} shows (channels, create, help, screenshot) and the happenings tray.
  */
 public class TrackingActivity extends MainActivity {
-    static final String CHANNELS_ACTIVITY = "com.rentatix.rentatix.channellist.ChannelsListActivity";
-    static final String CREATE_ACTIVITY = "com.rentatix.rentatix.addaura.SelectAugmentationActivity";
-
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rentatix_tracker);
-        showButton(R.id.rentatix_channels, AppConfig.showChannels, new Intent().setClassName(this, CHANNELS_ACTIVITY));
-        showButton(R.id.rentatix_createHappeningButton, AppConfig.showCreate, new Intent().setClassName(this, CREATE_ACTIVITY));
+        showButton(R.id.rentatix_channels, AppConfig.showChannels, new Intent(this, ChannelsTabBar.class));
+        setupCapture();
         showButton(R.id.rentatix_help, AppConfig.showHelp, new Intent(this, HelpMainActivity.class));
         View screenshot = findViewById(R.id.rentatix_screenshot_button);
         screenshot.setVisibility(AppConfig.showTrackingButtons ? View.VISIBLE : View.GONE);
@@ -37,6 +37,26 @@ public class TrackingActivity extends MainActivity {
             }
         });
         findViewById(R.id.rentatix_happeningTrayContainer).setVisibility(AppConfig.showTray ? View.VISIBLE : View.GONE);
+    }
+
+    /** The create button opens the capture view; its picture goes on to choosing the augmentation. */
+    private void setupCapture() {
+        final TakePictureView2 capture = (TakePictureView2) findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent();
+        capture.setup(((RentatixMainView) findViewById(R.id.rentatix_mainView)).camera, null, new Runnable() {
+            @Override
+            public void run() {
+                capture.hide();
+                startActivity(new Intent(TrackingActivity.this, SelectAugmentationActivity.class));
+            }
+        }, null);
+        View create = findViewById(R.id.rentatix_createHappeningButton);
+        create.setVisibility(AppConfig.showCreate ? View.VISIBLE : View.GONE);
+        create.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                capture.show();
+            }
+        });
     }
 
     private void showButton(int id, boolean shown, final Intent intent) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rentatix.rentatix.ErrorDialog;
 import com.rentatix.rentatix.R;
-import com.rentatix.rentatix.addaura.AuraDraft;
+import com.rentatix.rentatix.addaura.SelectionState;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Logger;
@@ -73,7 +73,7 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	static void saveAuraType(TakePictureView2 view) {
 		if (view.typeSlider != null) {
 			int progress = view.typeSlider.getProgress();
-			AuraDraft.getInstance().setAnywhere(progress == 3);
+			SelectionState.getInstance().setAnywhere(progress == 3);
 			SharedPreferences.Editor editor = DataManager.get().getPreferences().edit();
 			editor.putInt("lastAuraType", progress != 3 ? 1 : 0);
 			PrefsHelper.commit(editor);
@@ -81,6 +81,11 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	}
 
 	protected abstract boolean takePicture();
+
+	// forgets the picture taken before, so a new one is awaited
+	final void clearScanResult() {
+		SelectionState.getInstance().setAugmentation(null);
+	}
 
 	@Override
 	public final void show() {

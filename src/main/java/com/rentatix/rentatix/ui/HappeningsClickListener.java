@@ -1,0 +1,18 @@
+package com.rentatix.rentatix.ui;
+
+import android.view.View;
+
+/** The happening icon beside the type slider: the aura will be a happening at this place (needs a location). */
+final class HappeningsClickListener implements View.OnClickListener
+{
+    final TakePictureView2 view;
+    HappeningsClickListener(final TakePictureView2 takePictureView2)
+    {
+        this.view = takePictureView2;
+    }
+    @Override
+    public final void onClick(final View icon)
+    {
+        AuraTypeSliderListener.selectType(view, false);
+    }
+}
