@@ -47,6 +47,8 @@ public final class RentatixServer {
     final RentatixAddAuraApi addAura;
     /** Channel lists, channel auras, the map's auras and the aura lists (RentatixListsApi). */
     final RentatixListsApi lists;
+    /** Shares of auras: link id to the names (a guest's session id) of those who shared it. */
+    final Map<String, List<String>> shares = new LinkedHashMap<>();
     /** Shared screenshots (JPEG) by id. */
     final Map<String, byte[]> screenshots = new LinkedHashMap<>();
     /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
@@ -193,7 +195,7 @@ public final class RentatixServer {
                         send(exchange, 200, snapshot(params));
                         return;
                     case "/phone/shareAnywhere":
-                        share(exchange, first(params, "id"));
+                        share(exchange, session, first(params, "id"));
                         return;
                     case "/phone/addUrlAugmentation":
                         addUrlAugmentation(exchange, params);
@@ -354,15 +356,17 @@ public final class RentatixServer {
                 + ",\"links\":" + idList(deletedLinks) + "},\"inactive\":{\"worlds\":[],\"links\":[]}}";
     }
 
-    /** The share link of an aura's channel, as the SDK builds it. */
-    private void share(HttpExchange exchange, String linkId) throws IOException {
+    /** Records the share of an aura and answers what it is shared as: its channel (the SDK builds the link). */
+    private void share(HttpExchange exchange, String session, String linkId) throws IOException {
         Link link = links.get(linkId);
         if (link == null) {
             send(exchange, 404, "no such aura");
-            return;
+        } else if (subscriber(session) == null) {
+            send(exchange, 401, "no session");
+        } else {
+            shares.computeIfAbsent(link.id, k -> new ArrayList<>()).add(subscriber(session));
+            send(exchange, 200, link.channelId);
         }
-        String content = "rentatix://?channelid=" + link.channelId + "&action=subscribe";
-        send(exchange, 200, "http://127.0.0.1:" + PORT + "/" + Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));
     }
 
     private void refuse(String path) {

@@ -286,7 +286,7 @@ public final void updateIfValid(String id1, String id2) {
 
   public final void updateChannel(Channel paramChannel)
   {
-    this.channels.removePending(paramChannel);
+    this.channels.addPending(paramChannel);
   }
 
   public final void clearCache()
