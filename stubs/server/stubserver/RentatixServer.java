@@ -47,6 +47,8 @@ public final class RentatixServer {
     final RentatixAddAuraApi addAura;
     /** Channel lists, channel auras, the map's auras and the aura lists (RentatixListsApi). */
     final RentatixListsApi lists;
+    /** The background sync's uploads (RentatixSyncApi). */
+    final RentatixSyncApi sync = new RentatixSyncApi();
     /** Shared screenshots (JPEG) by id. */
     final Map<String, byte[]> screenshots = new LinkedHashMap<>();
     /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
@@ -215,7 +217,8 @@ public final class RentatixServer {
                             return;
                         }
                         if (!lists.handle(exchange, path, params, session)
-                                && !addAura.handle(exchange, path, params, session)) {
+                                && !addAura.handle(exchange, path, params, session)
+                                && !sync.handle(exchange, path, params)) {
                             send(exchange, 404, "not found");
                         }
                 }

@@ -2,7 +2,10 @@ package com.rentatix.rentatix;
 
 import static org.junit.Assert.assertEquals;
 
+import com.rentatix.rentatix.actions.ObserveAugmentationAction;
+import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.LocationSyncManager;
+import com.rentatix.rentatix.application.SyncManager;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -12,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the location-driven channel sync; a sync that the server refuses ends its chain until the next lookup. */
+/**
+ * Job 4: the location-driven channel sync; a sync that the server refuses ends its chain until the next lookup;
+ * a recorded usage event goes to the server with the next sync, once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 
@@ -54,5 +60,28 @@ public class BackgroundSyncTest {
         admin("refuse?path=");
         LocationSyncManager.start();
         assertEquals(1, syncsAfter(before + 1));
+    }
+
+    @Test
+    public void recordedUsageEventIsUploadedOnceByTheSync() throws Exception {
+        RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        for (int i = 0; i < 10; i++) {
+            RentatixDevice.settle();
+        }
+        int before = Integer.parseInt(admin("usageEvents"));
+        DataManager.get().execute(new ObserveAugmentationAction(
+                new UsageEvent(3, "{\"linkId\":\"l-poster\"}", "demo", "u-demo", new LatLong(51.5195, -0.1271))));
+        RentatixDevice.settle();
+        SyncManager.scheduleSync();
+        for (int i = 0; i < 100 && Integer.parseInt(admin("usageEvents")) == before; i++) {
+            RentatixDevice.settle();
+        }
+        assertEquals(before + 1, Integer.parseInt(admin("usageEvents")));
+
+        SyncManager.scheduleSync();
+        for (int i = 0; i < 10; i++) {
+            RentatixDevice.settle();
+        }
+        assertEquals(before + 1, Integer.parseInt(admin("usageEvents")));
     }
 }

@@ -26,7 +26,7 @@ final class SyncCollectionTask extends CollectionTask {
 	 * @param result the resulting data object
 	 */
 	@Override
-	public final void onFinished(final DataManagerAction action, final Object result) {
+	public final void onFinished(final DataManagerAction<Void> action, final Void result) {
 		// Dirty and running are changed together under the manager's lock, so other holders of
 		// that lock never see one change without the other.
 		outer.manager.lock.lock();

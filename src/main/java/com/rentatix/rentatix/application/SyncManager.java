@@ -1,14 +1,17 @@
 package com.rentatix.rentatix.application;
 
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+
+import com.rentatix.rentatix.actions.ActionCallback;
+
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Schedules the background sync of the SDK's data with the server: one manager per launch, started when the
- * set-up completes and stopped with the DataManager. It keeps when the next sync is due ({@link #dirty}) and
- * the state that the sync's result handlers ({@code SyncCallback}, {@code SyncCollectionTask}) update.
+ * set-up completes and stopped with the DataManager. Each sync ({@code SyncService}) sends the stored usage
+ * events and takes the server's nearby snapshot into the store and the tracker; the result handlers
+ * ({@code SyncCallback}, {@code SyncCollectionTask}) update its state and schedule the next one.
  */
 public final class SyncManager {
     static final Object monitor = new Object();
@@ -19,25 +22,28 @@ public final class SyncManager {
     boolean resetPending = false;
     boolean dirty = false;
     int retryCount = 0;
-    private ScheduledFuture<?> next;
+    /** Takes the result of the snapshot sync and of the augmentation refreshes that follow it. */
+    final ActionCallback syncCallback = new SyncCallback(this);
+    /** Runs one sync each time it is scheduled. */
+    private final SyncService service = new SyncService(this);
 
     private SyncManager() {
     }
 
-    /** Starts the sync of this launch (again after a stop). */
+    /** Starts the sync of this launch (again after a stop): the first sync runs at once. */
     public static void startSync() {
         synchronized (monitor) {
             if (instance == null) {
                 instance = new SyncManager();
             }
-            instance.dirty = true;
         }
+        scheduleSync(0);
     }
 
     public static void stop() {
         synchronized (monitor) {
-            if (instance != null && instance.next != null) {
-                instance.next.cancel(false);
+            if (instance != null) {
+                DataManager.get().getMainHandler().removeCallbacks(instance.service);
             }
             instance = null;
         }
@@ -48,24 +54,15 @@ public final class SyncManager {
         scheduleSync(0);
     }
 
-    /** The next sync runs after the given number of seconds. */
+    /** The next sync runs after the given number of seconds (in place of one already scheduled). */
     public static void scheduleSync(int seconds) {
         synchronized (monitor) {
             if (instance == null) {
                 return;
             }
-            final SyncManager manager = instance;
-            if (manager.next != null) {
-                manager.next.cancel(false);
-            }
-            manager.next = DataManager.get().getExecutor().schedule(new Runnable() {
-                @Override
-                public void run() {
-                    manager.lock.lock();
-                    manager.dirty = true;
-                    manager.lock.unlock();
-                }
-            }, seconds, TimeUnit.SECONDS);
+            final Handler handler = DataManager.get().getMainHandler();
+            handler.removeCallbacks(instance.service);
+            handler.postDelayed(instance.service, seconds * 1000L);
         }
     }
 

@@ -8,6 +8,9 @@ import android.location.Location;
 
 import com.rentatix.rentatix.Augmentation;
 import com.rentatix.rentatix.WorldModel;
+import com.rentatix.rentatix.actions.ActionCallback;
+import com.rentatix.rentatix.actions.ActionError;
+import com.rentatix.rentatix.actions.DataManagerAction;
 import com.rentatix.rentatix.addaura.AugmentationDragMode;
 import com.rentatix.rentatix.augmentationevents.AugmentationErrorEvent;
 import com.rentatix.rentatix.augmentationevents.AugmentationEventHandler;
@@ -433,6 +436,25 @@ public class Tracker implements ArTracker {
             callback.run();
         }
 
+    }
+
+    @Override
+    public final void refreshAugmentations(ActionCallback callback) {
+        DataManager.get().runAction(SyncService.snapshotAction(this, callback));
+    }
+
+    @Override
+    public final void refreshAugmentations() {
+        // Nobody waits for this refresh: its outcome is dropped.
+        this.refreshAugmentations(new ActionCallback() {
+            @Override
+            public void onFailed(DataManagerAction action, ActionError error) {
+            }
+
+            @Override
+            public void onFinished(DataManagerAction action, Object result) {
+            }
+        });
     }
 
     @Override

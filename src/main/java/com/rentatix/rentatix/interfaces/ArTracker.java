@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import com.rentatix.rentatix.Augmentation;
 import com.rentatix.rentatix.WorldModel;
+import com.rentatix.rentatix.actions.ActionCallback;
 import com.rentatix.rentatix.addaura.AugmentationDragMode;
 import com.rentatix.rentatix.augmentationevents.AugmentationEventHandler;
 import com.rentatix.rentatix.game.GameNotifier;
@@ -55,6 +56,11 @@ public interface ArTracker {
     void setWebView(TranslatedWebView webView, Activity activity);
 
     void deleteWorldsAndLinks(Iterable<String> worldIds, Iterable<String> linkIds, Runnable callback);
+
+    /** Asks the server for what changed of the worlds and links held here; the updated auras go to the callback. */
+    void refreshAugmentations(ActionCallback callback);
+
+    void refreshAugmentations();
 
     void processFrame(byte[] frame, boolean isMappedFrame, boolean gpsRefreshImminent, Runnable runAfterProcess);
 

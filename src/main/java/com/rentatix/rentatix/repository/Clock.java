@@ -3,7 +3,7 @@ package com.rentatix.rentatix.repository;
 import com.rentatix.rentatix.UsageEvent;
 import java.util.List;
 
-/** Stores a batch of usage events. */
+/** Takes a batch of usage events that the server has received out of the store. */
 final class Clock implements Runnable {
     final DbManager owner;
     final List<UsageEvent> events;
@@ -15,8 +15,6 @@ final class Clock implements Runnable {
 
     @Override
     public final void run() {
-        for (UsageEvent event : events) {
-            owner.usages.saveUsage(event);
-        }
+        owner.usages.deleteUsages(events);
     }
 }
