@@ -49,6 +49,8 @@ public final class RentatixServer {
     final RentatixListsApi lists;
     /** Shares of auras: link id to the names (a guest's session id) of those who shared it. */
     final Map<String, List<String>> shares = new LinkedHashMap<>();
+    /** The background sync's uploads (RentatixSyncApi). */
+    final RentatixSyncApi sync = new RentatixSyncApi();
     /** Shared screenshots (JPEG) by id. */
     final Map<String, byte[]> screenshots = new LinkedHashMap<>();
     /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
@@ -217,7 +219,8 @@ public final class RentatixServer {
                             return;
                         }
                         if (!lists.handle(exchange, path, params, session)
-                                && !addAura.handle(exchange, path, params, session)) {
+                                && !addAura.handle(exchange, path, params, session)
+                                && !sync.handle(exchange, path, params)) {
                             send(exchange, 404, "not found");
                         }
                 }
