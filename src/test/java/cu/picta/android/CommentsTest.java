@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -21,7 +20,6 @@ import cu.picta.android.ui.auth.AuthActivity;
 import cu.picta.android.ui.main.MainActivity;
 import cu.picta.android.ui.player.comments.CommentsFragment;
 import cu.picta.android.ui.player.description.VideoDescriptionFragment;
-import java.util.List;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +65,45 @@ public class CommentsTest {
         send(comments, "Hola");
         waitFor(() -> "Lo sentimos hubo un error al enviar su comentario".equals(ShadowToast.getTextOfLatestToast()));
         for (int id = 1; id <= 8; id++) assertFalse(server.commentTexts(id).contains("Hola"));
+    }
+
+    @Test
+    public void aSignedInUserPostsEditsAndDeletesAComment() {
+        MainActivity activity = PlayerDevice.watching(false, 2);
+        View comments = commentsTab(activity);
+        RecyclerView list = comments.findViewById(R.id.comments);
+        int before = server.commentTexts(2).size();
+        waitFor(() -> list.getAdapter().getItemCount() == before);
+
+        send(comments, "Buen video");
+        waitFor(() -> server.commentTexts(2).contains("Buen video") && list.getAdapter().getItemCount() == before + 1);
+
+        menu(list, "Buen video", R.id.comment_action_edit);
+        assertEquals("Buen video", ((EditText) comments.findViewById(R.id.comment_edit_text)).getText().toString());
+        send(comments, "Muy buen video");
+        waitFor(() -> server.commentTexts(2).contains("Muy buen video"));
+        assertFalse(server.commentTexts(2).contains("Buen video"));
+
+        menu(list, "Muy buen video", R.id.comment_action_delete);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.commentTexts(2).size() == before);
+    }
+
+    /** The action menu of the row that shows the text, and one of its items. */
+    private static void menu(RecyclerView list, String text, int item) {
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = PlayerDevice.row(list, i);
+                if (text.equals(PlayerDevice.text(row, R.id.comment))) {
+                    row.findViewById(R.id.comment_action).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(item, 0);
+        PlayerDevice.settle();
     }
 
     /** The comments tab of the description pane, chosen. */

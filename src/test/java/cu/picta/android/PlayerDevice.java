@@ -53,6 +53,20 @@ final class PlayerDevice {
         return new NetworkRepository(preferences, base, auth, new RxDownloader(app()));
     }
 
+    /**
+     * The main screen playing a publication, with autoplay as set: off (a signed-in user's choice), a stream that
+     * ends stays on screen; on (as always when signed out), the next item follows.
+     */
+    static MainActivity watching(boolean autoPlay, int publication) {
+        if (!autoPlay) {
+            signIn();
+            new Preferences(app()).autoPlay(false);
+        }
+        MainActivity activity = launch();
+        activity.goToPlay(publication(publication));
+        return activity;
+    }
+
     /** Signs the seeded user (ana) in: the session the sign-in screen stores. */
     static void signIn() {
         RestModule rest = new RestModule();

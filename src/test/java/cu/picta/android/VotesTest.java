@@ -6,7 +6,6 @@ import static cu.picta.android.PlayerDevice.publication;
 import static cu.picta.android.PlayerDevice.text;
 import static cu.picta.android.PlayerDevice.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +37,28 @@ public class VotesTest {
         AlertDialog dialog = (AlertDialog) dialog();
         assertEquals(activity.getString(R.string.must_be_auth), ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(likes, server.field("publication", 3, "cantidad_me_gusta"));
+    }
+
+    @Test
+    public void aSignedInUserLikesSwitchesToDislikeUndoesAndSubscribes() {
+        MainActivity activity = PlayerDevice.watching(false, 3);
+        View description = activity.findFragment(VideoDescriptionFragment.class).requireView();
+        waitFor(() -> server.field("publication", 3, "nombre").equals(text(description, R.id.title)));
+        int channel = (Integer) server.field("publication", 3, "canal_id");
+        Object subscribers = server.field("channel", channel, "cantidad_suscripciones");
+
+        click(description, R.id.like);
+        waitFor(() -> Integer.valueOf(1).equals(server.field("publication", 3, "cantidad_me_gusta")));
+        click(description, R.id.dislike);
+        waitFor(() -> Integer.valueOf(0).equals(server.field("publication", 3, "cantidad_me_gusta"))
+                && Integer.valueOf(1).equals(server.field("publication", 3, "cantidad_no_me_gusta")));
+        click(description, R.id.dislike);
+        waitFor(() -> Integer.valueOf(0).equals(server.field("publication", 3, "cantidad_no_me_gusta")));
+
+        click(description, R.id.subscribe);
+        waitFor(() -> !subscribers.equals(server.field("channel", channel, "cantidad_suscripciones")));
+        click(description, R.id.subscribe);
+        waitFor(() -> subscribers.equals(server.field("channel", channel, "cantidad_suscripciones")));
     }
 
     /** A tap, after the buttons' one-second guard against double taps. */

@@ -202,8 +202,9 @@ class Preferences @Inject constructor(val app: Application) {
             putString(USER_CODE, user.code)
             putInt(USER_ID, user.id)
         }
-        // isLoggedIn comes from the stored flag, not from the incoming user.
-        return user.copy(loggedIn = isLoggedIn)
+        // isLoggedIn comes from the stored flag and autoplay from the stored choice, not from the
+        // incoming user.
+        return user.copy(loggedIn = isLoggedIn, autoPlay = getAutoPlay())
     }
 
     fun verification(later: Boolean, phoneNumber: String?) {
