@@ -68,6 +68,22 @@ public class DownloadsTest {
     }
 
     @Test
+    public void theDownloadButtonCancelsARunningDownload() throws Exception {
+        MainActivity activity = PlayerDevice.watching(false, 2);
+        choose(activity, R.id.download_now, 1);
+        waitFor(() -> state(activity).getFileDownload() != null
+                && state(activity).getFileDownload().getState() == FileDownload.State.STATUS_RUNNING);
+
+        // the button takes one tap a second
+        Thread.sleep(1000);
+        activity.findFragment(VideoPlayerFragment.class).requireView().findViewById(R.id.action_download).performClick();
+
+        waitFor(() -> state(activity).getFileDownload() == null
+                || state(activity).getFileDownload().getState() != FileDownload.State.STATUS_RUNNING);
+        assertFalse(new File(folder, "high.webm").exists());
+    }
+
+    @Test
     public void downloadLaterRunsTheWorkerOnANetworkAndListsTheDownload() throws Exception {
         // a device creates the app's providers at start, WorkManager's among them; Robolectric only when asked
         if (WorkManagerImpl.getInstance() == null) {
