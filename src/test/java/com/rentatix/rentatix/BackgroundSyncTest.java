@@ -3,6 +3,9 @@ package com.rentatix.rentatix;
 import static org.junit.Assert.assertEquals;
 
 import com.rentatix.rentatix.actions.ObserveAugmentationAction;
+import com.rentatix.rentatix.augmentationevents.AugmentationDataRequired;
+import com.rentatix.rentatix.augmentationevents.AugmentationEventHandler;
+import com.rentatix.rentatix.application.AugmentationDataHandler;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.LocationSyncManager;
 import com.rentatix.rentatix.application.SyncManager;
@@ -17,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 4: the location-driven channel sync; a sync that the server refuses ends its chain until the next lookup;
- * a recorded usage event goes to the server with the next sync, once.
+ * a recorded usage event goes to the server with the next sync, once; augmentation data is fetched when the
+ * tracker asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
@@ -83,5 +87,19 @@ public class BackgroundSyncTest {
             RentatixDevice.settle();
         }
         assertEquals(before + 1, Integer.parseInt(admin("usageEvents")));
+    }
+
+    @Test
+    public void augmentationDataTheTrackerAsksForIsFetchedFromTheServer() throws Exception {
+        RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        int before = Integer.parseInt(admin("count?path=/augmentation/getAugData"));
+        // what the native tracker calls when it needs an augmentation's picture
+        AugmentationEventHandler loader = new AugmentationDataHandler();
+
+        loader.onAugmentationEvent(new AugmentationDataRequired("Poster", "a-poster", "Image", "", false));
+        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=/augmentation/getAugData")) == before; i++) {
+            RentatixDevice.settle();
+        }
+        assertEquals(before + 1, Integer.parseInt(admin("count?path=/augmentation/getAugData")));
     }
 }
