@@ -3,14 +3,20 @@ package com.rentatix.rentatix.actions;
 import com.rentatix.rentatix.a.JsonRequest;
 import com.rentatix.rentatix.a.RequestListener;
 import com.rentatix.rentatix.addaura.AugmentationItem;
+import com.rentatix.rentatix.data.Attachment;
 import com.rentatix.rentatix.data.ImageData;
 
 /** Uploads the user's own picture as a new augmentation; the server answers with its library item. */
-public final class UploadAugmentationAction extends DataManagerAction<AugmentationItem> implements RequestListener {
+public class UploadAugmentationAction extends DataManagerAction<AugmentationItem> implements RequestListener {
     private final String name;
-    private final ImageData data;
+    private final Attachment data;
 
     public UploadAugmentationAction(String name, ImageData data, ActionCallback<AugmentationItem> callback) {
+        this(name, (Attachment) data, callback);
+    }
+
+    /** The same upload for another kind of the user's data (a video). */
+    protected UploadAugmentationAction(String name, Attachment data, ActionCallback<AugmentationItem> callback) {
         super(callback);
         this.name = name;
         this.data = data;
@@ -28,12 +34,12 @@ public final class UploadAugmentationAction extends DataManagerAction<Augmentati
     }
 
     @Override
-    public void onProgress(int error) {
+    public final void onProgress(int error) {
         sendError(error);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public final void onResponse(Object response) {
         sendResult((AugmentationItem) response);
     }
 }

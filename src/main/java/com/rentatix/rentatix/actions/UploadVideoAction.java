@@ -1,39 +1,12 @@
 package com.rentatix.rentatix.actions;
 
-import com.rentatix.rentatix.a.JsonRequest;
-import com.rentatix.rentatix.a.RequestListener;
 import com.rentatix.rentatix.addaura.AugmentationItem;
 import com.rentatix.rentatix.data.VideoData;
 
 /** Uploads the user's own video as a new augmentation; the server answers with its library item. */
-public final class UploadVideoAction extends DataManagerAction<AugmentationItem> implements RequestListener {
-    private final String name;
-    private final VideoData data;
+public final class UploadVideoAction extends UploadAugmentationAction {
 
     public UploadVideoAction(String name, VideoData data, ActionCallback<AugmentationItem> callback) {
-        super(callback);
-        this.name = name;
-        this.data = data;
-    }
-
-    @Override
-    protected void execute() {
-        JsonRequest<AugmentationItem> request = new JsonRequest<AugmentationItem>("/phone/uploadAugmentation",
-                dataManager.getObjectMapper(), AugmentationItem.class);
-        request.addStringParam("name", name);
-        request.addAttachment("data", data);
-        request.setListener(this);
-        request.setPriority(1);
-        dataManager.getSessionManager().submitRequest(actionId, request);
-    }
-
-    @Override
-    public void onProgress(int error) {
-        sendError(error);
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        sendResult((AugmentationItem) response);
+        super(name, data, callback);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ChannelVideosItemDecorator(
+open class ChannelVideosItemDecorator(
     var spaceHeight: Int = 0,
     var spaceWidth: Int = 0,
     var spaceLastItem: Int = 0,
