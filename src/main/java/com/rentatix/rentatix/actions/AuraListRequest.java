@@ -26,8 +26,13 @@ abstract class AuraListRequest extends DataManagerAction<List<Aura>> implements 
     @Override
     protected void execute() {
         JsonRequest<Aura[]> request = new JsonRequest<Aura[]>(path, dataManager.getObjectMapper(), Aura[].class);
+        addParams(request);
         request.setListener(this);
         dataManager.getSessionManager().submitRequest(actionId, request);
+    }
+
+    /** The list's own request parameters (none by default). */
+    protected void addParams(JsonRequest<Aura[]> request) {
     }
 
     @Override
