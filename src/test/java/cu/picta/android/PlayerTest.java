@@ -54,6 +54,23 @@ public class PlayerTest {
     }
 
     @Test
+    public void withAutoplayOffTheFirstVideoStaysPausedThoughTheServerKeepsTheUser() {
+        server.refuse("api/v2/usuario/me/");
+        try {
+            MainActivity activity = watching(false, 1);
+            SimpleExoPlayer player = player(activity);
+            waitFor(() -> player.getPlaybackState() == Player.STATE_READY && server.requests("api/v2/usuario/me/") > 0);
+            PlayerDevice.settle();
+            assertFalse(player.getPlayWhenReady());
+            assertEquals("http://127.0.0.1:18080/media/video/1/video.wav", player.getCurrentMediaItem().playbackProperties.uri.toString());
+            View description = activity.findFragment(VideoDescriptionFragment.class).requireView();
+            assertEquals(server.field("publication", 1, "nombre"), text(description, R.id.title));
+        } finally {
+            server.refuse(null);
+        }
+    }
+
+    @Test
     public void controlsPauseSeekShareAndGoFullScreen() {
         MainActivity activity = watching(false, 2);
         SimpleExoPlayer player = player(activity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -66,5 +67,8 @@ public class SearchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recent_searches).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result).getVisibility());
         assertEquals(0, PictaDevice.rows(activity.findViewById(R.id.search_result)).size());
+        TextView none = activity.findViewById(R.id.other_errors);
+        assertTrue(none.isShown());
+        assertEquals(activity.getString(R.string.search_no_results), none.getText().toString());
     }
 }

@@ -286,7 +286,8 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
             searchResultAdapter.submitList(it)
             requireView().findViewById<RecyclerView>(R.id.search_result).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.recent_searches).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.other_errors).visibility = View.GONE
+            // An empty first page is told by the network state, which comes before the list
+            if (it.isNotEmpty()) requireView().findViewById<TextView>(R.id.other_errors).visibility = View.GONE
         })
 
         networkState?.removeObservers(this)

@@ -2,6 +2,7 @@ package cu.picta.android.ui.player.description
 
 import io.reactivex.schedulers.Schedulers
 import cu.picta.android.api.response.Content
+import cu.picta.android.api.response.User
 import cu.picta.android.repository.NetworkRepository
 import cu.picta.android.rxdownload.FileDownload
 import cu.picta.android.rxdownload.RxDownloader
@@ -44,11 +45,12 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
     private val loadDescriptionProcessor =
         ObservableTransformer<PlayerAction.LoadDescriptionAction, VideoDescriptionResult> { action ->
             action.flatMap {
-                // The description is emitted first, then its channel, the user and the user's vote
-                // and subscription. After them comes one LoadFileDownloadResult for each preset
-                // already downloaded successfully. Any failure, including in preset parsing, ends
-                // this action with a single Failure.
-                networkRepository
+                // The stored user is emitted first, so that its autoplay choice is set before the
+                // player is built. Then come the description, its channel, the server's user and
+                // that user's vote and subscription. After them comes one LoadFileDownloadResult
+                // for each preset already downloaded successfully. Any failure, including in preset
+                // parsing, ends this action with a single Failure.
+                networkRepository.user().take(1).map(::userResult).concatWith(networkRepository
                      .publication(it.publicationId).toObservable()
                      .flatMap { publication ->
                          Observable.just<VideoDescriptionResult>(VideoDescriptionResult.LoadPublicationResult.Success(publication))
@@ -59,7 +61,7 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
                                      .filter { download -> download.state == FileDownload.State.STATUS_SUCCESSFUL }
                                      .map<VideoDescriptionResult> { download -> VideoDescriptionResult.LoadFileDownloadResult.Success(download) }
                              )
-                     }
+                     })
                      .onErrorReturn { VideoDescriptionResult.LoadPublicationResult.Failure(it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -126,14 +128,15 @@ class VideoDescriptionActionProcessorHolder @Inject constructor(
     // subscription to its channel
     private fun loadUser(publication: Content.PublicationV2): Observable<VideoDescriptionResult> =
         networkRepository.user().lastElement().toObservable().flatMap { user ->
-            Observable.just<VideoDescriptionResult>(
-                VideoDescriptionResult.LoadUserResult.Success(user.loggedIn, user.autoPlay, user.avatar)
-            )
+            Observable.just(userResult(user))
                 .concatWith(networkRepository.vote(publication.id, user.username)
                     .map { vote -> VideoDescriptionResult.LoadVoteResult.Success(vote) })
                 .concatWith(networkRepository.subscribed(publication.channel.id, user.username)
                     .map { subscription -> VideoDescriptionResult.LoadSubscriptionResult.Success(subscription) })
         }
+
+    private fun userResult(user: User): VideoDescriptionResult =
+        VideoDescriptionResult.LoadUserResult.Success(user.loggedIn, user.autoPlay, user.avatar)
 
     // Reads the publication's download presets (a JSON object of name -> url) and checks each file
     private fun checkFileDownload(publication: Content.PublicationV2): Observable<FileDownload> {
