@@ -1,12 +1,17 @@
 package briraVan.bblive;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.work.impl.WorkManagerInitializer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -32,6 +37,7 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         StubServers.startAll();
+        createProviders();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), System.getProperty("start"));
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
@@ -50,6 +56,20 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process starts
+     * (Robolectric creates one only when it is first asked for). WorkManager's initializer is left out: WorkManager
+     * keeps its instance in a static that outlives a test and refuses a second start (DownloadsTest creates it).
+     */
+    public static void createProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (!provider.name.equals(WorkManagerInitializer.class.getName())) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        }
     }
 
     /** Lets the main looper and the background requests to the stub servers run for a while. */

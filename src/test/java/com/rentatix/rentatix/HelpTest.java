@@ -28,7 +28,8 @@ public class HelpTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Before
-    public void sdkExists() {
+    public void sdkExists() throws Exception {
+        RentatixDevice.prepare();
         DataManager.create(RuntimeEnvironment.getApplication());
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import briraVan.bblive.HomeActivity;
+import briraVan.bblive.StartRunner;
 import com.rentatix.rentatix.application.DataManager;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,9 +29,10 @@ final class RentatixDevice {
     private RentatixDevice() {
     }
 
-    /** A phone with a back camera, location and OpenGL ES 2.0; the SDK's server runs. */
+    /** A phone with a back camera, location and OpenGL ES 2.0, the app's content providers created; the SDK's server runs. */
     static void prepare() throws Exception {
         StubServers.startAll();
+        StartRunner.createProviders();
         Context context = ApplicationProvider.getApplicationContext();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
