@@ -50,7 +50,7 @@ public final class RentatixServer {
     /** Shares of auras: link id to the names (a guest's session id) of those who shared it. */
     final Map<String, List<String>> shares = new LinkedHashMap<>();
     /** The background sync's uploads (RentatixSyncApi). */
-    final RentatixSyncApi sync = new RentatixSyncApi();
+    final RentatixSyncApi sync = new RentatixSyncApi(this);
     /** Shared screenshots (JPEG) by id. */
     final Map<String, byte[]> screenshots = new LinkedHashMap<>();
     /** Paths answered with 503 (set through {@code /admin/refuse?path=}; an empty path clears them). */
@@ -220,7 +220,7 @@ public final class RentatixServer {
                         }
                         if (!lists.handle(exchange, path, params, session)
                                 && !addAura.handle(exchange, path, params, session)
-                                && !sync.handle(exchange, path, params)) {
+                                && !sync.handle(exchange, path, params, session)) {
                             send(exchange, 404, "not found");
                         }
                 }

@@ -38,7 +38,7 @@ public class BackgroundSyncTest {
         RentatixDevice.reset();
     }
 
-    private static String admin(String query) throws Exception {
+    static String admin(String query) throws Exception {
         try (InputStream answer = new URL("http://127.0.0.1:18081/admin/" + query).openStream()) {
             return new Scanner(answer).next();
         }

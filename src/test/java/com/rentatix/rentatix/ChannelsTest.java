@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.rentatix.rentatix.application.DataManager;
+import com.rentatix.rentatix.application.SyncManager;
 import com.rentatix.rentatix.channellist.ChannelInfoActivity;
 import com.rentatix.rentatix.channellist.ChannelsListActivity;
 import com.rentatix.rentatix.channellist.ChannelsTabBar;
@@ -71,10 +72,7 @@ public class ChannelsTest {
     /** Opens the named channel of the tab, as a tap on its row does. */
     static ChannelInfoActivity openChannel(ChannelsTabBar tabs, String tag, String name) throws Exception {
         ListView list = tab(tabs, tag).getListView();
-        int row = 1;
-        while (!name.equals(((Channel) list.getItemAtPosition(row)).getName())) {
-            row++;
-        }
+        int row = row(list, name);
         list.performItemClick(null, row, row);
         Intent info = shadowOf(tabs).getNextStartedActivity();
         ChannelInfoActivity channel = Robolectric.buildActivity(ChannelInfoActivity.class, info).setup().get();
@@ -82,6 +80,29 @@ public class ChannelsTest {
             RentatixDevice.settle();
         }
         return channel;
+    }
+
+    private static int row(ListView list, String name) {
+        int row = 1;
+        while (!name.equals(((Channel) list.getItemAtPosition(row)).getName())) {
+            row++;
+        }
+        return row;
+    }
+
+    /** Taps the subscribe box of the named channel's row. */
+    private static void toggleSubscription(ListView list, String name) {
+        list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.rentatix_list_checkbox).performClick();
+    }
+
+    /** Runs the next sync and waits until it has sent the pending subscription changes. */
+    private static void sync() throws Exception {
+        int before = Integer.parseInt(BackgroundSyncTest.admin("count?path=/phone/updateSubscriptions"));
+        SyncManager.scheduleSync();
+        for (int i = 0; i < 100 && Integer.parseInt(BackgroundSyncTest.admin("count?path=/phone/updateSubscriptions")) == before; i++) {
+            RentatixDevice.settle();
+        }
+        RentatixDevice.settle();
     }
 
     /** Activity.showDialog as the framework runs it: Robolectric's skips onPrepareDialog(int, Dialog, Bundle). */
@@ -156,6 +177,22 @@ public class ChannelsTest {
 
         assertTrue(subscribe.isChecked());
         assertTrue(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+    }
+
+    @Test
+    public void subscriptionChangesMadeInTheTabsAreOnTheServerAfterTheNextSync() throws Exception {
+        ChannelsTabBar tabs = Robolectric.buildActivity(ChannelsTabBar.class).setup().get();
+        toggleSubscription(tab(tabs, "popular").getListView(), "Street Art");
+        sync();
+        assertEquals("Street Art", ((Channel) tab(tabs, "subscribed").getListView().getItemAtPosition(1)).getName());
+
+        toggleSubscription(tab(tabs, "popular").getListView(), "City Museum");
+        toggleSubscription(tab(tabs, "subscribed").getListView(), "Street Art");
+        clickDialogButton(R.id.rentatix_okButton);
+        sync();
+        ListView subscribed = tab(tabs, "subscribed").getListView();
+        assertEquals(2, subscribed.getCount());
+        assertEquals("City Museum", ((Channel) subscribed.getItemAtPosition(1)).getName());
     }
 
     @Test

@@ -30,7 +30,7 @@ final class RemoveItemsAction extends ItemSetAction {
     }
 
     @Override
-    public void onFinished(DataManagerAction action, Object result) {
+    public void onFinished(DataManagerAction<Void> action, Void result) {
         // The cache and sync state are reset before the result is sent. Example: sets of 2 and 3
         // items report 5.
         repository.clearCache();

@@ -10,8 +10,9 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Schedules the background sync of the SDK's data with the server: one manager per launch, started when the
  * set-up completes and stopped with the DataManager. Each sync ({@code SyncService}) sends the stored usage
- * events and takes the server's nearby snapshot into the store and the tracker; the result handlers
- * ({@code SyncCallback}, {@code SyncCollectionTask}) update its state and schedule the next one.
+ * events and the pending subscription changes and takes the server's nearby snapshot into the store and the
+ * tracker; the result handlers ({@code SyncCallback}, {@code SyncCollectionTask}) update its state and schedule
+ * the next one.
  */
 public final class SyncManager {
     static final Object monitor = new Object();

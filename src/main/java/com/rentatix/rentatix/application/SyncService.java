@@ -3,6 +3,7 @@ package com.rentatix.rentatix.application;
 import com.rentatix.rentatix.actions.ActionCallback;
 import com.rentatix.rentatix.actions.DataManagerAction;
 import com.rentatix.rentatix.actions.NearbyAurasAction2;
+import com.rentatix.rentatix.actions.RemoveItemsCallback;
 import com.rentatix.rentatix.actions.SyncRepositoryAction;
 import com.rentatix.rentatix.interfaces.ArTracker;
 
@@ -11,7 +12,8 @@ import java.util.List;
 
 /**
  * One sync of the SyncManager, run each time a sync is scheduled: the stored usage events go to the server
- * (SyncRepositoryAction), then the server's nearby snapshot of what the tracker lacks comes into the store
+ * (SyncRepositoryAction), then the store's pending subscription changes (RemoveItemsCallback, whose success
+ * resets the sync's state), then the server's nearby snapshot of what the tracker lacks comes into the store
  * and the tracker (NearbyAurasAction2, whose result goes to the manager's syncCallback). SyncCollectionTask
  * ends the sync.
  */
@@ -44,6 +46,7 @@ final class SyncService implements Runnable {
 		}
 		final List<DataManagerAction> actions = new ArrayList<DataManagerAction>();
 		actions.add(new SyncRepositoryAction());
+		actions.add(new RemoveItemsCallback());
 		actions.add(snapshotAction(dataManager.getRenderer(), manager.syncCallback));
 		dataManager.runAction(new SyncCollectionTask(this, actions));
 	}
