@@ -130,6 +130,8 @@ public class ChannelsTest {
 
         assertEquals("City Museum", text(museum, R.id.rentatix_list_text));
         assertEquals("Museum poster", ((Aura) museum.getListView().getItemAtPosition(1)).getName());
+        assertTrue(museum.findViewById(R.id.rentatix_checkable_info_layout).getHeight() > 0);
+        assertTrue(museum.getListView().getChildAt(1).getHeight() > 0);
         CompoundButton subscribe = (CompoundButton) museum.findViewById(R.id.rentatix_list_checkbox);
         subscribe.performClick();
         assertTrue(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
