@@ -180,7 +180,7 @@ final class RentatixListsApi {
         return auras(channelId, area, session, user, null);
     }
 
-    /** Auras (links) of a channel, or in an area (latitude/longitude and their spans), or by a creator. */
+    /** Auras (links) of a channel, or in an area (latitude/longitude and their spans, or near them), or by a creator. */
     private String auras(String channelId, Map<String, List<String>> area, String session, String user, String creator) {
         String subscriber = data.subscriber(session);
         Set<String> subscribed = subscriber == null ? Collections.emptySet() : data.subscriptions.getOrDefault(subscriber, Collections.emptySet());
@@ -211,8 +211,13 @@ final class RentatixListsApi {
         if (lat == null || lon == null) {
             return true;
         }
-        double latSpan = Double.parseDouble(RentatixServer.first(area, "latSpan") == null ? "0.1" : RentatixServer.first(area, "latSpan"));
-        double lonSpan = Double.parseDouble(RentatixServer.first(area, "lonSpan") == null ? "0.1" : RentatixServer.first(area, "lonSpan"));
+        double latSpan = Double.parseDouble(RentatixServer.first(area, "latSpan", "0"));
+        double lonSpan = Double.parseDouble(RentatixServer.first(area, "lonSpan", "0"));
+        if (latSpan <= 0 || lonSpan <= 0) {
+            // a point with no area (the map's first request): the nearby radius, 0.05 degrees (about 5 km) each way
+            latSpan = 0.1;
+            lonSpan = 0.1;
+        }
         return Math.abs(world.latitude - Double.parseDouble(lat)) <= latSpan / 2 && Math.abs(world.longitude - Double.parseDouble(lon)) <= lonSpan / 2;
     }
 

@@ -68,6 +68,15 @@ public class ChannelsTest {
         return list;
     }
 
+    /** The names of a tab's channels (below its title row). */
+    static java.util.Set<String> names(ListView list) {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int row = 1; row < list.getCount(); row++) {
+            names.add(((Channel) list.getItemAtPosition(row)).getName());
+        }
+        return names;
+    }
+
     /** Opens the named channel of the tab, as a tap on its row does. */
     static ChannelInfoActivity openChannel(ChannelsTabBar tabs, String tag, String name) throws Exception {
         ListView list = tab(tabs, tag).getListView();
@@ -112,15 +121,20 @@ public class ChannelsTest {
         ChannelsListActivity subscribed = tab(tabs, "subscribed");
         assertEquals(1, subscribed.getListView().getCount());
         assertEquals(tabs.getString(R.string.rentatix_noSubscribedChannels), text(subscribed, android.R.id.empty));
-        ListView popular = tab(tabs, "popular").getListView();
-        java.util.Set<String> names = new java.util.HashSet<>();
-        for (int row = 1; row < popular.getCount(); row++) {
-            names.add(((Channel) popular.getItemAtPosition(row)).getName());
-        }
+        java.util.Set<String> names = names(tab(tabs, "popular").getListView());
         assertTrue(names.contains("City Museum") && names.contains("Street Art"));
         ChannelsListActivity mine = tab(tabs, "my");
         assertEquals(tabs.getString(R.string.rentatix_noMyChannels), text(mine, android.R.id.empty));
         assertTrue(mine.getListView().getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void nearbyTabKeepsTheChannelsNearTheDevice() throws Exception {
+        HappeningsTrayTest.locateAtTheMuseum();
+        java.util.Set<String> nearby = names(tab(Robolectric.buildActivity(ChannelsTabBar.class).setup().get(), "nearby").getListView());
+
+        assertTrue(nearby.contains("City Museum"));
+        assertFalse(nearby.contains("Demo walks"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rentatix.rentatix.actions;
 
 import com.rentatix.rentatix.Channel;
+import com.rentatix.rentatix.LatLong;
 import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.a.JsonRequest;
 import com.rentatix.rentatix.a.RequestListener;
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads one of the server's channel lists (a ChannelFlags tab, or a search by text). Channels the
+ * Loads one of the server's channel lists (a ChannelFlags tab, the nearby one around the device's last
+ * known location, or a search by text). Channels the
  * session is subscribed to come back marked subscribed; the repository's pending changes are laid
  * over them.
  */
@@ -37,6 +39,11 @@ public final class ChannelListRequest extends DataManagerAction<List<Channel>> i
         JsonRequest<JsonNode> request = new JsonRequest<JsonNode>("/phone/channels", dataManager.getObjectMapper(), JsonNode.class);
         if (listType != null) {
             request.addStringParam("list", listType.name().toLowerCase());
+            LatLong location = dataManager.getDataStore().getLastLatLong();
+            if (listType == ChannelManager.ChannelFlags.NEARBY && location != null) {
+                request.addDoubleParam("latitude", location.getLatitude());
+                request.addDoubleParam("longitude", location.getLongitude());
+            }
         } else {
             request.addStringParam("list", "search");
             request.addStringParam("text", searchText);

@@ -7,7 +7,8 @@ import com.rentatix.rentatix.a.JsonRequest;
 import java.util.List;
 
 /**
- * Loads the auras that have a place in an area: a square around a point (distance in degrees), or the map's
+ * Loads the auras that have a place in an area: a square around a point (distance in degrees; 0 leaves it to
+ * the server's nearby area), or the map's
  * visible spans; with no point, every aura that has a place.
  */
 public final class NearbyAurasAction extends AuraListRequest {

@@ -364,7 +364,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
                 queue = new LoadAurasRunnable(this, itemData);
         } else {
             // Results arrive in onFinished or onFailed.
-            DataManager.get().execute(new NearbyAurasAction(null, 0.0, this));
+            DataManager.get().execute(new NearbyAurasAction(DataManager.get().getDataStore().getLastLatLong(), 0.0, this));
         }
         // Location overlay; it is added before the marker overlay.
         this.locationOverlay = new MyLocationOverlay(this, this.mapView);
