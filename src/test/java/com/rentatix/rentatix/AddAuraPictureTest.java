@@ -1,6 +1,7 @@
 package com.rentatix.rentatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import com.rentatix.rentatix.addaura.SelectAugmentationActivity;
 import com.rentatix.rentatix.addaura.SelectionState;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,6 +93,32 @@ public class AddAuraPictureTest {
         assertEquals(48, picture.getHeight());
         assertEquals(Color.BLACK, picture.getPixel(0, 0));
         assertTrue(SelectionState.getInstance().isAnywhere());
+    }
+
+    /** A new aura from the create button: its picture and the library's first item; the world made of the picture. */
+    private static String newAurasWorld(TrackingActivity tracking) throws Exception {
+        tracking.findViewById(R.id.rentatix_createHappeningButton).performClick();
+        tracking.findViewById(R.id.rentatix_ImageView_Header2_Camera).performClick();
+        shadowOf(camera(tracking)).invokePreviewCallback(stripes(camera(tracking)));
+        SelectAugmentationActivity select = Robolectric.buildActivity(SelectAugmentationActivity.class,
+                shadowOf(tracking).getNextStartedActivity()).setup().get();
+        ListView list = select.getListView();
+        // the library's first page comes when the list's loading row is drawn
+        for (int i = 0; i < 100 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + 1; i++) {
+            shadowOf(list).populateItems();
+            RentatixDevice.settle();
+        }
+        list.performItemClick(null, 1, 1);
+        RentatixDevice.waitForStart(select);
+        return SelectionState.getInstance().getWorldId();
+    }
+
+    @Test
+    public void twoAurasInOneLaunchGetTwoWorlds() throws Exception {
+        TrackingActivity tracking = TrackingScreenTest.trackingScreen().get();
+        String first = newAurasWorld(tracking);
+
+        assertNotEquals(first, newAurasWorld(tracking));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.rentatix.rentatix.Augmentation;
 import com.rentatix.rentatix.Aura;
 import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.addaura.SelectAugmentationActivity;
+import com.rentatix.rentatix.addaura.SelectionState;
 import com.rentatix.rentatix.channellist.ChannelsTabBar;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
@@ -39,7 +40,7 @@ public class TrackingActivity extends MainActivity {
         findViewById(R.id.rentatix_happeningTrayContainer).setVisibility(AppConfig.showTray ? View.VISIBLE : View.GONE);
     }
 
-    /** The create button opens the capture view; its picture goes on to choosing the augmentation. */
+    /** The create button starts a new aura in the capture view; its picture goes on to choosing the augmentation. */
     private void setupCapture() {
         final TakePictureView2 capture = (TakePictureView2) findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent();
         capture.setup(((RentatixMainView) findViewById(R.id.rentatix_mainView)).camera, null, new Runnable() {
@@ -54,6 +55,8 @@ public class TrackingActivity extends MainActivity {
         create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // a new aura: nothing of the one made before (its world, channel, item) carries over
+                SelectionState.reset();
                 capture.show();
             }
         });
