@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.rentatix.rentatix.a.RequestListener;
 import com.rentatix.rentatix.a.SimpleRequest;
+import com.rentatix.rentatix.application.AppConfig;
 
 public final class TrainingImageAction extends DataManagerAction<Bitmap> {
     private RequestListener listener;
@@ -14,7 +15,7 @@ public final class TrainingImageAction extends DataManagerAction<Bitmap> {
      * Uri.Builder encodes worldId when it adds it as the query parameter.
      */
     public static String buildTrainingImageUrl(String worldId) {
-        Uri.Builder builder = Uri.parse("https://phone.augmented.example").buildUpon();
+        Uri.Builder builder = Uri.parse("http://" + AppConfig.host).buildUpon();
         builder.path("/world/getTrainingImage");
         builder.appendQueryParameter("worldId", worldId);
         return builder.build().toString();
