@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.help.HelpMainActivity;
+import com.rentatix.rentatix.help.ScrollHelpActivity;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -49,6 +50,12 @@ public class HelpTest {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("<h1>Help</h1>") && html.contains("href=\"channels.html\""));
         }
+
+        // a link of the index opens its page above the page's buttons
+        WebView index = help.findViewById(R.id.rentatix_content);
+        shadowOf(index).getWebViewClient().shouldOverrideUrlLoading(index, url.replace("main-menu", "channels"));
+        ScrollHelpActivity page = Robolectric.buildActivity(ScrollHelpActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertTrue(page.findViewById(R.id.rentatix_content).getMeasuredHeight() > 0);
     }
 
     @Test
