@@ -37,18 +37,20 @@ final class SupportTransactions {
         manager.executePendingTransactions();
     }
 
-    /** Puts the fragment in place of the given one (the top one), which leaves for good. */
+    /**
+     * Puts the fragment in place of the given one (the top one), which leaves for good. Like the pops below it is
+     * queued on the main thread, so it takes effect after the caller returns.
+     */
     static void startWithPop(FragmentManager manager, Fragment from, ISupportFragment fragment) {
         Fragment to = (Fragment) fragment;
         int containerId = from.getId();
-        manager.popBackStackImmediate();
+        manager.popBackStack();
         manager.beginTransaction().add(containerId, to, to.getClass().getName())
                 .addToBackStack(to.getClass().getName()).commit();
-        manager.executePendingTransactions();
     }
 
     static void pop(FragmentManager manager) {
-        manager.popBackStackImmediate();
+        manager.popBackStack();
     }
 
     /** Pops back to the fragment of the given class, and pops that one too when includeTarget. */
@@ -56,7 +58,7 @@ final class SupportTransactions {
         String name = target.getName();
         for (int i = manager.getBackStackEntryCount() - 1; i >= 0; i--) {
             if (name.equals(manager.getBackStackEntryAt(i).getName())) {
-                manager.popBackStackImmediate(name, includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+                manager.popBackStack(name, includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
                 return;
             }
         }

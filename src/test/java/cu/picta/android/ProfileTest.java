@@ -30,13 +30,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import cu.picta.android.api.response.User;
 import cu.picta.android.imagepicker.ImagePickerActivity;
 import cu.picta.android.ui.main.MainActivity;
 import cu.picta.android.ui.profile.ProfileFragment;
 import cu.picta.android.ui.profile.profileedit.ProfileEditFragment;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +57,15 @@ public class ProfileTest {
     public void theProfileShowsTheUserAndKeepsTheAutoplayChoice() throws Exception {
         signedIn(ANA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The profile draws the stored user, then the server's copy: a stale stored name tells the two apart,
+        // so that the tap comes after the server's copy is drawn.
+        waitFor(() -> preferences().loadUser().blockingFirst().getId() != -1);
+        User stored = preferences().loadUser().blockingFirst();
+        stored.setFirstName("Anita");
+        preferences().saveUser(stored);
         View profile = openProfile(main, ANA);
 
-        assertEquals("Ana Pérez", ((TextView) profile.findViewById(R.id.name)).getText().toString());
+        waitFor(() -> "Ana Pérez".equals(((TextView) profile.findViewById(R.id.name)).getText().toString()));
         SwitchCompat autoPlay = profile.findViewById(R.id.auto_play);
         assertTrue(autoPlay.isChecked());
         click(profile, R.id.auto_play);
@@ -70,11 +80,17 @@ public class ProfileTest {
         String[] session = signedIn(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View profile = openProfile(main, phone);
-
-        click(profile, R.id.sign_out);
-        waitFor(() -> !preferences().isLoggedIn());
-        assertFalse(server().tokenValid(session[0]));
-        waitFor(() -> fragment(main, ProfileFragment.class) == null);
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            click(profile, R.id.sign_out);
+            waitFor(() -> !preferences().isLoggedIn());
+            assertFalse(server().tokenValid(session[0]));
+            waitFor(() -> fragment(main, ProfileFragment.class) == null);
+            assertEquals(List.of(), uncaught);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
