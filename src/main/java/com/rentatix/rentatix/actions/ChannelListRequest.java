@@ -39,8 +39,8 @@ public final class ChannelListRequest extends DataManagerAction<List<Channel>> i
         JsonRequest<JsonNode> request = new JsonRequest<JsonNode>("/phone/channels", dataManager.getObjectMapper(), JsonNode.class);
         if (listType != null) {
             request.addStringParam("list", listType.name().toLowerCase());
-            LatLong location = dataManager.getDataStore().getLastLatLong();
-            if (listType == ChannelManager.ChannelFlags.NEARBY && location != null) {
+            LatLong location = listType == ChannelManager.ChannelFlags.NEARBY ? dataManager.getDataStore().getLastLatLong() : null;
+            if (location != null) {
                 request.addDoubleParam("latitude", location.getLatitude());
                 request.addDoubleParam("longitude", location.getLongitude());
             }
