@@ -38,6 +38,7 @@ public class ZdocScanFragment extends BaseDocFragment {
     int mCurrentMessage = -1;
     private ToygerDocService mToygerDocService;
     private boolean isAlgorithmStarted = false;
+    private Handler mRetryHandler;
     private UploadModule mUploadModule;
     private AlgorithmModule mAlgorithmModule;
     /**
@@ -97,6 +98,9 @@ public class ZdocScanFragment extends BaseDocFragment {
      * thread's Looper until it succeeds. Only a successful start records the scan start.
      */
     private void initAlgorithm() {
+        if (this.mToygerDocService != null) {
+            this.mToygerDocService.release();
+        }
         this.mToygerDocService = new ToygerDocService();
         Map<String, Object> configMap = new HashMap<String, Object>(3);
         configMap.put("pubkey", this.mUploadManager.getmPublicKey());
@@ -176,7 +180,8 @@ public class ZdocScanFragment extends BaseDocFragment {
                 }
             }, JSON.toJSONString(this.mAlgorithmModule), JSON.toJSONString(this.mUploadModule), configMap);
         if (!this.isAlgorithmStarted) {
-            new Handler().postDelayed(new Runnable() {
+            this.mRetryHandler = new Handler();
+            this.mRetryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ZdocScanFragment.this.initAlgorithm();
@@ -258,7 +263,7 @@ public class ZdocScanFragment extends BaseDocFragment {
                             int i;
                             if (ZdocScanFragment.this.mTxtRoundText != null && ZdocScanFragment.this.mDetectTimerTask != null) {
                                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                                spannableStringBuilder.append("40");
+                                spannableStringBuilder.append(String.valueOf(ZdocScanFragment.this.mDetectTimerTask.getRemainTime() / 1000));
                                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
                                     Color.parseColor("#ffffff"));
                                 String str = "";
@@ -270,7 +275,7 @@ public class ZdocScanFragment extends BaseDocFragment {
                                 } else {
                                     i = 0;
                                 }
-                                spannableStringBuilder.setSpan(foregroundColorSpan, 0, str.length() + 2 + i,
+                                spannableStringBuilder.setSpan(foregroundColorSpan, 0, spannableStringBuilder.length(),
                                     33);
                                 ZdocScanFragment.this.mTxtRoundText.setText(spannableStringBuilder);
                             }
@@ -357,6 +362,9 @@ public class ZdocScanFragment extends BaseDocFragment {
         }
         this.isCompleted = false;
         this.isAlgorithmStarted = false;
+        if (this.mRetryHandler != null) {
+            this.mRetryHandler.removeCallbacksAndMessages(null);
+        }
         // Releasing and nulling the service means a later initAlgorithm builds a new one.
         if (this.mToygerDocService != null) {
             this.mToygerDocService.release();
