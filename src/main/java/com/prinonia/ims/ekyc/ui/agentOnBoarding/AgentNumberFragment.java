@@ -77,6 +77,7 @@ public class AgentNumberFragment extends BaseFragment {
 
         EkycNetwork.requestAgentOtp(agentNumber)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> activity.stopSmsRetriever())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(onLoadingDialogSubscribe)
                 .doOnTerminate(onLoadingDialogTerminate)
