@@ -71,6 +71,7 @@ public class AgentOtpFragment extends BaseFragment {
 
         EkycNetwork.requestAgentOtp(agentNumber)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> activity.stopSmsRetriever())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(onLoadingDialogSubscribe)
                 .doOnTerminate(onLoadingDialogTerminate)
@@ -104,6 +105,9 @@ public class AgentOtpFragment extends BaseFragment {
         resendOtpButton.setTextColor(getResources().getColor(R.color.faded_text));
         resendOtpButton.setClickable(false);
 
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(milliseconds, 1000) {
 
             @Override
@@ -117,7 +121,7 @@ public class AgentOtpFragment extends BaseFragment {
                     if(smsRetrieverOtp != null) {
                         // Cancelled before verifying, so no further tick can find the same OTP and
                         // verify it twice.
-                        countDownTimer.cancel();
+                        cancel();
                         verifyAgentOTP(smsRetrieverOtp);
                     }
 
@@ -262,5 +266,13 @@ public class AgentOtpFragment extends BaseFragment {
 
         // The countdown starts at once because the previous screen has already requested the OTP.
         startTimer(resendOtpButton, otpResendTime);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 }
