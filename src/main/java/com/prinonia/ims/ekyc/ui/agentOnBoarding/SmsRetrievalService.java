@@ -81,7 +81,7 @@ public class SmsRetrievalService {
         // leaves no receiver registered.
         smsRetrieverTask.addOnSuccessListener(aVoid -> {
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            activity.registerReceiver(broadcastReceiver, intentFilter);
+            activity.registerReceiver(broadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         });
         smsRetrieverTask.addOnFailureListener(e -> ErrorView.showError((((BaseActivity) activity).getBinding().getRoot()), activity.getString(R.string.error_general)));
         smsRetrieverTask.addOnCanceledListener(() -> ErrorView.showError((((BaseActivity) activity).getBinding().getRoot()), activity.getString(R.string.error_general)));

@@ -59,7 +59,8 @@ public class SmsRetrieverClient {
             intent.putExtra(SmsRetriever.EXTRA_STATUS,
                     new Status(message != null ? CommonStatusCodes.SUCCESS : CommonStatusCodes.TIMEOUT));
             if (message != null) intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
-            mainHandler.post(() -> activity.sendBroadcast(intent));
+            // Sent as Play services sends it, holding SEND_PERMISSION, which receivers may require.
+            mainHandler.post(() -> activity.sendBroadcast(intent, SmsRetriever.SEND_PERMISSION));
         }, "sms-retriever");
         waiter.setDaemon(true);
         waiter.start();
