@@ -40,10 +40,9 @@ public class CustomerOtpFragment extends BaseFragment {
     // Default the OTP waiting time period to '2 minute'
     static final int otpResendTime = 2 * 60 * 1000;
     /**
-     * Static, so it is shared by all instances and holds the timer most recently started by
-     * startTimer.
+     * Holds the timer most recently started by startTimer for this instance.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     private void moveToTermsAndConditionsFragment() {
         CustomerOnBoardingActivity activity = (CustomerOnBoardingActivity) getActivity();
