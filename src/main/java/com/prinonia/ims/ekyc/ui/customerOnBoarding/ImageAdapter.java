@@ -48,7 +48,7 @@ public class ImageAdapter extends BaseAdapter {
     return 0;
   }
 
-  // inflate an operator item (logo plus hidden success mark) for each position; recycled views are returned as they are
+  // inflate an operator item (logo plus hidden success mark) for each position; recycled views get the position's logo and a hidden mark
   public View getView(int position, View convertView, ViewGroup parent) {
 
     LayoutInflater inflater = (LayoutInflater) mContext
@@ -61,6 +61,8 @@ public class ImageAdapter extends BaseAdapter {
       gridItemRootView = (ConstraintLayout) inflater.inflate(R.layout.operator_selection_item, new ConstraintLayout(mContext));
     } else {
       gridItemRootView = (ConstraintLayout) convertView;
+      ((ImageView) gridItemRootView.findViewById(R.id.operator_selection_item_main)).setImageResource(mLogos[position]);
+      gridItemRootView.findViewById(R.id.operator_selection_item_success).setVisibility(View.INVISIBLE);
       return gridItemRootView;
     }
 
