@@ -179,8 +179,8 @@ public class OperatorSelectionFragment extends BaseFragment
     bottomBarView.setOnClickListener((View v) -> {
       requestCustomerOTP();
     });
-    // Clickable from the start. onClickItem then switches it on every select or deselect.
-    bottomBarView.setClickable(true);
+    // Not clickable until an item is selected. onClickItem then switches it on every select or deselect.
+    bottomBarView.setClickable(false);
     gridView.setOnItemClickListener((AdapterView<?> parent, View itemView, int position, long id) -> {
       onClickItem(view, itemView, position, gridView);
     });
