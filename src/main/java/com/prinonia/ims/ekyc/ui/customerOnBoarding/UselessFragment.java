@@ -17,6 +17,8 @@ import com.prinonia.ims.ekyc.ui.base.BaseFragment;
 import com.prinonia.ims.ekyc.util.EkycRequestWrapper;
 import com.prinonia.ims.ekyc.util.EkycResponseStatus;
 
+import java.lang.ref.WeakReference;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,12 +30,14 @@ import retrofit2.Response;
  */
 public class UselessFragment extends BaseFragment
 {
-  final Object mutex = new Object();
+  static final Object mutex = new Object();
+  /** Activity of the instance that currently has a view, used when this instance is detached. */
+  private static WeakReference<Activity> lastActivity = new WeakReference<>(null);
   /**
    * Set when a restart is requested while getActivity() is null. onViewCreated retries the
    * restart.
    */
-  boolean activityRecreationFailed = false;
+  static boolean activityRecreationFailed = false;
 
   /**
    * Creates a new fragment
@@ -56,6 +60,8 @@ public class UselessFragment extends BaseFragment
     if (getArguments() != null) {
       EkycRequestWrapper ekycRequestWrapper = (EkycRequestWrapper) getArguments().getSerializable("ekycRequestWrapper");
       if (ekycRequestWrapper != null) {
+        // A new run drops a restart left over from an earlier one
+        activityRecreationFailed = false;
         EkycFacade.getInstance().startEkyc(ekycRequestWrapper, ekycResponse -> onEkycCompletion(ekycResponse, ekycRequestWrapper.eKYCId));
       }
       // Removed so that a recreated fragment with the same arguments does not start the SDK flow
@@ -130,6 +136,7 @@ public class UselessFragment extends BaseFragment
   public void onViewCreated(final View view, final Bundle savedInstanceState)
   {
     synchronized (mutex) {
+      lastActivity = new WeakReference<>(getActivity());
       // Retry a restart that was requested while no activity was attached
       if (activityRecreationFailed) {
         activityRecreationFailed = false;
@@ -139,15 +146,29 @@ public class UselessFragment extends BaseFragment
     }
   }
 
+  @Override
+  public void onDestroyView()
+  {
+    synchronized (mutex) {
+      if (lastActivity.get() == getActivity()) {
+        lastActivity = new WeakReference<>(null);
+      }
+    }
+    super.onDestroyView();
+  }
+
   public void recreateActivity()
   {
     // Holding mutex keeps the getActivity() check and the flag update from interleaving with the
     // retry in onViewCreated.
     synchronized (mutex) {
       Activity activity = getActivity();
+      if (activity == null) {
+        activity = lastActivity.get();
+      }
       if (activity != null) {
-        startActivity(new Intent(getActivity(), CustomerOnBoardingActivity.class));
-        getActivity().finish();
+        activity.startActivity(new Intent(activity, CustomerOnBoardingActivity.class));
+        activity.finish();
       } else {
         activityRecreationFailed = true;
       }
