@@ -505,7 +505,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
     double aspect;
     double height;
     
-    // Aspect ratio of the icon, with a widescreen default when no icon is available
+    // Aspect ratio of the icon, else the preserved ratio, else a widescreen default
     if ((bitmap != null) && (bitmap.getHeight() != 0))
     {
       aspect = bitmap.getWidth();
@@ -515,7 +515,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
     }
     else
     {
-      aspect = 1.77D;
+      aspect = (this.aspectRatio != 0.0D) ? this.aspectRatio : 1.77D;
     }
     parcel.writeDouble(aspect);
   }
