@@ -504,7 +504,7 @@ public class Channel extends DbModel implements ChannelItem, Parcelable {
 				rankRecommended };
 		dest.writeIntArray(n);
 
-		if (iconData != null) {
+		if (iconData != null && iconData.length > 0) {
 			dest.writeByteArray(iconData);
 		}
 		dest.writeFloat(rating);
