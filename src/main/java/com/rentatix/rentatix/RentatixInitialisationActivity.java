@@ -62,6 +62,9 @@ public abstract class RentatixInitialisationActivity extends Activity {
                     // "rentatix" links carry it after the "//" of the scheme-specific part; for
                     // example, "//X" gives "X". Any other scheme is a failure.
                     if (data.getScheme().equals("http")) {
+                        if (data.getPath().isEmpty()) {
+                            throw new RentatixNumberedException(R.string.rentatix_receivedSharedAnywhereFailure);
+                        }
                         uri = SharedUrlHelper.decodeSharedUrl(data.getPath().substring(1));
                     } else {
                         if (!data.getScheme().equals("rentatix")) {
