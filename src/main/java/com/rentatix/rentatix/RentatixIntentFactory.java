@@ -168,7 +168,7 @@ public class RentatixIntentFactory {
 			throw new NullPointerException("Invalid intent");
 		}
 		LaunchOptions launchOptions = pIntent.getParcelableExtra("com.rentatix.rentatix.launchOptions");
-		DataManager dataManager = DataManager.create(pContext);
+		DataManager dataManager = DataManager.create(pContext.getApplicationContext());
 		dataManager.launch(launchOptions, pCallback);
 	}
 	
