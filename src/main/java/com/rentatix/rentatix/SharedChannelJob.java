@@ -20,7 +20,6 @@ final class SharedChannelJob extends SharedChannelRequest {
 	
 	@Override
 	public final void onFailed(DataManagerAction<Channel> action, ActionError error) {
-		activity.splashSemaphore.release();
 		try {
 			activity.showDialog(R.string.rentatix_receivedSharedAnywhereFailure);
 		} catch (WindowManager.BadTokenException ex) {
