@@ -23,7 +23,7 @@ public final class TrainingImageAction extends DataManagerAction<Bitmap> {
 
     @Override
     protected final void execute() {
-        SimpleRequest request = new SimpleRequest(worldId);
+        SimpleRequest request = new SimpleRequest(buildTrainingImageUrl(worldId));
         request.setListener(listener);
         // Priority 2 sorts this request ahead of requests left at the default priority of 3.
         request.setPriority(2);
