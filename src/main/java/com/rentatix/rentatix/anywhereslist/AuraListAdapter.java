@@ -122,6 +122,10 @@ public final class AuraListAdapter extends ArrayAdapter
                         item.getThumbnail(parent.getContext(), 300, 225) :
                         item.getThumbnail(parent.getContext()));
             }
+            else
+            {
+                holder.icon.setImageDrawable(null);
+            }
             holder.icon.setOnTouchListener(new IconTouchListener(this));
             holder.icon.setVisibility(View.VISIBLE);
             holder.text.setText(item.getName());
