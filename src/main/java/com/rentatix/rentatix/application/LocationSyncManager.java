@@ -35,13 +35,15 @@ public final class LocationSyncManager implements LocationCallback {
      * even when the device has not moved.
      */
     public static void start() {
+        final LocationSyncManager current;
         synchronized (LocationSyncManager.lock) {
             if (LocationSyncManager.instance == null) {
                 LocationSyncManager.instance = new LocationSyncManager();
             }
+            current = LocationSyncManager.instance;
         }
-        LocationSyncManager.instance.pending = true;
-        LocationSyncManager.instance.updateLocation(LocationSyncManager.instance.locationService.getLastLatLong());
+        current.pending = true;
+        current.updateLocation(current.locationService.getLastLatLong());
     }
 
     /**
