@@ -284,7 +284,9 @@ public class ChannelInfoActivity extends ListActivity implements Refreshable {
 
 		// Set the title of the window from the channel data
 		RentatixWindowView awv = (RentatixWindowView) findViewById(R.id.rentatix_container);
-		awv.setTitle(channel.getName());
+		if (channel != null) {
+			awv.setTitle(channel.getName());
+		}
 
 		if (channel != null) {
 			headerView = (LinearLayout) getLayoutInflater().inflate(R.layout.rentatix_channelinfoheader, null);
