@@ -196,7 +196,8 @@ public final class SessionManager {
             throws IOException, RequestException {
         HttpURLConnection connection = open(absolute(url));
         connection.setDoOutput(true);
-        OutputStream out;
+        OutputStream out = null;
+        try {
         if (attachments == null || attachments.isEmpty()) {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             out = connection.getOutputStream();
@@ -222,6 +223,16 @@ public final class SessionManager {
             out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
         out.close();
+        } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
+            throw e;
+        }
         return read(connection);
     }
 
@@ -229,8 +240,9 @@ public final class SessionManager {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(30000);
-        if (sessionId != null) {
-            connection.setRequestProperty("X-Session", sessionId);
+        String session = getSessionId();
+        if (session != null) {
+            connection.setRequestProperty("X-Session", session);
         }
         return connection;
     }
@@ -250,10 +262,16 @@ public final class SessionManager {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            body.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                body.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        } finally {
+            in.close();
         }
-        in.close();
         return body.toByteArray();
     }
 
