@@ -180,6 +180,9 @@ public class HappeningMap extends MapActivity implements ActionCallback {
         // In the shown code this activity is the callback only for NearbyAurasAction, whose result
         // is cast to a list of auras without checking.
         List<Aura> auras = (List<Aura>) result;
+        if (this.markerOverlay == null) {
+            return;
+        }
         this.markerOverlay.addAuras(auras);
         this.mapView.invalidate();
     }
