@@ -21,6 +21,7 @@ final class NearbyAurasCallback implements ActionCallback {
     @Override
     public void onFailed(final DataManagerAction dataManagerAction, final ActionError actionError) {
         final Logger logger = HappeningMarkerOverlay.log;
+        logger.i("Nearby auras not loaded: %1$s", actionError.getCode());
     }
 
     @Override
