@@ -46,7 +46,7 @@ public final class ShareIntents
 		SharedUrlHelper helper = new SharedUrlHelper(AppConfig.scheme, AppConfig.host);
 		String bodyText = String.format(ctx.getString(R.string.rentatix_sendanywherebodytext1), helper.subscribeUrl(chUuid));
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, ctx.getString(R.string.rentatix_sendanywhereemailsubject));
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, bodyText);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
