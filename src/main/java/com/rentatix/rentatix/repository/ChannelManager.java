@@ -477,8 +477,10 @@ public final class ChannelManager extends SqliteEntityStore {
     public final void setChannelPrivacy(String uuid, String channelName, ChannelPrivacy privacy) {
         SQLiteDatabase db = helper.getWritableDatabase();
         Channel channel = (Channel) getById(uuid);
-        channel.update(channelName, null, null, null, null, privacy, null, null, null);
-        update(db, channel);
+        if (channel != null) {
+            channel.update(channelName, null, null, null, null, privacy, null, null, null);
+            update(db, channel);
+        }
     }
 
     public final void refreshChannels(Collection<Channel> channels) {
@@ -623,14 +625,18 @@ public final class ChannelManager extends SqliteEntityStore {
         Cursor c = query(db, Channel.constructorRequiredFields, query, new String[] { creatorUserName }, null);
 
         // Only the first matching default channel is used. Returns null when the creator has none.
-        c.moveToFirst();
-        if (c.getCount() > 0) {
-            Channel creatorOwned = channelFromCursor(c);
-            return creatorOwned;
+        try {
+            c.moveToFirst();
+            if (c.getCount() > 0) {
+                Channel creatorOwned = channelFromCursor(c);
+                return creatorOwned;
 
+            }
+
+            return null;
+        } finally {
+            c.close();
         }
-
-        return null;
     }
 
     public final void clearPending() {
