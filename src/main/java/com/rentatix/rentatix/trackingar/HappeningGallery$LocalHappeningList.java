@@ -46,16 +46,13 @@ class HappeningGallery$LocalHappeningList extends ArrayList<Aura>
 	{
 		final Aura aura = this.get(position);
 		Reference<Drawable> reference = thumbnailCache.get(aura.getAuraId());
-		Drawable drawable;
+		Drawable drawable = (reference == null) ? null : reference.get();
 		// Thumbnails are held softly, so memory pressure can clear them; a cleared one is rebuilt
 		// at 100 by 100.
-		if (reference == null || reference.get() == null)
+		if (drawable == null)
 		{
 			drawable = aura.getThumbnail(gallery.getContext(), 100, 100);
 			thumbnailCache.put(aura.getAuraId(), new SoftReference<Drawable>(drawable));
-		}
-		else{
-			drawable = reference.get();
 		}
 		return drawable;
 	}
@@ -94,7 +91,12 @@ class HappeningGallery$LocalHappeningList extends ArrayList<Aura>
 				if (!fartherThanMax)
 					return false;
 				else
-					remove(get(MAX_DISPLAYED_HAPPENINGS - 1));
+				{
+					final Aura evicted = get(MAX_DISPLAYED_HAPPENINGS - 1);
+					remove(evicted);
+					uuidSet.remove(evicted.getAuraId());
+					thumbnailCache.remove(evicted.getAuraId());
+				}
 			}
 
 			// Keep track of added aura
