@@ -112,6 +112,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	@Override
 	public void onAttachedToWindow()
 	{
+		super.onAttachedToWindow();
 		// Initialise the view
 		refreshHappenings();
 
@@ -128,6 +129,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 		// Unsubscribe from events
 		dataManager.getRepository().removeAuraListener(this);
 		dataManager.getDataStore().removeCallback(this);
+		super.onDetachedFromWindow();
 	}
 
 	/**
