@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import com.rentatix.rentatix.data.BitmapUpload;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ScreenshotActivity extends Activity {
 
@@ -82,15 +84,17 @@ public class ScreenshotActivity extends Activity {
 				// The millisecond timestamp keeps successive saves from overwriting each other.
 				String outputPath = folder.getAbsolutePath() + "/rentatixScreenShot_" + System.currentTimeMillis() + ".jpg";
 				FileOutputStream stream = new FileOutputStream(outputPath);
-				composed.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				// Broadcasts MEDIA_MOUNTED for the external storage root so the media scanner
-				// picks up the new file.
-				activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
-						Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+				try {
+					composed.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				} finally {
+					stream.close();
+				}
+				// Asks the media scanner to pick up the new file.
+				MediaScannerConnection.scanFile(activity, new String[] { outputPath }, null, null);
 				Toast.makeText(activity, R.string.rentatix_savescreenshotsavedtoasttext, Toast.LENGTH_LONG).show();
 				activity.finish();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			activity.showDialog(R.string.rentatix_savescreenshotsavefailed);
 		} catch (OutOfMemoryError e) {
 			activity.showDialog(R.string.rentatix_savescreenshotsavefailed);
