@@ -43,6 +43,6 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
     }
 
     public void toggle() {
-        checked = !checked;
+        setChecked(!checked);
     }
 }
