@@ -77,10 +77,10 @@ final class CropHandle
         RectF imageRect = new RectF();
         if (AppConfig.portrait)
         {
-            imageRect.left = rect.top * scaleY;
-            imageRect.top = rect.left * scaleX;
-            imageRect.right = rect.bottom * scaleY;
-            imageRect.bottom = rect.right * scaleX;
+            imageRect.left = rect.top * scaleX;
+            imageRect.top = rect.left * scaleY;
+            imageRect.right = rect.bottom * scaleX;
+            imageRect.bottom = rect.right * scaleY;
         }
         else
         {
@@ -99,7 +99,7 @@ final class CropHandle
     private void init()
     {
         viewLong = Math.max(view.getCropWidth(), view.getCropHeight());
-        viewShort = Math.min(view.getWidth(), view.getHeight());
+        viewShort = Math.min(view.getCropWidth(), view.getCropHeight());
         
         minArea = viewLong * viewShort / 4;
         
