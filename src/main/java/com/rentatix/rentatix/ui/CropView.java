@@ -117,7 +117,7 @@ public class CropView extends View {
                 getResources().getDisplayMetrics().widthPixels - offsetRight,
                 getResources().getDisplayMetrics().heightPixels - offsetBottom);
         canvas.drawRect(scratchRect, overlayPaint);
-        scratchRect.set(offsetLeft + Math.round(rect.left), getPaddingTop(),
+        scratchRect.set(offsetLeft + Math.round(rect.left), offsetTop,
                 offsetLeft + Math.round(rect.right), offsetTop + Math.round(rect.top));
         canvas.drawRect(scratchRect, overlayPaint);
         scratchRect.set(offsetLeft + Math.round(rect.left), offsetTop + Math.round(rect.bottom),
