@@ -18,8 +18,8 @@ import java.util.Timer;
  */
 public class GLContainer extends GLSurfaceView implements Showable {
 
-    String resultText;
-    boolean interrupted;
+    volatile String resultText;
+    volatile boolean interrupted;
     Logger logger;
     private int savedVisibility;
     private MainOnTouchListener touchListener;
