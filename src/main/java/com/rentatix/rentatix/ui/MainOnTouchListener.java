@@ -208,7 +208,7 @@ public final class MainOnTouchListener implements View.OnTouchListener {
                             // bases are rebased on the last values, so the zoom starts from the
                             // current finger pose.
                             if (gestureType == GestureType.ROTATE) {
-                                rend.endRotate(downX, downY, lastAngle);
+                                rend.endRotate(downX, downY, lastAngle - initialRotation);
                                 gestureStarted = false;
                                 initialRotation = lastAngle;
                                 initialSpan = lastSpan;
