@@ -149,6 +149,7 @@ public abstract class PagedArrayAdapter<ItemType> extends ArrayAdapter<ItemType>
                 convertView = li.inflate(R.layout.rentatix_augmentationloadingrow, null);
                 ProgressBar pb = (ProgressBar)convertView.findViewById(R.id.rentatix_augloadingspinner);
                 pb.setIndeterminate(true);
+                convertView.setVisibility(spinnerHidden ? View.INVISIBLE : View.VISIBLE);
             }
         }
         return convertView;        
