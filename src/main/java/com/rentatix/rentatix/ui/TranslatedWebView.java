@@ -62,6 +62,7 @@ public class TranslatedWebView extends LinearLayout {
 	@Override
 	protected void dispatchDraw(final Canvas canvas) {
 		final float pixX = getWidth(), pixY = getHeight();
+		final Matrix transform = new Matrix(this.transform);
 		// The pre calls fit the content into the web view's size before the rendering matrix
 		// applies. The post calls map -1..1 onto pixels with y flipped. For example, on a
 		// 1080-wide view and canvas, x 1 maps to 540 + 540 = 1080.
