@@ -111,6 +111,7 @@ public class URLLoadingImageView extends FrameLayout implements Showable {
 
 	@Override
 	protected void onDetachedFromWindow () {
+		super.onDetachedFromWindow();
 		//called when we go away. make sure we get GC'ed.
 		bitmap = null;
 		imageView.setImageBitmap(null);
