@@ -18,7 +18,9 @@ class BottomNavigationViewPager(context: Context, attrs: AttributeSet) : ViewPag
   }
 
   override fun onTouchEvent(event: MotionEvent): Boolean {
-    return pagingEnabled && super.onTouchEvent(event) && performClick()
+    val handled = pagingEnabled && super.onTouchEvent(event)
+    if (handled && event.actionMasked == MotionEvent.ACTION_UP) performClick()
+    return handled
   }
 
   override fun performClick(): Boolean {
