@@ -30,8 +30,10 @@ class HomeItemDecorator(
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val line = divider ?: return
-        for (index in 0 until parent.childCount - 1) {
+        val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
+        for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index)
+            if (parent.getChildAdapterPosition(child) == lastPosition) continue
             val lineTop = child.bottom
             line.setBounds(parent.paddingLeft + start, lineTop, parent.width - parent.paddingRight - end,
                 lineTop + line.intrinsicHeight.coerceAtLeast(1))
