@@ -115,15 +115,20 @@ class RestModule {
     @Singleton
     fun authenticator(preferences: Preferences, baseServices: BaseServices): Authenticator =
         Authenticator { _, response ->
-            val refreshToken = preferences.getRefreshToken()
-            if (refreshToken.isBlank() || response.priorResponse != null) return@Authenticator null
-            val session = baseServices.refreshToken(providerClientId(), refreshToken = refreshToken).execute()
-            if (!session.isSuccessful) {
-                // The refresh token ran out: the user is signed out.
-                preferences.closeSession()
-                return@Authenticator null
+            synchronized(this) {
+                val refreshToken = preferences.getRefreshToken()
+                if (refreshToken.isBlank() || response.priorResponse != null) return@Authenticator null
+                val current = preferences.accessToken
+                if (current.isNotBlank() && response.request.header("Authorization") != "Bearer $current")
+                    return@Authenticator response.request.newBuilder().header("Authorization", "Bearer $current").build()
+                val session = baseServices.refreshToken(providerClientId(), refreshToken = refreshToken).execute()
+                if (!session.isSuccessful) {
+                    // The refresh token ran out: the user is signed out.
+                    preferences.closeSession()
+                    return@Authenticator null
+                }
+                val saved = preferences.saveSession(session.body() ?: return@Authenticator null)
+                response.request.newBuilder().header("Authorization", "Bearer ${saved.accessToken}").build()
             }
-            val saved = preferences.saveSession(session.body() ?: return@Authenticator null)
-            response.request.newBuilder().header("Authorization", "Bearer ${saved.accessToken}").build()
         }
 }
