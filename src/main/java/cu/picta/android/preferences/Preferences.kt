@@ -150,7 +150,7 @@ class Preferences @Inject constructor(val app: Application) {
                         downloadStorage = sharedPreferences.getString(
                                 USER_DOWNLOAD_STORAGE,
                                 app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath
-                        )!!
+                        ) ?: ""
                 )
         )
     }
