@@ -15,16 +15,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 import android.view.View;
+import java.util.concurrent.TimeUnit;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import cu.picta.android.ui.auth.AuthActivity;
 import cu.picta.android.ui.auth.changepassword.ChangePasswordFragment;
 import cu.picta.android.ui.auth.signin.SignInFragment;
 import cu.picta.android.ui.main.MainActivity;
+import cu.picta.android.ui.profile.ProfileFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import stubserver.PictaServer;
 
 /** Job 5: recover or change the password with the SMS token, from sign-in and from the profile. */
@@ -60,6 +63,20 @@ public class PasswordTest {
         change(main, phone, "siguiente2");
 
         assertTrue(server.passwordIs(phone, "siguiente2"));
+    }
+
+    @Test
+    public void leavingTheChangePasswordScreenEndsItsCountdown() throws Exception {
+        String phone = newPhone();
+        server().addUser(phone, "anterior1", true);
+        signedIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(ProfileTest.openProfile(main, phone), R.id.change_password_btn);
+        screen(main, ChangePasswordFragment.class);
+
+        main.onBackPressed();
+        waitFor(() -> main.getTopFragment() instanceof ProfileFragment);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** Fills in the change-password screen once the SMS went out, and waits for the confirmation. */

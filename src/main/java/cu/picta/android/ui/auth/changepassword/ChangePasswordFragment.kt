@@ -97,6 +97,8 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
     }
 
     override fun onDestroyView() {
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -108,7 +110,7 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
         startCountdown(Date())
         change_password_btn.setOnClickListener(ButtonClickListener(0, this))
         retry_btn.setOnClickListener(ButtonClickListener(1,this))
-        // This subscription is disposed only in onDestroy, not when the view is destroyed.
+        // This subscription is disposed when the view is destroyed.
         disposables.add(changePasswordViewModel.states().subscribe(this::render))
         changePasswordViewModel.processIntents(intents())
     }
@@ -133,6 +135,7 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
             }
             return
         }
+        snackbar?.dismiss()
         if (state.changed) {
             viewDialog?.hideDialog()
             val builderSecondFactorNotification = AlertDialog.Builder(requireContext())
@@ -176,8 +179,7 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
         if (delay > 0) {
             countDownTimer = object : CountDownTimer(delay, delayMillisUntilFinished) {
                 override fun onFinish() {
-                    // The timer is not cancelled with the view, so the null check skips view
-                    // access once the layout is gone.
+                    // The timer is cancelled with the view in onDestroyView.
                     if (chronometer != null) tryAgain()
                 }
 
@@ -236,6 +238,7 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
                     if (fragment!!.view!!.findViewById<TextInputEditText>(R.id.password_edit_text).text.toString() ==
                         fragment.view!!.findViewById<TextInputEditText>(R.id.retype_password_edit_text).text.toString()
                     ) {
+                        fragment.view!!.findViewById<TextInputLayout>(R.id.retype_password_text_layout).error = null
                         // The argument order is the code first, then the new password.
                         fragment.onChangePasswordIntentSubject.onNext(
                             ChangePasswordIntent.ChangeIntent(fragment.view!!.findViewById<TextInputEditText>(R.id.activation_code).text.toString(),
