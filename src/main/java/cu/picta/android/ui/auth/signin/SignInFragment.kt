@@ -284,7 +284,7 @@ class SignInFragment: AbstractFragment(), MviView<SignInIntent, SignInViewState>
                             snackbar?.dismiss()
                         }
                     } catch (e: Throwable) {
-                        showSnackbar(e.message!!)
+                        showSnackbar(e.message ?: e.toString())
                         Timber.e(e)
                     }
                 }
