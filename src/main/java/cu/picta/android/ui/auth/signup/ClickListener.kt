@@ -17,7 +17,8 @@ class ClickListener(
 ) : View.OnClickListener {
     /**
      * Checks run in a fixed order and stop at the first failure, so one click shows at most one
-     * error. Errors set earlier are not cleared here.
+     * error. Errors set earlier are not cleared here, except the password mismatch error once the
+     * passwords match.
      */
     override fun onClick(view: View) {
         when (index) {
@@ -64,6 +65,9 @@ class ClickListener(
                                         .findViewById<TextInputLayout>(R.id.retype_password_text_layout).error =
                                         fragment.getString(R.string.passwords_did_not_match)
                                 } else {
+                                    fragment.requireView()
+                                        .findViewById<TextInputLayout>(R.id.retype_password_text_layout).error =
+                                        null
                                     val ccp =
                                         fragment.requireView()
                                             .findViewById<CountryCodePicker>(R.id.ccp)
