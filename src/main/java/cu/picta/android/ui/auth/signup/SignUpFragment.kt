@@ -140,8 +140,8 @@ class SignUpFragment : AbstractFragment(), MviView<SignUpIntent, SignUpViewState
                 is HttpException -> {
                     try {
                         // A null body (via !!), a non-JSON body or a non-array "error" all throw.
-                        // The catch only logs, so no snackbar is shown and no status code is
-                        // checked.
+                        // The catch logs and shows a generic server error snackbar; no status
+                        // code is checked.
                         val json = JSONObject(error.response()!!.errorBody()!!.string())
                         // With an "error" key present, only the exact limit message shows a
                         // snackbar; any other message shows nothing.
@@ -158,6 +158,7 @@ class SignUpFragment : AbstractFragment(), MviView<SignUpIntent, SignUpViewState
                             snackbar?.dismiss()
                     } catch (e: Throwable) {
                         Timber.e(e)
+                        showSnackbar(getString(R.string.exception_server_error))
                     }
                 }
                 is UnknownHostException -> {
