@@ -143,6 +143,10 @@ class VerificationFragment : AbstractFragment(), MviView<VerificationIntent, Ver
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,7 +154,10 @@ class VerificationFragment : AbstractFragment(), MviView<VerificationIntent, Ver
 
         viewDialog = ViewDialog(requireContext())
 
-        verificationViewModel = viewModelFactory.create(VerificationViewModel::class.java)
+        val isNewViewModel = !::verificationViewModel.isInitialized
+        if (isNewViewModel) {
+            verificationViewModel = viewModelFactory.create(VerificationViewModel::class.java)
+        }
 
         requireView().findViewById<MaterialButton>(R.id.verify_btn).apply {
             setOnClickListener(ButtonClickListener(0, this@VerificationFragment))
@@ -164,7 +171,9 @@ class VerificationFragment : AbstractFragment(), MviView<VerificationIntent, Ver
         startCountDown(Date())
 
         disposables.add(verificationViewModel.states().subscribe(this::render))
-        verificationViewModel.processIntents(intents())
+        if (isNewViewModel) {
+            verificationViewModel.processIntents(intents())
+        }
     }
 
     override fun render(state: VerificationViewState) {
@@ -200,6 +209,8 @@ class VerificationFragment : AbstractFragment(), MviView<VerificationIntent, Ver
 
             return
         }
+
+        snackbar?.dismiss()
 
         when {
             // goToSignIn wins when both it and loggedIn are set.
