@@ -76,13 +76,14 @@ class CategoriesFragment : AbstractFragment(), MviView<CategoriesIntent, Categor
     }
     
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        categoriesViewModel = viewModelFactory.create(CategoriesViewModel::class.java)
+        categoriesViewModel = ViewModelProvider(this, viewModelFactory).get(CategoriesViewModel::class.java)
         
         val categoriesTitleView: TextView = requireView().findViewById(R.id.categories_title)
         // Both !! throw if the fragment was not built through newInstance or the category string
