@@ -80,11 +80,11 @@ class ChannelHomeActionProcessorHolder @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .startWith(LoadContentResult.InFlight)
-            }
+            }.doOnDispose { disposables.clear() }
         }
 
     /**
-     * Shared by every content load and cleared at the start of each.
+     * Shared by every content load; cleared at the start of each and when the results are disposed.
      */
     private val disposables = CompositeDisposable()
 

@@ -13,6 +13,7 @@ import cu.picta.android.ui.channel.home.ChannelHomeResult.LoadContentResult
 
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 
@@ -28,6 +29,7 @@ class ChannelHomeViewModel @Inject constructor(
      */
     private val intentsSubject: PublishSubject<ChannelHomeIntent> = PublishSubject.create<ChannelHomeIntent>()
     private val stateObservable: Observable<ChannelHomeViewState>
+    private var connection: Disposable? = null
     override fun processIntents(intents: Observable<ChannelHomeIntent>) = intents.subscribe(intentsSubject)
     override fun states(): Observable<ChannelHomeViewState> = stateObservable
 
@@ -41,7 +43,11 @@ class ChannelHomeViewModel @Inject constructor(
             .scan(ChannelHomeViewState.default(), reducer)
             .distinctUntilChanged()
             .replay(1)
-            .autoConnect(0)
+            .autoConnect(0) { connection = it }
+    }
+
+    override fun onCleared() {
+        connection?.dispose()
     }
 
     /**
