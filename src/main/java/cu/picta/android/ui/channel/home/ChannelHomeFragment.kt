@@ -98,12 +98,13 @@ class ChannelHomeFragment : AbstractFragment(), MviView<ChannelHomeIntent, Chann
 
   override fun onDestroyView() {
     super.onDestroyView()
+    disposables.clear()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     setHasOptionsMenu(true)
-    channelHomeViewModel = viewModelFactory.create(ChannelHomeViewModel::class.java)
+    channelHomeViewModel = ViewModelProvider(this, viewModelFactory).get(ChannelHomeViewModel::class.java)
     header = ChannelHomeHeaderView(context)
     val contentsView = requireView().findViewById<RecyclerView>(R.id.contents)
     contentsView.apply {
