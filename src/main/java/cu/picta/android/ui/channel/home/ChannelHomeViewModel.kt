@@ -84,7 +84,7 @@ class ChannelHomeViewModel @Inject constructor(
                         // InFlight and Failure leave the earlier content in place; Success leaves
                         // any earlier error in place.
                         when (result) {
-                            is LoadContentResult.InFlight -> previousState.copy(isLoading = true)
+                            is LoadContentResult.InFlight -> previousState.copy(isLoading = true, error = null)
                             is LoadContentResult.Failure -> previousState.copy(
                                 isLoading = false,
                                 error = result.error
