@@ -90,7 +90,7 @@ class ChannelVideosFragment : AbstractFragment(), MviView<ChannelVideosIntent, C
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        channelVideosViewModel = viewModelFactory.create(ChannelVideosViewModel::class.java)
+        channelVideosViewModel = ViewModelProvider(this, viewModelFactory).get(ChannelVideosViewModel::class.java)
         contents.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = channelVideosAdapter
@@ -181,6 +181,7 @@ class ChannelVideosFragment : AbstractFragment(), MviView<ChannelVideosIntent, C
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 }
