@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 
 class DownloadsAdapter : PagedListAdapter<Download, DownloadsAdapter.DownloadItemViewHolder>(ContentComparator.DOWNLOAD_COMPARATOR) {
     /**
-     * Progress is keyed by adapter position, not download id, so entries stay with positions when
+     * Progress is keyed by download id, not adapter position, so entries follow their download when
      * the list changes; clear() drops them all.
      */
     private val progressStatus = HashMap<Int, FileDownload>()
@@ -35,8 +35,8 @@ class DownloadsAdapter : PagedListAdapter<Download, DownloadsAdapter.DownloadIte
             view.render(item, downloadClickActions)
             // Rows with known progress show it; the others emit the item so a subscriber can look
             // up its state, and they emit again on every bind until progress is recorded.
-            if (progressStatus.containsKey(position)) {
-                view.updateProgress(progressStatus[position]!!)
+            if (progressStatus.containsKey(item.id)) {
+                view.updateProgress(progressStatus[item.id]!!)
             } else {
                 publicationCheckDownload.onNext(item)
             }
@@ -62,7 +62,7 @@ class DownloadsAdapter : PagedListAdapter<Download, DownloadsAdapter.DownloadIte
             // changes.
             for ((index, download) in currentList!!.withIndex()) {
                 if (dwld.id == download.id) {
-                    progressStatus[index] = fileDownload
+                    progressStatus[download.id] = fileDownload
                     notifyItemChanged(index)
                 }
             }
