@@ -124,13 +124,13 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The subscriptions added in onViewCreated are released here, when the fragment is
-        // destroyed, not when its view is.
+        // The container is disposed for good here, when the fragment is destroyed.
         disposables.dispose()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class HomeFragment : AbstractFragment(), MviView<HomeIntent, HomeViewState> {
                 start(ChannelContainerFragment.newInstance(it.id, it.name))
             }
         }
-        homeViewModel = viewModelFactory.create(HomeViewModel::class.java)
+        homeViewModel = ViewModelProvider(this, viewModelFactory).get(HomeViewModel::class.java)
 
         sectionDelegate = SectionAdapterDelegate(actionsListener)
         delegatesManager.addDelegate(sectionDelegate as AdapterDelegate<List<Section>>)
