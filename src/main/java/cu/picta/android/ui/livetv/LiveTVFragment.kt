@@ -100,12 +100,13 @@ class LiveTVFragment : AbstractFragment(), MviView<LiveTVIntent, LiveTVViewState
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        liveTvViewModel = viewModelFactory.create(LiveTVViewModel::class.java)
+        liveTvViewModel = ViewModelProvider(this, viewModelFactory).get(LiveTVViewModel::class.java)
 
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
 
@@ -140,8 +141,9 @@ class LiveTVFragment : AbstractFragment(), MviView<LiveTVIntent, LiveTVViewState
         }
 
         if (state.channels != null) {
+            state.channels.second.removeObservers(viewLifecycleOwner)
             state.channels.second.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     // Only a FAILED network state changes the view; other statuses are ignored.
                     if (it.status == Status.FAILED) {
