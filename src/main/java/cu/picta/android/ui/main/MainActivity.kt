@@ -358,7 +358,7 @@ class MainActivity : AbstractActivity(),
                 // Non-null here because it was assigned just above.
                 loadRootFragment(R.id.description_container, videoDescriptionFragment!!)
             } else {
-                videoDescriptionFragment?.goToPlay(
+                findFragment(VideoDescriptionFragment::class.java)?.goToPlay(
                     publication.id,
                     publication.name,
                     publication.channel.id,
@@ -378,7 +378,7 @@ class MainActivity : AbstractActivity(),
                 )
                 loadRootFragment(R.id.description_container, videoDescriptionFragment!!)
             } else {
-                videoDescriptionFragment?.goToPlay(
+                findFragment(VideoDescriptionFragment::class.java)?.goToPlay(
                     (publication as Content.Publication).id,
                     publication.name,
                     publication.channelId,
