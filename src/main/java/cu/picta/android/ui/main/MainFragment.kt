@@ -45,6 +45,7 @@ class MainFragment : AbstractFragment() {
             adapter.count - 1
         // The host context must implement ViewPager.OnPageChangeListener, or this cast throws
         // ClassCastException.
+        view_pager.removeOnPageChangeListener(context as ViewPager.OnPageChangeListener)
         view_pager
             .addOnPageChangeListener(context as ViewPager.OnPageChangeListener)
     }
@@ -66,6 +67,7 @@ class MainFragment : AbstractFragment() {
         view_pager.adapter = adapter
         view_pager.offscreenPageLimit =
             adapter.count - 1
+        view_pager.removeOnPageChangeListener(context as ViewPager.OnPageChangeListener)
         view_pager
             .addOnPageChangeListener(context as ViewPager.OnPageChangeListener)
     }
