@@ -92,7 +92,8 @@ object MainViewStateReducer : BiFunction<MainViewState, MainResult, MainViewStat
                 )
                 is MainResult.UploadAudioResult.Success -> previousState.copy(
                     urlMinio = null,
-                    successUpload = result.success
+                    successUpload = result.success,
+                    uploadError = null
                 )
             }
         }
