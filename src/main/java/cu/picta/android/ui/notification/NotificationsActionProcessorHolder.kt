@@ -32,12 +32,12 @@ class NotificationsActionProcessorHolder @Inject constructor(
     }
 
     /**
-     * flatMap means every InitialIntentAction starts another paged stream without ending earlier
-     * ones.
+     * switchMap means every InitialIntentAction starts another paged stream and ends the earlier
+     * one.
      */
     private val initialIntentProcessor =
         ObservableTransformer<NotificationsAction.InitialIntentAction, NotificationsResult> { actions ->
-            actions.flatMap {
+            actions.switchMap {
                 notifications().onErrorReturn { NotificationsResult.InitialIntentResult.Failure(it) }
             }
         }
