@@ -137,6 +137,7 @@ class NotificationsFragment : AbstractFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onSupportInvisible() {
@@ -268,6 +269,7 @@ class NotificationsFragment : AbstractFragment(),
         state.notifications?.let{
             // A paged-load failure hides the list and shows the error with the sign-in button
             // rather than retry.
+            it.second.removeObservers(this)
             it.second.observe(this, Observer { state ->
                 (state as NetworkState).let { networkState ->
                     if (networkState.status == Status.FAILED){
