@@ -190,12 +190,13 @@ class CommentsFragment : AbstractFragment(), MviView<CommentsIntent, CommentsVie
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposing here, not in onDestroyView, keeps the state subscription and any avatar loads
-        // alive until the fragment itself is destroyed.
+        // View-bound subscriptions are cleared in onDestroyView; disposing here closes the
+        // composite for good once the fragment itself is destroyed.
         disposables.dispose()
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
