@@ -25,6 +25,9 @@ import cu.picta.android.ui.main.MainActivity;
 import cu.picta.android.ui.player.description.VideoDescriptionFragment;
 import cu.picta.android.ui.player.nextcontent.NextContentFragment;
 import cu.picta.android.ui.player.videoplayer.VideoPlayerFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,29 @@ public class PlayerTest {
             View description = activity.findFragment(VideoDescriptionFragment.class).requireView();
             assertEquals(server.field("publication", 1, "nombre"), text(description, R.id.title));
         } finally {
+            server.refuse(null);
+        }
+    }
+
+    @Test
+    public void subscribingBeforeTheChannelArrivesSendsNothing() {
+        Content.PublicationV2 publication = PlayerDevice.publication(1);
+        PlayerDevice.signIn();
+        server.refuse("api/v2/publicacion/");
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            MainActivity activity = PlayerDevice.launch();
+            activity.goToPlay(publication);
+            VideoDescriptionFragment description = activity.findFragment(VideoDescriptionFragment.class);
+            waitFor(() -> PlayerDevice.<Boolean>field(description, "userLoggedIn") && server.requests("api/v2/publicacion/") > 0);
+            View subscribe = description.requireView().findViewById(R.id.subscribe);
+            subscribe.performClick();
+            PlayerDevice.settle();
+            assertFalse(subscribe.isSelected());
+            assertEquals(List.of(), uncaught);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
             server.refuse(null);
         }
     }

@@ -178,6 +178,7 @@ class VideoDescriptionFragment : AbstractFragment(), MviView<VideoDescriptionInt
 
   override fun onDestroyView() {
     super.onDestroyView()
+    disposables.clear()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -233,14 +234,15 @@ class VideoDescriptionFragment : AbstractFragment(), MviView<VideoDescriptionInt
         .subscribe {
           if (userLoggedIn) {
             // A null subscriptionId sends a request without an id; otherwise the existing id is
-            // sent. Either way render must already have set channel.
+            // sent. Either way nothing is sent until render has set channel.
+            val channelId = channel?.id ?: return@subscribe
             if (subscription.subscriptionId == null) {
               subscriptionSubject.onNext(VideoDescriptionIntent.SubscriptionIntent(null,
-                  channel?.id!!))
+                  channelId))
             } else {
               subscriptionSubject.onNext(VideoDescriptionIntent.SubscriptionIntent(
                   subscription.subscriptionId,
-                  channel?.id!!))
+                  channelId))
             }
             // Hides the icon and shows a spinner until render receives the next subscription
             // state, which restores both.
