@@ -123,6 +123,7 @@ class NextContentFragment : AbstractFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
