@@ -199,7 +199,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
             }
         }
 
-        mainViewModel.controllersListener.observe(this, Observer {
+        mainViewModel.controllersListener.observe(viewLifecycleOwner, Observer {
             when (it as ViewsEvents) {
                 is ViewsEvents.SHOW -> {
                     showControllers(true)
@@ -259,6 +259,11 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                     .inflateTransition(android.R.transition.move)
             )
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onDestroy() {
@@ -904,8 +909,8 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                                 PorterDuff.Mode.SRC_ATOP
                             )
                         hideLoading()
-                    } else playbackState = STATE_PAUSED
-                    playbackState =
+                    } else if (playbackState != STATE_FAST_FORWARDING) playbackState = STATE_PAUSED
+                    if (playWhenReady || playbackState != STATE_FAST_FORWARDING) playbackState =
                         if (!playWhenReady) STATE_PAUSED else STATE_PLAYING
                 }
                 Player.STATE_BUFFERING -> {
