@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import com.google.android.material.button.MaterialButton;
 import cu.picta.android.api.response.User;
 import cu.picta.android.imagepicker.ImagePickerActivity;
 import cu.picta.android.ui.main.MainActivity;
@@ -90,6 +91,26 @@ public class ProfileTest {
             assertEquals(List.of(), uncaught);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
+    public void aRefusedSignOutGivesTheButtonBack() throws Exception {
+        String phone = newPhone();
+        server().addUser(phone, "salida123", true);
+        signedIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View profile = openProfile(main, phone);
+        MaterialButton signOut = profile.findViewById(R.id.sign_out);
+        PictaServer server = server();
+        server.refuse("o/revoke_token/");
+        try {
+            click(profile, R.id.sign_out);
+            waitFor(() -> server.requests("o/revoke_token/") > 0 && !signOut.isSelected()
+                    && main.getString(R.string.sign_out).equals(signOut.getText().toString()));
+            assertTrue(preferences().isLoggedIn());
+        } finally {
+            server.refuse(null);
         }
     }
 

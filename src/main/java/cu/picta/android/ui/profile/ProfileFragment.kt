@@ -84,8 +84,11 @@ class ProfileFragment : AbstractFragment(), MviView<ProfileFragmentIntent, Profi
     }
 
     override fun render(state: ProfileViewState) {
-        // An error state returns early and leaves every view as the previous state drew it.
+        // An error state restores the sign-out and change-password buttons, then returns early and
+        // leaves every other view as the previous state drew it.
         if (state.error != null) {
+            restoreButton(R.id.sign_out, R.string.sign_out, R.drawable.ic_sign_out)
+            restoreButton(R.id.change_password_btn, R.string.profile_change_password, R.drawable.ic_key)
             return
         }
         // This restores the sign-out button from its progress look before leaving. goToSignOut()
@@ -216,6 +219,17 @@ class ProfileFragment : AbstractFragment(), MviView<ProfileFragmentIntent, Profi
         }
     }
 
+    private fun restoreButton(id: Int, text: Int, icon: Int) {
+        val button = view?.findViewById<MaterialButton>(id) ?: return
+        button.hideProgress(text)
+        button.icon = ContextCompat.getDrawable(requireContext(), icon)
+        button.iconSize = ScreenUtil.dip2px(requireContext(), 18f)
+        button.iconTint = ColorStateList.valueOf(
+            ContextCompat.getColor(requireContext(), R.color.colorWhite)
+        )
+        button.isSelected = false
+    }
+
     override fun layout(): Int {
 
         return R.layout.fragment_profile
@@ -234,12 +248,13 @@ class ProfileFragment : AbstractFragment(), MviView<ProfileFragmentIntent, Profi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions are released here in onDestroy, not in onDestroyView.
+        // Subscriptions are cleared in onDestroyView and the container is disposed here.
         disposables.dispose()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     /**
@@ -281,7 +296,7 @@ class ProfileFragment : AbstractFragment(), MviView<ProfileFragmentIntent, Profi
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe(Consumer<Unit> {
                 // The button shows progress, its icon is greyed and it is marked selected until
-                // render() restores it on the signed-out state.
+                // render() restores it on the signed-out or error state.
                 requireView().findViewById<MaterialButton>(R.id.sign_out)
                     .showProgress {
                         progressColor =
@@ -305,7 +320,7 @@ class ProfileFragment : AbstractFragment(), MviView<ProfileFragmentIntent, Profi
             .subscribe {
                 startWithPop(ProfileEditFragment.newInstance())
             }
-        // Same progress treatment as sign-out. render() undoes it when state.change arrives.
+        // Same progress treatment as sign-out. render() undoes it when state.change or an error arrives.
         disposables += requireView().findViewById<MaterialButton>(R.id.change_password_btn).clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe(object : Consumer<Unit> {
