@@ -290,12 +290,13 @@ class ProfileEditFragment : AbstractFragment(),
 
   override fun onDestroy() {
     super.onDestroy()
-    // Disposed in onDestroy rather than onDestroyView, so subscriptions made in onViewCreated stay
-    // alive while the view is recreated.
+    // Subscriptions made in onViewCreated are cleared in onDestroyView; the container itself is
+    // disposed here.
     disposables.dispose()
   }
 
   override fun onDestroyView() {
+    disposables.clear()
     super.onDestroyView()
   }
 
@@ -385,8 +386,10 @@ class ProfileEditFragment : AbstractFragment(),
               }
             }
           } catch (e: Throwable) {
-            // A null body, non-JSON text or a non-array "error" ends up here and is only logged.
+            // A null body, non-JSON text or a non-array "error" ends up here, is logged and shows a
+            // generic server error.
             Timber.e(e)
+            showSnackbar(getString(R.string.exception_server_error))
           }
         }
         is UnknownHostException, is ConnectException,
@@ -417,10 +420,10 @@ class ProfileEditFragment : AbstractFragment(),
       }
       text_name.setText(state.user.firstName)
       text_last_name.setText(state.user.lastName)
-      // Assumes phoneNumber is non-null and at least three characters long, and throws otherwise.
+      // A missing phoneNumber is shown as empty.
       // The first three characters are dropped before display, while the country code is taken
       // from ccp again at save time.
-      phone_number_text.setText(state.user.phoneNumber!!.substring(3))
+      phone_number_text.setText(state.user.phoneNumber.orEmpty().drop(3))
       text_date.setText(state.user.birthDate)
       text_email.setText(state.user.email)
     }
