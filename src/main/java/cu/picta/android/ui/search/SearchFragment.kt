@@ -191,9 +191,10 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
 
             override fun onQueryTextSubmit(query: String?): Boolean {
                 if (query != null) {
-                    onTextSubmitIntentSubject.onNext(OnTextSubmitIntent(query))
-
+                    searchResultList?.removeObservers(this@SearchFragment)
                     searchResultList = null
+
+                    onTextSubmitIntentSubject.onNext(OnTextSubmitIntent(query))
 
                     requireView().findViewById<ConstraintLayout>(R.id.errors).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.other_errors).visibility = View.GONE
@@ -215,6 +216,11 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
         super.onDestroy()
 
         disposables.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     /**
@@ -250,7 +256,7 @@ class SearchFragment : AbstractFragment(), MviView<SearchIntent, SearchViewState
             addItemDecoration(ChannelVideosItemDecorator(ScreenUtil.dip2px(context, 16f), ScreenUtil.dip2px(context, 16f), ScreenUtil.dip2px(context, 50f)))
         }
 
-        // States are subscribed before intents are fed in, and stay subscribed until onDestroy.
+        // States are subscribed before intents are fed in, and stay subscribed until onDestroyView.
         disposables.add(recentSearchViewModel.states().subscribe(::render))
 
         recentSearchViewModel.processIntents(intents())
