@@ -30,9 +30,9 @@ class SearchViewModel @Inject constructor(
                     is SearchResult.LoadSearchesResult.InFlight ->
                         previousState.copy(isLoading = true)
                     is SearchResult.LoadSearchesResult.Success ->
-                        previousState.copy(searchResult = null, searches = result.searches)
+                        previousState.copy(isLoading = false, searchResult = null, searches = result.searches)
                     is SearchResult.LoadSearchesResult.Failure ->
-                        previousState.copy(searchResult = null, error = result.error)
+                        previousState.copy(isLoading = false, searchResult = null, error = result.error)
                 }
                 is SearchResult.LoadSearchResult -> when (result) {
                     is SearchResult.LoadSearchResult.InFlight ->
