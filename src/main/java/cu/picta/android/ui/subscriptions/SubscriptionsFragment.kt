@@ -40,8 +40,8 @@ import javax.inject.Inject
 class SubscriptionsFragment : AbstractFragment(), MviView<SubscriptionsIntent, SubscriptionsViewState> {
 
     /**
-     * Disposed only in onDestroy, so subscriptions added in onViewCreated live until the fragment
-     * itself is destroyed.
+     * Cleared in onDestroyView, so subscriptions added in onViewCreated live only as long as the
+     * view; disposed in onDestroy.
      */
     @Inject lateinit var disposables: CompositeDisposable
     @Inject
@@ -80,12 +80,13 @@ class SubscriptionsFragment : AbstractFragment(), MviView<SubscriptionsIntent, S
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        subscriptionsViewModel = viewModelFactory.create(SubscriptionViewModel::class.java)
+        subscriptionsViewModel = ViewModelProvider(this, viewModelFactory).get(SubscriptionViewModel::class.java)
 
         with(requireView().findViewById<RecyclerView>(R.id.channels)) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -162,7 +163,8 @@ class SubscriptionsFragment : AbstractFragment(), MviView<SubscriptionsIntent, S
             }
         }
         state.subscriptions?.let { subscriptions ->
-            subscriptions.second.observe(this, Observer {
+            subscriptions.second.removeObservers(viewLifecycleOwner)
+            subscriptions.second.observe(viewLifecycleOwner, Observer {
                 // A failed network state offers sign in, never retry, and shows its error message,
                 // which may be null.
                 if(it.status == Status.FAILED) {
