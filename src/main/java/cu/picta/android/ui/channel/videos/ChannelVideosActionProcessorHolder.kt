@@ -69,7 +69,7 @@ class ChannelVideosActionProcessorHolder @Inject constructor(
                     .map { content: LiveData<PagedList<Content>> -> ChannelVideosResult.LoadContentResult.Success(content) as ChannelVideosResult }
                     .onErrorReturn(ChannelVideosResult.LoadContentResult::Failure)
                     .startWith(ChannelVideosResult.LoadContentResult.InFlight)
-            }
+            }.doOnDispose { disposables.clear() }
         }
 
 }

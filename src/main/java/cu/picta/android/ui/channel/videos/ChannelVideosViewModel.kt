@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import cu.picta.android.base.mvibase.MviViewModel
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 
@@ -24,6 +25,8 @@ class ChannelVideosViewModel @Inject constructor(
      */
     private val intentsSubject: PublishSubject<ChannelVideosIntent> = PublishSubject.create<ChannelVideosIntent>()
 
+    private var connection: Disposable? = null
+
     private val states: Observable<ChannelVideosViewState> = intentsSubject
         .compose(IntentFilter())
         .map(this::actionFromIntent)
@@ -40,7 +43,11 @@ class ChannelVideosViewModel @Inject constructor(
         // Create the stream on creation without waiting for anyone to subscribe
         // This allows the stream to stay alive even when the UI disconnects and
         // match the stream's lifecycle to the ViewModel's one.
-        .autoConnect(0)
+        .autoConnect(0) { connection = it }
+
+    override fun onCleared() {
+        connection?.dispose()
+    }
 
     /**
      * Every call adds another intent source. Sources added earlier stay subscribed.
