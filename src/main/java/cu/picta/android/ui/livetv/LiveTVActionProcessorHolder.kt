@@ -22,7 +22,7 @@ class LiveTVActionProcessorHolder @Inject constructor(
 ) {
     private val initialIntentProcessor: ObservableTransformer<LiveTVAction.InitialIntentAction, LiveTVResult> =
         ObservableTransformer { actions ->
-            actions.flatMap {
+            actions.switchMap {
                 // Emits InFlight first. Errors become Failure, so one failed load does not end the
                 // action stream.
                 channels()

@@ -32,7 +32,7 @@ class SubscriptionActionProcessorHolder @Inject constructor(
 
     private val initialIntentProcessor =
         ObservableTransformer<SubscriptionsAction.InitialIntentAction, SubscriptionsResult> { actions ->
-            actions.flatMap {
+            actions.switchMap {
                 subscribedChannels()
                     .map<SubscriptionsResult> { SubscriptionsResult.InitialIntentResult.Success(it) }
                     .onErrorReturn { SubscriptionsResult.InitialIntentResult.Failure(it) }
