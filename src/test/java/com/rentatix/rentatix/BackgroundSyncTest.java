@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the location-driven channel sync; a sync that the server refuses ends its chain until the next lookup;
+ * The location-driven channel sync; a sync that the server refuses ends its chain until the next lookup;
  * a recorded usage event goes to the server with the next sync, once; augmentation data is fetched when the
  * tracker asks for it.
  */

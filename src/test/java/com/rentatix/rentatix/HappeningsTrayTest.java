@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the happenings tray fills from the server around the device's location; no location, no tray. */
+/** The happenings tray fills from the server around the device's location; no location, no tray. */
 @RunWith(RobolectricTestRunner.class)
 public class HappeningsTrayTest {
 

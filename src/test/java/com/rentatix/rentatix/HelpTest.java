@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the help index comes from the SDK's resource archive through LocalFileContentProvider. */
+/** The help index comes from the SDK's resource archive through LocalFileContentProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

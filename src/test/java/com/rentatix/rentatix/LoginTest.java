@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: signing in (or registering) from where the SDK asks for it, checked by the form and the server. */
+/** Signing in (or registering) from where the SDK asks for it, checked by the form and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

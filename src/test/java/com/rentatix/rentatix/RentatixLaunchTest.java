@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 1: the host's home button starts the SDK, whose splash sets it up and opens the tracking screen; set-up
+ * The host's home button starts the SDK, whose splash sets it up and opens the tracking screen; set-up
  * without launch options, and set-up failing for want of a camera.
  */
 @RunWith(RobolectricTestRunner.class)

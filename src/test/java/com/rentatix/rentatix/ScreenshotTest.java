@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a screenshot of the AR view is saved to the pictures, or shared through the server; a refused upload. */
+/** A screenshot of the AR view is saved to the pictures, or shared through the server; a refused upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the settings (from the host's menu) show the signed-in user, and sign off ends the user's session. */
+/** The settings (from the host's menu) show the signed-in user, and sign off ends the user's session. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a shared-channel link opened on the splash subscribes the session to the channel. */
+/** A shared-channel link opened on the splash subscribes the session to the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedChannelLinkTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the tracking screen's buttons, and its pause and resume; job 5: the tracker's game score messages. */
+/** The tracking screen's buttons, and its pause and resume; the tracker's game score messages. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingScreenTest {
 

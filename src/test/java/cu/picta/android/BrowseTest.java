@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3, 5-7: categories, a channel's pages, live TV and the subscribed channels. */
+/** Categories, a channel's pages, live TV and the subscribed channels. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.PictaServer;
 import stubserver.StubServers;
 
-/** Jobs 1-2: the home feed (carousels, banner, refresh, retry) and the banner's channel. */
+/** The home feed (carousels, banner, refresh, retry) and the banner's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private static final String SECTIONS = "api/v2/seccion/";

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.PictaServer;
 
-/** Jobs 8-10: the notifications tab, the live badge, the voice note; the tab asks to sign in when signed out. */
+/** The notifications tab, the live badge, the voice note; the tab asks to sign in when signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

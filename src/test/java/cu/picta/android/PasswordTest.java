@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.PictaServer;
 
-/** Job 5: recover or change the password with the SMS token, from sign-in and from the profile. */
+/** Recover or change the password with the SMS token, from sign-in and from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

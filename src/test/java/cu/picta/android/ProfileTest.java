@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.PictaServer;
 
-/** Jobs 6 and 7: the signed-in user's profile (autoplay, sign out, deactivate) and its edit screen. */
+/** The signed-in user's profile (autoplay, sign out, deactivate) and its edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: search with its recent searches, the server's results and a result's page. */
+/** Search with its recent searches, the server's results and a result's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

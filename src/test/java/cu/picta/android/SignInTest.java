@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.PictaServer;
 
-/** Job 1: sign in with country code, phone and password (/o/token/, password grant). */
+/** Sign in with country code, phone and password (/o/token/, password grant). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

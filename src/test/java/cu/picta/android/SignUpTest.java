@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.PictaServer;
 
-/** Jobs 2-4: sign up, verify the SMS code (and resend it), activate an account left unverified. */
+/** Sign up, verify the SMS code (and resend it), activate an account left unverified. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private final AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
