@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.rentatix.rentatix.addaura.SharedUrlHelper;
 import com.rentatix.rentatix.application.AppConfig;
@@ -124,8 +126,8 @@ public abstract class RentatixInitialisationActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.rentatix_splash);
         ((ProgressBar) this.findViewById(R.id.rentatix_loadingIcon)).setIndeterminate(true);
         this.splashVideo = (VideoView) this.findViewById(R.id.rentatix_videoView);

@@ -55,7 +55,7 @@ final class AugmentationListAdapter extends PagedArrayAdapter {
         AugmentationItem result = (AugmentationItem) item;
         // Rows are reused, and a new one is inflated only when none is given.
         if (convertView == null) {
-            convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.rentatix_augmentationresultrow, null);
+            convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rentatix_augmentationresultrow, null);
         }
         View v = convertView;
         if (result != null) {

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.addaura;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rentatix.rentatix.Channel;
@@ -23,7 +24,7 @@ final class ChannelSelectCallback implements ActionCallback {
         this.owner.activity.pendingAction = null;
         this.owner.activity.dismissDialog(0);
         // -1 is Activity.RESULT_OK. The UUID is under the extra "CHANNEL_ID".
-        this.owner.activity.setResult(-1, resultIntent);
+        this.owner.activity.setResult(Activity.RESULT_OK, resultIntent);
         this.owner.activity.finish();
     }
 

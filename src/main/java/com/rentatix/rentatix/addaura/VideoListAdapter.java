@@ -26,7 +26,7 @@ final class VideoListAdapter extends PagedArrayAdapter {
     protected final View getItemView(Object item, View convertView) {
         VideoResult result = (VideoResult) item;
         if (convertView == null) {
-            convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.rentatix_blinkxresultrow, null);
+            convertView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rentatix_blinkxresultrow, null);
         }
         View v = convertView;
         if (result != null) {

@@ -25,10 +25,10 @@ public final class HappeningBalloon extends FrameLayout {
         super(context);
         setPadding(10, 0, 10, 0);
         this.overlayItemView = new LinearLayout(context);
-        this.overlayItemView.setVisibility(0);
+        this.overlayItemView.setVisibility(View.VISIBLE);
         // Because a root is given, inflate attaches the layout to overlayItemView and returns that
         // root. The lookups therefore search inside it.
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.rentatix_happeningballoon, this.overlayItemView);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rentatix_happeningballoon, this.overlayItemView);
         this.titleView = (TextView) v.findViewById(R.id.rentatix_happening_item_title);
         this.snippetView = (TextView) v.findViewById(R.id.rentatix_happening_item_snippet);
         this.moreButton = (ImageView) v.findViewById(R.id.rentatix_more_button);
@@ -47,18 +47,18 @@ public final class HappeningBalloon extends FrameLayout {
      * visible.
      */
     public final void bind(OverlayItem item) {
-        this.overlayItemView.setVisibility(0);
+        this.overlayItemView.setVisibility(View.VISIBLE);
         if (item.getTitle() != null) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(item.getTitle());
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (item.getSnippet() != null) {
-            this.snippetView.setVisibility(0);
+            this.snippetView.setVisibility(View.VISIBLE);
             this.snippetView.setText(item.getSnippet());
         } else {
-            this.snippetView.setVisibility(8);
+            this.snippetView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.happeningmap;
 
+import android.view.View;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -116,7 +117,7 @@ public final class HappeningMarkerOverlay extends ItemizedOverlay<AuraOverlayIte
     public final void hideBalloon() {
         if (this.balloon != null) {
             this.balloon.getMoreButton().setOnClickListener(null);
-            this.balloon.setVisibility(8);
+            this.balloon.setVisibility(View.GONE);
         }
     }
 
@@ -193,7 +194,7 @@ public final class HappeningMarkerOverlay extends ItemizedOverlay<AuraOverlayIte
         final MapView.LayoutParams layoutParams = new MapView.LayoutParams(-2, -2, auraOverlayItem.getPoint(), 81);
         layoutParams.mode = 0;
         this.balloon.getMoreButton().setOnClickListener(new BalloonMoreListener(this, n));
-        this.balloon.setVisibility(0);
+        this.balloon.setVisibility(View.VISIBLE);
         // If the balloon is already in the map view, only its params are updated, because adding a
         // view that already has a parent throws.
         if (b) {

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.happeningmap;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -135,8 +136,8 @@ public class MoreAuraView extends LinearLayout {
         LinearLayout normalStuffLayout = (LinearLayout) findViewById(R.id.rentatix_non_subs_layout);
         Button subscribeButton = (Button) findViewById(R.id.rentatix_subs_aura_button);
         if (aura.isOwned() || aura.isChannelSubscribed() || subscribeCallback == null) {
-            normalStuffLayout.setVisibility(0);
-            subscribeButton.setVisibility(8);
+            normalStuffLayout.setVisibility(View.VISIBLE);
+            subscribeButton.setVisibility(View.GONE);
             boolean isOwned = aura.isOwned();
             ((ImageButton) findViewById(R.id.rentatix_ft_button)).setOnClickListener(ftCallback);
             ((ImageButton) findViewById(R.id.rentatix_direction_button)).setOnClickListener(directionsCallback);
@@ -144,18 +145,18 @@ public class MoreAuraView extends LinearLayout {
             ImageButton ratingButton = (ImageButton) findViewById(R.id.rentatix_rating_button);
             if (isOwned) {
                 trashButton.setOnClickListener(trashCallback);
-                trashButton.setVisibility(0);
-                ratingButton.setVisibility(8);
+                trashButton.setVisibility(View.VISIBLE);
+                ratingButton.setVisibility(View.GONE);
                 return;
             }
-            trashButton.setVisibility(8);
+            trashButton.setVisibility(View.GONE);
             ratingButton.setOnClickListener(ratingCallback);
-            ratingButton.setVisibility(0);
+            ratingButton.setVisibility(View.VISIBLE);
             return;
         }
-        normalStuffLayout.setVisibility(8);
+        normalStuffLayout.setVisibility(View.GONE);
         subscribeButton.setOnClickListener(subscribeCallback);
-        subscribeButton.setVisibility(0);
+        subscribeButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -182,7 +183,7 @@ public class MoreAuraView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch hides the panel and consumes the event.
-        setVisibility(8);
+        setVisibility(View.GONE);
         return true;
     }
 }

@@ -24,7 +24,7 @@ final class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The panel is hidden first, whatever the outcome.
-        this.moreView.setVisibility(8);
+        this.moreView.setVisibility(View.GONE);
         if (!DataManager.get().isOnline()) {
             this.map.showDialog(R.string.rentatix_networkError);
             return;

@@ -1,5 +1,6 @@
 package com.rentatix.rentatix.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
@@ -68,7 +69,7 @@ public class GLContainer extends GLSurfaceView implements Showable {
     }
 
     public final void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         startTimer();
     }
 

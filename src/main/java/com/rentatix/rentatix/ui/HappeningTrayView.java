@@ -3,6 +3,7 @@ package com.rentatix.rentatix.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.interfaces.Showable;
@@ -18,11 +19,11 @@ public class HappeningTrayView extends RelativeLayout implements Showable {
     }
 
     public final void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final void hide() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     /**

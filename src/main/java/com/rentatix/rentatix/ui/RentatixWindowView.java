@@ -60,7 +60,7 @@ public class RentatixWindowView extends RelativeLayout {
     }
 
     public final void hideTitleBar() {
-        findViewById(R.id.rentatix_titleBarContainer).setVisibility(8);
+        findViewById(R.id.rentatix_titleBarContainer).setVisibility(View.GONE);
     }
 
     public final void setTitle(CharSequence title) {
