@@ -22,7 +22,7 @@ import com.devsmart.android.ui.HorizontalListView;
 public class HappeningGallery extends HorizontalListView implements AdapterView.OnItemSelectedListener, AuraChangeListener, LocationCallback
 {
 
-	final HappeningGallery$LocalHappeningList happenings = new HappeningGallery$LocalHappeningList(this);
+	final LocalHappeningList happenings = new LocalHappeningList(this);
 	HappeningAdapter adapter = new HappeningAdapter(this);
 
 	LatLong lastLoadedLocation;

@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 final class NearestHappeningComparator implements Comparator<Aura> {
 
-	NearestHappeningComparator(HappeningGallery$LocalHappeningList list) {
+	NearestHappeningComparator(LocalHappeningList list) {
 		this.list = list;
 	}
 
@@ -20,6 +20,6 @@ final class NearestHappeningComparator implements Comparator<Aura> {
 				AppUtils.distanceBetween(second.getLocation(), list.gallery.currentLocation));
 	}
 
-	final HappeningGallery$LocalHappeningList list;
+	final LocalHappeningList list;
 
 }

@@ -23,7 +23,7 @@ import java.util.Set;
  * Happenings kept in comparator order, at most 50, within 300 of the current location and with
  * unique ids; every change notifies the adapter.
  */
-class HappeningGallery$LocalHappeningList extends ArrayList<Aura>
+class LocalHappeningList extends ArrayList<Aura>
 {
 	final HappeningGallery gallery;
 	private final int MAX_DISPLAYED_HAPPENINGS;
@@ -32,7 +32,7 @@ class HappeningGallery$LocalHappeningList extends ArrayList<Aura>
 	private final Map<String, Reference<Drawable>> thumbnailCache;
 	private final Comparator<Aura> nearestHappeningComparator;
 
-	public HappeningGallery$LocalHappeningList(HappeningGallery gallery)
+	public LocalHappeningList(HappeningGallery gallery)
 	{
 		this.gallery = gallery;
 		MAX_DISPLAYED_HAPPENINGS = 50;
