@@ -210,10 +210,6 @@ public class HappeningMap extends MapActivity implements ActionCallback {
     /**
      * True while the map shows a fixed set of auras (a channel's), which the repository's new auras do not join.
      */
-    public final boolean isActive() {
-        return this.fromChannelInfo;
-    }
-
     public final boolean isFromChannelInfo() {
         return this.fromChannelInfo;
     }

@@ -72,7 +72,7 @@ public final class HappeningMarkerOverlay extends ItemizedOverlay<AuraOverlayIte
 
     @Override
     public void onAuraAdded(final Aura aura) {
-        if (!this.happeningMap.isActive()) {
+        if (!this.happeningMap.isFromChannelInfo()) {
             DataManager.get().execute(new ChannelFetchAction(aura.getChannelId(), new AddAuraCallback(this, aura)));
         }
     }
