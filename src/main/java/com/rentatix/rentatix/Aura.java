@@ -335,7 +335,7 @@ public class Aura extends DbModel implements Parcelable, ChannelItem
   
   public final boolean isChannelSubscribed()
   {
-    return DataManager.get().getRepository().setChannelFlag(this.channelId, this.subscribed);
+    return DataManager.get().getRepository().resolveSubscription(this.channelId, this.subscribed);
   }
   
   public final boolean isSuperChannel()

@@ -345,7 +345,7 @@ public class Channel extends DbModel implements ChannelItem, Parcelable {
 	 * Pushes the current subscribed flag to the repository and returns the repository's result.
 	 */
 	public final boolean syncSubscription() {
-		return DataManager.get().getRepository().setChannelFlag(uuid, subscribed);
+		return DataManager.get().getRepository().resolveSubscription(uuid, subscribed);
 	}
 
 	public final void markSubscribed() {

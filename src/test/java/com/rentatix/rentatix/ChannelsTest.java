@@ -169,11 +169,11 @@ public class ChannelsTest {
         assertTrue(museum.getListView().getChildAt(1).getHeight() > 0);
         CompoundButton subscribe = (CompoundButton) museum.findViewById(R.id.rentatix_list_checkbox);
         subscribe.performClick();
-        assertTrue(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+        assertTrue(DataManager.get().getRepository().resolveSubscription("ch-museum", false));
 
         subscribe.performClick();
         clickDialogButton(R.id.rentatix_okButton);
-        assertFalse(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+        assertFalse(DataManager.get().getRepository().resolveSubscription("ch-museum", false));
 
         museum.findViewById(R.id.rentatix_map_button).performClick();
         HappeningMap map = Robolectric.buildActivity(HappeningMap.class, shadowOf(museum).getNextStartedActivity()).setup().get();
@@ -192,7 +192,7 @@ public class ChannelsTest {
         clickDialogButton(R.id.rentatix_cancelButton);
 
         assertTrue(subscribe.isChecked());
-        assertTrue(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+        assertTrue(DataManager.get().getRepository().resolveSubscription("ch-museum", false));
     }
 
     @Test

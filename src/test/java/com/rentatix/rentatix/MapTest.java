@@ -94,7 +94,7 @@ public class MapTest {
             RentatixDevice.settle();
         }
 
-        assertTrue(DataManager.get().getRepository().setChannelFlag("ch-museum", false));
+        assertTrue(DataManager.get().getRepository().resolveSubscription("ch-museum", false));
         // with the repository's pending changes dropped (as at a new start), the subscription is read from the server
         DataManager.get().getRepository().clearCache();
         map = Robolectric.buildActivity(HappeningMap.class).setup().get();

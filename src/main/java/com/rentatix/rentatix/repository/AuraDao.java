@@ -38,9 +38,9 @@ public final class AuraDao extends SqliteEntityStore
   private final Set<String> activeLinkIds;
 
   @Override
-  protected final ChannelItem readRow(Cursor paramCursor)
+  protected final ChannelItem readRow(Cursor cursor)
   {
-    return new Aura(paramCursor);
+    return new Aura(cursor);
   }
 
   /**
@@ -67,51 +67,51 @@ public final class AuraDao extends SqliteEntityStore
     return localArrayList;
   }
 
-  private void postDeleteAura(Aura paramAura)
+  private void postDeleteAura(Aura aura)
   {
-    this.callbackQueue.dispatchToAll(new DeleteAuraTask(this, paramAura));
+    this.callbackQueue.dispatchToAll(new DeleteAuraTask(this, aura));
   }
 
   @Override
-  protected final void onInserted(ChannelItem paramChannelItem)
+  protected final void onInserted(ChannelItem item)
   {
-    Aura localAura = (Aura)paramChannelItem;
+    Aura localAura = (Aura)item;
     this.callbackQueue.dispatchToAll(new AddAuraTask(this, localAura));
   }
 
-  public final void addListener(AuraChangeListener paramAuraChangeListener)
+  public final void addListener(AuraChangeListener listener)
   {
-    this.callbackQueue.add(paramAuraChangeListener);
+    this.callbackQueue.add(listener);
   }
 
   @Override
-  protected final void onDeleted(ChannelItem paramChannelItem)
+  protected final void onDeleted(ChannelItem item)
   {
-    postDeleteAura((Aura)paramChannelItem);
+    postDeleteAura((Aura)item);
   }
 
   @Override
-  protected final void onUpdated(ChannelItem paramChannelItem)
+  protected final void onUpdated(ChannelItem item)
   {
-    Aura localAura = (Aura)paramChannelItem;
+    Aura localAura = (Aura)item;
     this.callbackQueue.dispatchToAll(new UpdateAuraTask(this, localAura));
   }
 
-  public final void removeListener(AuraChangeListener paramAuraChangeListener)
+  public final void removeListener(AuraChangeListener listener)
   {
-    this.callbackQueue.remove(paramAuraChangeListener);
+    this.callbackQueue.remove(listener);
   }
 
   /**
    * a missing aura is a no-op; the channel id goes in updateFields' channel position
    */
-  public final void updateChannel(String paramString1, String paramString2)
+  public final void updateChannel(String auraId, String channelId)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Aura localAura = (Aura)getById(paramString1);
+    Aura localAura = (Aura)getById(auraId);
     if (localAura != null)
     {
-      localAura.updateFields(null, null, null, paramString2, null, null, null, null, null);
+      localAura.updateFields(null, null, null, channelId, null, null, null, null, null);
       update(localSQLiteDatabase, localAura);
     }
   }
@@ -152,14 +152,14 @@ public final class AuraDao extends SqliteEntityStore
    * getAurasByCreator are rewritten, so ones with coordinates or with an id in activeLinkIds keep
    * the old name
    */
-  public final void updateCreator(String paramString1, String paramString2)
+  public final void updateCreator(String oldName, String newName)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Iterator localIterator = getAurasByCreator(paramString1).iterator();
+    Iterator localIterator = getAurasByCreator(oldName).iterator();
     while (localIterator.hasNext())
     {
       Aura localAura = (Aura)localIterator.next();
-      localAura.updateFields(null, null, null, null, null, null, null, paramString2, null);
+      localAura.updateFields(null, null, null, null, null, null, null, newName, null);
       update(localSQLiteDatabase, localAura);
     }
   }
@@ -169,19 +169,19 @@ public final class AuraDao extends SqliteEntityStore
    * id returns false with nothing deleted
    */
   @Override
-  public final boolean deleteById(String paramString)
+  public final boolean deleteById(String auraId)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Aura localAura = (Aura)getById(paramString);
+    Aura localAura = (Aura)getById(auraId);
     if (localAura == null)
       return false;
     // the aura row goes first, then all its links; false is returned as soon as either delete
     // reports false, before evict and the listener call
-    if (!deleteWhere(localSQLiteDatabase, "auras", "auraId = (?)", new String[] { paramString }))
+    if (!deleteWhere(localSQLiteDatabase, "auras", "auraId = (?)", new String[] { auraId }))
       return false;
-    if (!deleteWhere(localSQLiteDatabase, "auraLinks", "auraId = (?)", new String[] { paramString }))
+    if (!deleteWhere(localSQLiteDatabase, "auraLinks", "auraId = (?)", new String[] { auraId }))
       return false;
-    evict(paramString);
+    evict(auraId);
     postDeleteAura(localAura);
     return true;
   }
@@ -190,10 +190,10 @@ public final class AuraDao extends SqliteEntityStore
    * the first aura joined to this linkId, or null when the link is unknown; the cursor is closed
    * even on the early return
    */
-  public final Aura loadFromDatabase(String paramString)
+  public final Aura loadFromDatabase(String linkId)
   {
     Aura localAura = null;
-    Cursor localCursor = this.helper.getWritableDatabase().query("auras inner join auraLinks using(auraId)", null, "linkId = ?", new String[] { paramString }, null, null, null);
+    Cursor localCursor = this.helper.getWritableDatabase().query("auras inner join auraLinks using(auraId)", null, "linkId = ?", new String[] { linkId }, null, null, null);
     try
     {
       if (0 == localCursor.getCount())
@@ -210,20 +210,20 @@ public final class AuraDao extends SqliteEntityStore
   }
 
   /**
-   * box of paramDouble degrees on each side of the point on both axes, e.g. latitude 10 with 0.5
+   * box of radius degrees on each side of the point on both axes, e.g. latitude 10 with 0.5
    * matches 9.5 to 10.5
    */
-  public final List<Aura> getAurasNear(LatLong paramLatLong, double paramDouble)
+  public final List<Aura> getAurasNear(LatLong location, double radius)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
     StringBuilder localStringBuilder1 = new StringBuilder();
     StringBuilder localStringBuilder2 = new StringBuilder();
-    double d1 = paramLatLong.getLatitude();
-    double d2 = paramLatLong.getLongitude();
-    double d3 = d1 + paramDouble;
-    double d4 = d2 + paramDouble;
-    double d5 = d1 - paramDouble;
-    double d6 = d2 - paramDouble;
+    double d1 = location.getLatitude();
+    double d2 = location.getLongitude();
+    double d3 = d1 + radius;
+    double d4 = d2 + radius;
+    double d5 = d1 - radius;
+    double d6 = d2 - radius;
     Object[] arrayOfObject1 = new Object[3];
     arrayOfObject1[0] = Double.valueOf(d3);
     arrayOfObject1[1] = Double.valueOf(d5);
@@ -302,10 +302,10 @@ public final class AuraDao extends SqliteEntityStore
     return localArrayList;
   }
 
-  public final List<String> getLinkIdsForAura(String paramString)
+  public final List<String> getLinkIdsForAura(String auraId)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.query("auraLinks", new String[] { "linkId" }, "auraId = ?", new String[] { paramString }, null, null, null);
+    Cursor localCursor = localSQLiteDatabase.query("auraLinks", new String[] { "linkId" }, "auraId = ?", new String[] { auraId }, null, null, null);
     int i = localCursor.getCount();
     ArrayList localArrayList = new ArrayList(i);
     try
@@ -325,7 +325,7 @@ public final class AuraDao extends SqliteEntityStore
     return localArrayList;
   }
 
-  public final List<Aura> getAurasByCreator(String paramString)
+  public final List<Aura> getAurasByCreator(String creatorUsername)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
     Object[] arrayOfObject = new Object[3];
@@ -334,16 +334,16 @@ public final class AuraDao extends SqliteEntityStore
     arrayOfObject[2] = "longitude";
     String str = String.format("(%1$s = ?) AND %2$s IS NULL AND %3$s IS NULL", arrayOfObject);
     // a null name is bound as the text "null", so it matches no real creator
-    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null)));
+    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null)));
   }
 
   /**
    * returns null, not an empty list, when no aura has this worldId; callers test both
    */
-  private List<Aura> getAurasByWorld(String paramString)
+  private List<Aura> getAurasByWorld(String worldId)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.query("auras", null, "worldId = ?", new String[] { paramString }, null, null, null);
+    Cursor localCursor = localSQLiteDatabase.query("auras", null, "worldId = ?", new String[] { worldId }, null, null, null);
     try
     {
       localCursor.moveToFirst();
@@ -361,7 +361,7 @@ public final class AuraDao extends SqliteEntityStore
    * only non-super-channel auras by other creators with no coordinates; super-channel is compared
    * as the text '0'
    */
-  public final List<Aura> getAurasExcludingCreator(String paramString)
+  public final List<Aura> getAurasExcludingCreator(String creatorUsername)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
     Object[] arrayOfObject = new Object[4];
@@ -370,7 +370,7 @@ public final class AuraDao extends SqliteEntityStore
     arrayOfObject[2] = "latitude";
     arrayOfObject[3] = "longitude";
     String str = String.format("(%1$s != ?) AND (%2$s = '0') AND %3$s IS NULL AND %4$s IS NULL", arrayOfObject);
-    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(paramString) }, null));
+    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null));
   }
 
   @Override
@@ -385,16 +385,16 @@ public final class AuraDao extends SqliteEntityStore
     return "auras";
   }
 
-  public final void markActive(String paramString)
+  public final void markActive(String auraId)
   {
-    this.activeLinkIds.add(paramString);
+    this.activeLinkIds.add(auraId);
   }
 
   /**
    * everything runs in one transaction; an SQLException from insertLink skips
    * setTransactionSuccessful, so endTransaction rolls back every change made so far
    */
-  public final ArrayList<Aura> syncSnapshot(WorldSnapshot paramWorldSnapshot)
+  public final ArrayList<Aura> syncSnapshot(WorldSnapshot worldSnapshot)
   {
     HashMap localHashMap = new HashMap();
     ArrayList<Aura> localArrayList = new ArrayList<Aura>();
@@ -402,7 +402,7 @@ public final class AuraDao extends SqliteEntityStore
     localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("insertOrUpdateHappening"));
     try
     {
-      for (WorldModel localWorldModel : paramWorldSnapshot.allModels)
+      for (WorldModel localWorldModel : worldSnapshot.allModels)
       {
         // worlds are indexed by id so the second loop can build auras for augmentations whose
         // world came in this snapshot
@@ -422,7 +422,7 @@ public final class AuraDao extends SqliteEntityStore
           }
         }
       }
-      for (Augmentation localAugmentation : paramWorldSnapshot.allAugmentations)
+      for (Augmentation localAugmentation : worldSnapshot.allAugmentations)
       {
         WorldModel localWorldModel = (WorldModel)localHashMap.get(localAugmentation.getWorldId());
         Aura localAura1;
@@ -473,11 +473,11 @@ public final class AuraDao extends SqliteEntityStore
   /**
    * all removals share one transaction and commit together
    */
-  public final void removeLinksByIds(Iterable<String> paramIterable)
+  public final void removeLinksByIds(Iterable<String> linkIds)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
     localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("removeLinksByIds"));
-    for (String str : paramIterable)
+    for (String str : linkIds)
       removeLinkById(str, localSQLiteDatabase);
     if (localSQLiteDatabase.inTransaction())
     {
@@ -489,33 +489,33 @@ public final class AuraDao extends SqliteEntityStore
   /**
    * updates when exists2 finds the row and inserts otherwise; false when the chosen write fails
    */
-  private boolean saveAura(SQLiteDatabase paramSQLiteDatabase, Aura paramAura)
+  private boolean saveAura(SQLiteDatabase db, Aura aura)
   {
-    if (exists(paramSQLiteDatabase, paramAura))
+    if (exists(db, aura))
     {
-      if (!update(paramSQLiteDatabase, paramAura))
+      if (!update(db, aura))
         return false;
     }
-    else if (!insert(paramSQLiteDatabase, paramAura))
+    else if (!insert(db, aura))
     {
       return false;
     }
     return true;
   }
 
-  private static void insertLink(Aura paramAura, String paramString, SQLiteDatabase paramSQLiteDatabase)
+  private static void insertLink(Aura aura, String linkId, SQLiteDatabase db)
     throws SQLException
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("linkId", paramString);
-    localContentValues.put("auraId", paramAura.getAuraId());
+    localContentValues.put("linkId", linkId);
+    localContentValues.put("auraId", aura.getAuraId());
     // insertOrThrow raises SQLException on failure instead of returning -1
-    paramSQLiteDatabase.insertOrThrow("auraLinks", null, localContentValues);
+    db.insertOrThrow("auraLinks", null, localContentValues);
   }
 
-  private void removeLinkById(String paramString, SQLiteDatabase paramSQLiteDatabase)
+  private void removeLinkById(String linkId, SQLiteDatabase db)
   {
-    Aura localAura = loadFromDatabase(paramString);
+    Aura localAura = loadFromDatabase(linkId);
     if (localAura == null)
       return;
     String str = localAura.getAuraId();
@@ -529,27 +529,27 @@ public final class AuraDao extends SqliteEntityStore
     else
     {
       // the aura keeps its other links
-      deleteWhere(paramSQLiteDatabase, "auraLinks", "linkId = (?)", new String[] { paramString });
+      deleteWhere(db, "auraLinks", "linkId = (?)", new String[] { linkId });
     }
   }
 
   /**
    * drops every aura whose id is in activeLinkIds; the given list is changed in place and returned
    */
-  private List<Aura> removeInactive(List<Aura> paramList)
+  private List<Aura> removeInactive(List<Aura> auras)
   {
-    Iterator localIterator = paramList.listIterator();
+    Iterator localIterator = auras.listIterator();
     while (localIterator.hasNext())
       if (this.activeLinkIds.contains(((Aura)localIterator.next()).getAuraId()))
         localIterator.remove();
-    return paramList;
+    return auras;
   }
 
-  public AuraDao(DatabaseHelper paramDatabaseHelper, Handler paramHandler)
+  public AuraDao(DatabaseHelper databaseHelper, Handler handler)
   {
-    super(paramDatabaseHelper);
-    // listener callbacks are posted through paramHandler, not run on the calling thread
-    this.callbackQueue = new ListenerDispatcher(paramHandler);
+    super(databaseHelper);
+    // listener callbacks are posted through handler, not run on the calling thread
+    this.callbackQueue = new ListenerDispatcher(handler);
     this.activeLinkIds = new HashSet();
   }
 }

@@ -36,17 +36,17 @@ public final class DbManager
   /**
    * a null listener gets no result
    */
-  static void deliverResult(RequestListener paramRequestListener, Object paramObject)
+  static void deliverResult(RequestListener listener, Object response)
   {
-    if (paramRequestListener != null)
-      paramRequestListener.onResponse(paramObject);
+    if (listener != null)
+      listener.onResponse(response);
   }
 
   // reports a database failure to the listener
-  static void deliverError(RequestListener paramRequestListener)
+  static void deliverError(RequestListener listener)
   {
-    if (paramRequestListener != null)
-      paramRequestListener.onProgress(R.string.rentatix_databaseError);
+    if (listener != null)
+      listener.onProgress(R.string.rentatix_databaseError);
   }
 
   public final Set<String> getAuraIds()
@@ -59,175 +59,175 @@ public final class DbManager
     return this.channels.getPendingAddIds();
   }
 
-  public final void addActiveLink(String paramString)
+  public final void addActiveLink(String auraId)
   {
-    this.auras.markActive(paramString);
+    this.auras.markActive(auraId);
   }
 
-  public final void queryAllChannels(RequestListener paramRequestListener)
+  public final void queryAllChannels(RequestListener listener)
   {
-    this.handler.post(new AllAurasTask(this, paramRequestListener));
+    this.handler.post(new AllAurasTask(this, listener));
   }
 
-  public final void recordEvent(UsageEvent paramUsageEvent, RequestListener paramRequestListener)
+  public final void recordEvent(UsageEvent usageEvent, RequestListener listener)
   {
-    this.handler.post(new ContentSaveTask(this, paramUsageEvent, paramRequestListener));
+    this.handler.post(new ContentSaveTask(this, usageEvent, listener));
   }
 
-  public final void recordEvent(AugmentationEvent2 paramAugmentationEvent2, RequestListener paramRequestListener)
+  public final void recordEvent(AugmentationEvent2 augmentationEvent, RequestListener listener)
   {
-    this.handler.post(new AugmentationEventSaveTask(this, paramAugmentationEvent2, paramRequestListener));
+    this.handler.post(new AugmentationEventSaveTask(this, augmentationEvent, listener));
   }
 
   /**
    * runs on the caller's thread, like the listener, pending-channel and addActiveLink calls
    */
-  public final boolean setChannelFlag(String paramString, boolean paramBoolean)
+  public final boolean resolveSubscription(String channelUuid, boolean subscribed)
   {
-    return this.channels.resolveSubscription(paramString, paramBoolean);
+    return this.channels.resolveSubscription(channelUuid, subscribed);
   }
 
-  public final void updateChannelName(String paramString1, String paramString2)
+  public final void updateChannelName(String oldName, String newName)
   {
-    this.handler.post(new SaveKeyValueTask(this, paramString1, paramString2));
+    this.handler.post(new SaveKeyValueTask(this, oldName, newName));
   }
 
-  public final void createChannel(String paramString1, String paramString2, ChannelPrivacy paramChannelPrivacy)
+  public final void createChannel(String channelId, String name, ChannelPrivacy privacy)
   {
-    this.handler.post(new CreateChannelTask(this, paramString1, paramString2, paramChannelPrivacy));
+    this.handler.post(new CreateChannelTask(this, channelId, name, privacy));
   }
 
-  public final void addItem(ChannelListener paramChannelListener)
+  public final void addItem(ChannelListener listener)
   {
-    this.channels.addListener(paramChannelListener);
+    this.channels.addListener(listener);
   }
 
-  public final void addChannelListener(ChannelListener paramChannelListener)
+  public final void addChannelListener(ChannelListener listener)
   {
-    addItem(paramChannelListener);
+    addItem(listener);
   }
 
-  public final void removeChannelListener(ChannelListener paramChannelListener)
+  public final void removeChannelListener(ChannelListener listener)
   {
-    removeItem(paramChannelListener);
+    removeItem(listener);
   }
 
-  public final void addListener(AuraChangeListener paramAuraChangeListener)
+  public final void addListener(AuraChangeListener listener)
   {
-    addAuraListener(paramAuraChangeListener);
+    addAuraListener(listener);
   }
 
-  public final void removeListener(AuraChangeListener paramAuraChangeListener)
+  public final void removeListener(AuraChangeListener listener)
   {
-    removeAuraListener(paramAuraChangeListener);
+    removeAuraListener(listener);
   }
 
   /**
    * the subscription is kept as a pending change of the channel store until the next sync
    */
-  public final void subscribe(Channel paramChannel)
+  public final void subscribe(Channel channel)
   {
-    this.channels.addPending(paramChannel);
+    this.channels.addPending(channel);
   }
 
-  public final void unsubscribe(Channel paramChannel)
+  public final void unsubscribe(Channel channel)
   {
-    this.channels.removePending(paramChannel);
+    this.channels.removePending(channel);
   }
 
-  public final void removeItem(ChannelListener paramChannelListener)
+  public final void removeItem(ChannelListener listener)
   {
-    this.channels.removeListener(paramChannelListener);
+    this.channels.removeListener(listener);
   }
 
-  public final void queryByName(String paramString, RequestListener paramRequestListener)
+  public final void queryByName(String creatorUsername, RequestListener listener)
   {
-    this.handler.post(new AurasByNameTask(this, paramString, paramRequestListener));
+    this.handler.post(new AurasByNameTask(this, creatorUsername, listener));
   }
 
-  public final void updateChannelFlags(Iterable<String> paramIterable, ChannelManager.ChannelFlags paramChannelFlags)
+  public final void updateChannelFlags(Iterable<String> uuidList, ChannelManager.ChannelFlags channelType)
   {
-    this.handler.post(new SaveListTask(this, paramIterable, paramChannelFlags));
+    this.handler.post(new SaveListTask(this, uuidList, channelType));
   }
 
-  public final void addChannel(Channel paramChannel)
+  public final void addChannel(Channel channel)
   {
-    this.channels.addPending(paramChannel);
+    this.channels.addPending(channel);
   }
 
-  public final void clearChannelFlags(Iterable<String> paramIterable, ChannelManager.ChannelFlags paramChannelFlags)
+  public final void clearChannelFlags(Iterable<String> uuidList, ChannelManager.ChannelFlags channelType)
   {
-    this.handler.post(new RemoveAllTask(this, paramIterable, paramChannelFlags));
+    this.handler.post(new RemoveAllTask(this, uuidList, channelType));
   }
 
-  public final void deleteChannel(String paramString)
+  public final void deleteChannel(String channelId)
   {
-    this.handler.post(new HasChannelTask(this, paramString));
+    this.handler.post(new HasChannelTask(this, channelId));
   }
 
-  public final void queryAurasByChannel(String paramString, RequestListener paramRequestListener)
+  public final void queryAurasByChannel(String creatorUsername, RequestListener listener)
   {
-    this.handler.post(new LoadMergedListTask(this, paramString, paramRequestListener));
+    this.handler.post(new LoadMergedListTask(this, creatorUsername, listener));
   }
 
-  public final void queryErrors(RequestListener paramRequestListener)
+  public final void queryErrors(RequestListener listener)
   {
-    this.handler.post(new FetchAllContentTask(this, paramRequestListener));
+    this.handler.post(new FetchAllContentTask(this, listener));
   }
 
-  public final void queryAllLinks(RequestListener paramRequestListener)
+  public final void queryAllLinks(RequestListener listener)
   {
-    this.handler.post(new FetchContentListTask(this, paramRequestListener));
+    this.handler.post(new FetchContentListTask(this, listener));
   }
 
-  public final void queryLinksByAura(String paramString, RequestListener paramRequestListener)
+  public final void queryLinksByAura(String auraId, RequestListener listener)
   {
-    this.handler.post(new LoadFilteredStringsTask(this, paramString, paramRequestListener));
+    this.handler.post(new LoadFilteredStringsTask(this, auraId, listener));
   }
 
-  public final void queryChannelAuras(String paramString, RequestListener paramRequestListener)
+  public final void queryChannelAuras(String channelId, RequestListener listener)
   {
-    this.handler.post(new LoadChannelAuraListTask(this, paramString, paramRequestListener));
+    this.handler.post(new LoadChannelAuraListTask(this, channelId, listener));
   }
 
-  public final void queryAurasNear(LatLong paramLatLong, double paramDouble, RequestListener paramRequestListener)
+  public final void queryAurasNear(LatLong location, double radius, RequestListener listener)
   {
-    this.handler.post(new NearbyAurasTask(this, paramLatLong, paramDouble, paramRequestListener));
+    this.handler.post(new NearbyAurasTask(this, location, radius, listener));
   }
 
-  public final void queryAuraByName(String paramString, RequestListener paramRequestListener)
+  public final void queryAuraByName(String linkId, RequestListener listener)
   {
-    this.handler.post(new AuraByIdTask(this, paramString, paramRequestListener));
+    this.handler.post(new AuraByIdTask(this, linkId, listener));
   }
 
-  public final void removeAuraListener(AuraChangeListener paramAuraChangeListener)
+  public final void removeAuraListener(AuraChangeListener listener)
   {
-    this.auras.removeListener(paramAuraChangeListener);
+    this.auras.removeListener(listener);
   }
 
-  public final void addAuraListener(AuraChangeListener paramAuraChangeListener)
+  public final void addAuraListener(AuraChangeListener listener)
   {
-    this.auras.addListener(paramAuraChangeListener);
+    this.auras.addListener(listener);
   }
 
-  public final void syncSnapshot(WorldSnapshot paramWorldSnapshot, RequestListener paramRequestListener)
+  public final void syncSnapshot(WorldSnapshot worldSnapshot, RequestListener listener)
   {
-    this.handler.post(new LoadAuraListByChannelsTask(this, paramWorldSnapshot, paramRequestListener));
+    this.handler.post(new LoadAuraListByChannelsTask(this, worldSnapshot, listener));
   }
 
-  public final void runQuery(DatabaseQuery paramDatabaseQuery, RequestListener paramRequestListener)
+  public final void runQuery(DatabaseQuery query, RequestListener listener)
   {
-    this.handler.post(new DatabaseQueryTask(this, paramDatabaseQuery, paramRequestListener));
+    this.handler.post(new DatabaseQueryTask(this, query, listener));
   }
 
-  public final void queryAllAuras(RequestListener paramRequestListener)
+  public final void queryAllAuras(RequestListener listener)
   {
-    this.handler.post(new LoadAuraListTask(this, paramRequestListener));
+    this.handler.post(new LoadAuraListTask(this, listener));
   }
 
-  public final void removeChannel(String paramString)
+  public final void removeChannel(String channelId)
   {
-    this.handler.post(new RemoveChannelTask(this, paramString));
+    this.handler.post(new RemoveChannelTask(this, channelId));
   }
 
   /**
@@ -240,34 +240,34 @@ public final class DbManager
     this.dbHelper.close();
   }
 
-  public final void queryChannelList(List<Channel> paramList, RequestListener paramRequestListener)
+  public final void queryChannelList(List<Channel> channelList, RequestListener listener)
   {
-    this.handler.post(new LoadChannelTask(this, paramList, paramRequestListener));
+    this.handler.post(new LoadChannelTask(this, channelList, listener));
   }
 
-  public final void queryChannelByName(String paramString, RequestListener paramRequestListener)
+  public final void queryChannelByName(String creatorUsername, RequestListener listener)
   {
-    this.handler.post(new LoadChannelByNameTask(this, paramString, paramRequestListener));
+    this.handler.post(new LoadChannelByNameTask(this, creatorUsername, listener));
   }
 
-  public final void queryUsages(RequestListener paramRequestListener)
+  public final void queryUsages(RequestListener listener)
   {
-    this.handler.post(new LoadPairListTask(this, paramRequestListener));
+    this.handler.post(new LoadPairListTask(this, listener));
   }
 
-  public final void saveUsages(List<UsageEvent> paramList)
+  public final void saveUsages(List<UsageEvent> events)
   {
-    this.handler.post(new Clock(this, paramList));
+    this.handler.post(new Clock(this, events));
   }
 
-  public final void queryChannels(ChannelManager.ChannelFlags paramChannelFlags, RequestListener paramRequestListener)
+  public final void queryChannels(ChannelManager.ChannelFlags channelType, RequestListener listener)
   {
-    this.handler.post(new LoadChannelListByFlagsTask(this, paramChannelFlags, paramRequestListener));
+    this.handler.post(new LoadChannelListByFlagsTask(this, channelType, listener));
   }
 
-  public final void updateIdPairs(Iterable<String> paramIterable1, Iterable<String> paramIterable2)
+  public final void updateIdPairs(Iterable<String> subscribed, Iterable<String> unsubscribed)
   {
-    this.handler.post(new UpdateIdPairsTask(this, paramIterable1, paramIterable2));
+    this.handler.post(new UpdateIdPairsTask(this, subscribed, unsubscribed));
   }
 
 public final void updateIfValid(String id1, String id2) {
@@ -279,14 +279,14 @@ public final void updateIfValid(String id1, String id2) {
 	 }
 }
 
-  public final void queryByIds(Iterable<String> paramIterable, RequestListener paramRequestListener)
+  public final void queryByIds(Iterable<String> linkIds, RequestListener listener)
   {
-    this.handler.post(new LoadStringListTask(this, paramIterable, paramRequestListener));
+    this.handler.post(new LoadStringListTask(this, linkIds, listener));
   }
 
-  public final void updateChannel(Channel paramChannel)
+  public final void updateChannel(Channel channel)
   {
-    this.channels.addPending(paramChannel);
+    this.channels.addPending(channel);
   }
 
   public final void clearCache()
@@ -294,22 +294,22 @@ public final void updateIfValid(String id1, String id2) {
     this.channels.clearPending();
   }
 
-  public final void addChannels(Collection<Channel> paramCollection)
+  public final void addChannels(Collection<Channel> channelCollection)
     throws IllegalArgumentException
   {
-    this.channels.refreshChannels(paramCollection);
+    this.channels.refreshChannels(channelCollection);
   }
 
   /**
-   * paramHandler only carries the stores' listener callbacks; database work runs on the handler
+   * callbackHandler only carries the stores' listener callbacks; database work runs on the handler
    * the background thread sets
    */
-  public DbManager(Context paramContext, SharedPreferences paramSharedPreferences, Handler paramHandler)
+  public DbManager(Context context, SharedPreferences prefs, Handler callbackHandler)
     throws RentatixNumberedException
   {
-    this.dbHelper = new DatabaseHelper(paramContext, paramSharedPreferences);
-    this.channels = new ChannelManager(this.dbHelper, paramHandler);
-    this.auras = new AuraDao(this.dbHelper, paramHandler);
+    this.dbHelper = new DatabaseHelper(context, prefs);
+    this.channels = new ChannelManager(this.dbHelper, callbackHandler);
+    this.auras = new AuraDao(this.dbHelper, callbackHandler);
     this.usages = new UsageDao(this.dbHelper);
     // the thread starts only after all three stores exist
     new DatabaseThread(this, "DatabaseBackgroundThread").start();
