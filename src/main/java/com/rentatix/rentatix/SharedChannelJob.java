@@ -30,7 +30,7 @@ final class SharedChannelJob extends SharedChannelRequest {
 
 	@Override
 	public final void onFinished(DataManagerAction<Channel> action, Channel data) {
-		Channel result = (Channel) data;
+		Channel result = data;
 
 		activity.splashSemaphore.release();
 		String text;

@@ -18,7 +18,7 @@ final class ImageDownloadCallback implements ActionCallback<byte[]> {
     }
 
     @Override public void onFinished(DataManagerAction<byte[]> dataManagerAction, byte[] result) {
-        byte[] image = (byte[]) result;
+        byte[] image = result;
 
         try {
             // OutOfMemoryError from decoding is caught, so a large image ends the action with a

@@ -28,11 +28,11 @@ final class DownloadRemovalCallback implements ActionCallback {
                 Map.Entry<String, PendingDownload> entry = (Map.Entry) it.next();
                 // Shared entries are keyed by channel id, not world id, so they are never removed
                 // here.
-                if (((PendingDownload) entry.getValue()).getAuraType() != ObservableAuraType.TYPE_SHARED
-                        && ((String) entry.getKey()).equals(worldUuid)) {
+                if (entry.getValue().getAuraType() != ObservableAuraType.TYPE_SHARED
+                        && entry.getKey().equals(worldUuid)) {
                     it.remove();
                     if (this.owner.callback != null) {
-                        this.owner.callback.onRemoved((PendingDownload) entry.getValue());
+                        this.owner.callback.onRemoved(entry.getValue());
                     }
                 }
             }

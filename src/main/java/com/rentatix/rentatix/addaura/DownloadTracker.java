@@ -33,12 +33,12 @@ public final class DownloadTracker implements AuraChangeListener {
         while (it.hasNext()) {
             Map.Entry<String, PendingDownload> entry = (Map.Entry) it.next();
             // Shared entries are keyed by channel id, all others by world id.
-            String uuid = ((PendingDownload) entry.getValue()).getAuraType() == ObservableAuraType.TYPE_SHARED ? channelUuid : fullUuid;
-            if (((String) entry.getKey()).equals(uuid)) {
+            String uuid = entry.getValue().getAuraType() == ObservableAuraType.TYPE_SHARED ? channelUuid : fullUuid;
+            if (entry.getKey().equals(uuid)) {
                 // Only the first matching entry is removed and reported.
                 it.remove();
                 if (this.callback != null) {
-                    this.callback.onDownloaded((PendingDownload) entry.getValue());
+                    this.callback.onDownloaded(entry.getValue());
                 }
                 break;
             }

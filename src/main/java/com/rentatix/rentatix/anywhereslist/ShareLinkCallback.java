@@ -28,7 +28,7 @@ final class ShareLinkCallback extends ShareAnywhereAction {
 
     @Override
     public final void onFinished(DataManagerAction<String> action, String result) {
-        String data = (String) result;
+        String data = result;
         list.launchAura(data, request);
     }
 }

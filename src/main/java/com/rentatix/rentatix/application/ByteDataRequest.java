@@ -45,7 +45,7 @@ final class ByteDataRequest extends ImageLoadTask {
     public final void onFinished(DataManagerAction<byte[]> action, byte[] result) {
         // The result must be a byte array, or this cast throws. The bytes are decoded exactly as
         // for locally stored images.
-        byte[] imageData = (byte[])result;
+        byte[] imageData = result;
         AugmentationDataHandler.saveImageData(this.required, imageData);
     }
 

@@ -46,7 +46,7 @@ final class StringDataRequest extends StringLoadTask {
     @Override
     public final void onFinished(DataManagerAction<String> action, String result) {
         // The result is the path of the downloaded file, not its contents, and must be a String.
-        String dataFilepath = (String)result;
+        String dataFilepath = result;
         AugmentationDataHandler.saveAugmentationFile(this.required, dataFilepath);
     }
 

@@ -151,7 +151,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
     public final void deleteAura(final int overlayIndex) {
         // overlayIndex must be a valid index into markerOverlay, and that item must be an
         // AuraOverlayItem.
-        final Aura aura = ((AuraOverlayItem) this.markerOverlay.getItem(overlayIndex)).getAura();
+        final Aura aura = this.markerOverlay.getItem(overlayIndex).getAura();
     	// The message resource takes the aura name as its format argument.
     	final ProgressDialog dlg = createProgressDialog(String.format(getResources().getString(R.string.rentatix_delete_message), aura.getName()));
 
@@ -219,7 +219,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
      * @param position
      */
     public final void showMoreAura(final int position) {
-        final AuraOverlayItem item = (AuraOverlayItem) this.markerOverlay
+        final AuraOverlayItem item = this.markerOverlay
                 .getItem(position);
         final Aura aura = item.getAura();
         final MoreAuraView ral = (MoreAuraView) HappeningMap.this
@@ -454,7 +454,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
                         }
                         addressesStrings.add(sb.toString());
                     }
-                    String[] items = (String[])addressesStrings.toArray(new String[addressesStrings.size()]);
+                    String[] items = addressesStrings.toArray(new String[addressesStrings.size()]);
                     final AlertDialog.Builder b = new AlertDialog.Builder(this);
                     // Items are built in the same order as addresses, so the clicked index selects
                     // the matching Address.
@@ -518,7 +518,7 @@ public class HappeningMap extends MapActivity implements ActionCallback {
         case 5:
             // The index follows the same rules as in deleteAura.
             final int overlayIndex = args.getInt("overlayIndex");
-            final Aura aura = ((AuraOverlayItem) this.markerOverlay.getItem(overlayIndex)).getAura();
+            final Aura aura = this.markerOverlay.getItem(overlayIndex).getAura();
             ((CustomAlertDialog) dialog).setMessage(String.format(getString(R.string.rentatix_delete_confirmation_message), aura.getName()));
             ((CustomAlertDialog) dialog).setOkListener(new DeleteConfirmListener(this, overlayIndex));
             break;

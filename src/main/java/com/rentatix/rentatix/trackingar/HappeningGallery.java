@@ -139,7 +139,7 @@ public class HappeningGallery extends HorizontalListView implements AdapterView.
 	@Override
 	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id)
 	{
-		((TrackingActivity)getContext()).selectAura((Aura) happenings.get(position));
+		((TrackingActivity)getContext()).selectAura(happenings.get(position));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ final class URLImageLoadCallback implements ActionCallback<byte[]>
     @Override
     public final void onFinished(DataManagerAction<byte[]> action, final byte[] result)
     {
-        final byte[] bytes = (byte[])result;
+        final byte[] bytes = result;
         view.setMouseDown();
         // Out-of-memory during decode or scaling clears the image. If only scaling failed, the
         // bitmap is still reported to the callback.

@@ -198,7 +198,7 @@ public class ZdocScanFragment extends BaseDocFragment {
      */
     private void initCountDownTimer() {
         this.mDetectTimerTask = new DetectTimerTask(
-            ((DocModule) this.mZdocRemoteConfig.getModules().get(this.mCurrentPageNumberIndex)).getColl()
+            this.mZdocRemoteConfig.getModules().get(this.mCurrentPageNumberIndex).getColl()
                 .getScanTimeout() * 1000);
         this.mDetectTimerTask.setTimerTaskListener(new DetectTimerTask.TimerListener() {
             @Override
@@ -296,7 +296,7 @@ public class ZdocScanFragment extends BaseDocFragment {
      */
     protected void formatConfigs() {
         super.formatConfigs();
-        DocModule zdocModule = (DocModule) this.mZdocRemoteConfig.getModules().get(this.mCurrentPageNumberIndex);
+        DocModule zdocModule = this.mZdocRemoteConfig.getModules().get(this.mCurrentPageNumberIndex);
         CollModule collModule = zdocModule.getColl();
         this.mAlgorithmModule = zdocModule.getAlgorithm();
         this.mAlgorithmModule.setAlgoType(collModule.getAlgoType());
