@@ -295,7 +295,7 @@ class NetworkRepository(
                     when {
                         // Only the first result is used, and it must be a Subscription or the cast
                         // fails. No results, or not being logged in, yields an empty Subscription.
-                        paging.results.isNotEmpty() -> paging.results.first() as Subscription
+                        paging.results.isNotEmpty() -> paging.results.first()
                         else -> Subscription()
                     }
                 }
@@ -363,7 +363,7 @@ class NetworkRepository(
                     when {
                         // Only the first result is used, and it must be a Vote. No results, or not
                         // being logged in, yields an empty Vote.
-                        paging.results.isNotEmpty() -> paging.results.first() as Vote
+                        paging.results.isNotEmpty() -> paging.results.first()
                         else -> Vote()
                     }
                 }
@@ -373,7 +373,7 @@ class NetworkRepository(
 
     fun publication(publicationId: Int): Single<Content.PublicationV2> =
         this.baseServices.publication(publicationId = publicationId)
-            .map { it.results.first() as Content.PublicationV2 }
+            .map { it.results.first() }
 
     fun getUrlMinio(): Single<UrlMinio> = this.authServices.getUrlMinio()
 
@@ -432,7 +432,7 @@ class NetworkRepository(
 
     fun chanel(channelId: Int): Single<Content.Channel> = this.baseServices.channel(
         channelId = channelId
-    ).map { it.results.first() as Content.Channel }
+    ).map { it.results.first() }
 
     fun channelContent(channelId: Int, page: Int = 1, size: Int = 40): Single<Paging<Content>> =
         this.baseServices.channelContent(

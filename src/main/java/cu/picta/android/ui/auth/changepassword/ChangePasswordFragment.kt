@@ -121,7 +121,7 @@ class ChangePasswordFragment : AbstractFragment(), MviView<ChangePasswordIntent,
         if (state.error != null) {
             viewDialog?.hideDialog()
             if (state.error is HttpException) {
-                when ((state.error as HttpException).code()) {
+                when (state.error.code()) {
                     404 -> showMessage(getString(R.string.exception_invalid_verification_code))
                     // Other HTTP codes show no new message and only dismiss a snackbar left over
                     // from an earlier error.

@@ -354,7 +354,7 @@ class CommentsFragment : AbstractFragment(), MviView<CommentsIntent, CommentsVie
 
             when (networkState.error) {
                 is HttpException -> {
-                    when ((networkState.error as HttpException).code()) {
+                    when (networkState.error.code()) {
                         // Other HTTP codes leave the errors text unchanged.
                         500, 502 -> {
                             view?.findViewById<TextView>(R.id.errors)?.text = getString(R.string.server_error_title)

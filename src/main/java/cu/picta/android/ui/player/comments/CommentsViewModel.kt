@@ -135,7 +135,7 @@ class CommentsViewModel @Inject constructor (
                     is CommentsResult.CommentResult.Failure -> {
                         // An HTTP 408 failure clears sendCommentError instead of setting it, so no
                         // send error is shown for it.
-                        if (result.error is HttpException && (result.error as HttpException).code() == 408)
+                        if (result.error is HttpException && result.error.code() == 408)
                             previousState.copy(
                                 isLoadingSendComment = false,
                                 sendCommentError = null

@@ -663,7 +663,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
         // The player is rebuilt only when a different publication arrives. Repeated states
         // carrying the same publication leave playback alone.
         if (state.publication != null && state.publication != publication) {
-            publication = state.publication as Content.PublicationV2
+            publication = state.publication
 
             ImageLoader.loadImage(
                 requireContext(),
@@ -675,13 +675,13 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
             // The old player is released before mediaUri changes, so its saved position is then
             // discarded by resetPlaybackState and the new video starts from its default position.
             releasePlayer()
-            mediaUri = Uri.parse((state.publication as Content.PublicationV2).url)
+            mediaUri = Uri.parse(state.publication.url)
             resetPlaybackState()
             initializePlayer()
             view?.findViewById<PlayerView>(R.id.videoView)?.onResume()
 
-            if (state.publication is Content.PublicationV2 && (state.publication as Content.PublicationV2).hasDownload
-                && !(state.publication as Content.PublicationV2).downloadPresets.isNullOrEmpty()
+            if (state.publication is Content.PublicationV2 && state.publication.hasDownload
+                && !state.publication.downloadPresets.isNullOrEmpty()
             )
                 requireView().findViewById<MaterialButton>(R.id.action_download).visibility =
                     View.VISIBLE
@@ -694,7 +694,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
             state.fileDownload != null -> {
                 requireView().findViewById<MaterialButton>(R.id.action_download).icon =
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_close)
-                fileDownload = state.fileDownload as FileDownload
+                fileDownload = state.fileDownload
                 when (state.fileDownload?.state) {
                     FileDownload.State.STATUS_RUNNING -> {
                         requireView().findViewById<TextView>(R.id.download_progress).text =
@@ -810,7 +810,7 @@ class VideoPlayerFragment : AbstractFragment(), MviView<VideoPlayerIntent, Playe
                 val cause: Exception = throwable.rendererException
                 if (cause is MediaCodecRenderer.DecoderInitializationException) {
                     val decoderInitializationException: MediaCodecRenderer.DecoderInitializationException =
-                        cause as MediaCodecRenderer.DecoderInitializationException
+                        cause
                     // A null decoder name means no decoder was found for the format. A non-null
                     // name means one was found but failed to start.
                     if (decoderInitializationException.codecInfo?.name == null) {
