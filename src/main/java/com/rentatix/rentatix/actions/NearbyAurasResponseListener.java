@@ -9,7 +9,7 @@ import com.rentatix.rentatix.repository.WorldSnapshot;
  */
 final class NearbyAurasResponseListener implements RequestListener {
 
-	NearbyAurasResponseListener(NearbyAurasAction2 action) {
+	NearbyAurasResponseListener(NearbySnapshotAction action) {
 		this.action = action;
 	}
 
@@ -27,6 +27,6 @@ final class NearbyAurasResponseListener implements RequestListener {
 		}
 	}
 
-	final NearbyAurasAction2 action;
+	final NearbySnapshotAction action;
 
 }

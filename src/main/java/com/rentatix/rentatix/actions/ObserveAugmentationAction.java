@@ -1,7 +1,7 @@
 package com.rentatix.rentatix.actions;
 
 import com.rentatix.rentatix.UsageEvent;
-import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.augmentationevents.AugmentationUsageEvent;
 
 public final class ObserveAugmentationAction extends DataManagerAction {
     private final UsageEvent target;
@@ -13,9 +13,9 @@ public final class ObserveAugmentationAction extends DataManagerAction {
 
     @Override
     protected final void execute() {
-        // AugmentationEvent2 targets and every other usage event are recorded by their own recordEvent.
-        if (target instanceof AugmentationEvent2) {
-            dataManager.getRepository().recordEvent((AugmentationEvent2) target, new ForwardingCallback(this));
+        // AugmentationUsageEvent targets and every other usage event are recorded by their own recordEvent.
+        if (target instanceof AugmentationUsageEvent) {
+            dataManager.getRepository().recordEvent((AugmentationUsageEvent) target, new ForwardingCallback(this));
         } else {
             dataManager.getRepository().recordEvent(target, new ForwardingCallback(this));
         }

@@ -2,7 +2,7 @@ package com.rentatix.rentatix.application;
 
 import com.rentatix.rentatix.actions.ActionCallback;
 import com.rentatix.rentatix.actions.DataManagerAction;
-import com.rentatix.rentatix.actions.NearbyAurasAction2;
+import com.rentatix.rentatix.actions.NearbySnapshotAction;
 import com.rentatix.rentatix.actions.RemoveItemsCallback;
 import com.rentatix.rentatix.actions.SyncRepositoryAction;
 import com.rentatix.rentatix.interfaces.ArTracker;
@@ -14,7 +14,7 @@ import java.util.List;
  * One sync of the SyncManager, run each time a sync is scheduled: the stored usage events go to the server
  * (SyncRepositoryAction), then the store's pending subscription changes (RemoveItemsCallback, whose success
  * resets the sync's state), then the server's nearby snapshot of what the tracker lacks comes into the store
- * and the tracker (NearbyAurasAction2, whose result goes to the manager's syncCallback). SyncCollectionTask
+ * and the tracker (NearbySnapshotAction, whose result goes to the manager's syncCallback). SyncCollectionTask
  * ends the sync.
  */
 final class SyncService implements Runnable {
@@ -24,8 +24,8 @@ final class SyncService implements Runnable {
 	}
 
 	/** The snapshot request for the worlds and links that the tracker holds, near the last location. */
-	static NearbyAurasAction2 snapshotAction(final ArTracker tracker, final ActionCallback callback) {
-		return new NearbyAurasAction2(DataManager.get().getDataStore().getLastLatLong(), tracker.getWorldModels(),
+	static NearbySnapshotAction snapshotAction(final ArTracker tracker, final ActionCallback callback) {
+		return new NearbySnapshotAction(DataManager.get().getDataStore().getLastLatLong(), tracker.getWorldModels(),
 				tracker.getAugmentations(), SNAPSHOT_LIMIT, callback);
 	}
 

@@ -1,14 +1,14 @@
 package com.rentatix.rentatix.repository;
 
-import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.augmentationevents.AugmentationUsageEvent;
 import com.rentatix.rentatix.a.RequestListener;
 
 final class AugmentationEventSaveTask implements Runnable {
-	final AugmentationEvent2 item;
+	final AugmentationUsageEvent item;
 	final DbManager owner;
 	final RequestListener callback;
 
-	AugmentationEventSaveTask(final DbManager owner1, final AugmentationEvent2 item1, final RequestListener callback1) {
+	AugmentationEventSaveTask(final DbManager owner1, final AugmentationUsageEvent item1, final RequestListener callback1) {
 		this.owner = owner1;
 		this.item = item1;
 		this.callback = callback1;

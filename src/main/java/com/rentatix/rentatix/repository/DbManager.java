@@ -10,7 +10,7 @@ import com.rentatix.rentatix.LatLong;
 import com.rentatix.rentatix.R;
 import com.rentatix.rentatix.UsageEvent;
 import com.rentatix.rentatix.application.Logger;
-import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.augmentationevents.AugmentationUsageEvent;
 import com.rentatix.rentatix.exceptions.RentatixNumberedException;
 import com.rentatix.rentatix.interfaces.AuraChangeListener;
 import com.rentatix.rentatix.interfaces.ChannelListener;
@@ -74,7 +74,7 @@ public final class DbManager
     this.handler.post(new ContentSaveTask(this, usageEvent, listener));
   }
 
-  public final void recordEvent(AugmentationEvent2 augmentationEvent, RequestListener listener)
+  public final void recordEvent(AugmentationUsageEvent augmentationEvent, RequestListener listener)
   {
     this.handler.post(new AugmentationEventSaveTask(this, augmentationEvent, listener));
   }

@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 
 import com.rentatix.rentatix.UsageEvent;
 import com.rentatix.rentatix.application.Logger;
-import com.rentatix.rentatix.augmentationevents.AugmentationEvent2;
+import com.rentatix.rentatix.augmentationevents.AugmentationUsageEvent;
 import com.rentatix.rentatix.interfaces.ChannelItem;
 
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ public final class UsageDao extends SqliteEntityStore
   private final SparseIntArray usageCounts = new SparseIntArray();
 
   @Override
-  protected final ChannelItem readRow(Cursor paramCursor)
+  protected final ChannelItem readRow(Cursor cursor)
   {
-    // eventClass 1 reads as AugmentationEvent2, any other value as UsageEvent
-    if (paramCursor.getInt(paramCursor.getColumnIndex("eventClass")) == 1)
-      return new AugmentationEvent2(paramCursor);
-    return new UsageEvent(paramCursor);
+    // eventClass 1 reads as AugmentationUsageEvent, any other value as UsageEvent
+    if (cursor.getInt(cursor.getColumnIndex("eventClass")) == 1)
+      return new AugmentationUsageEvent(cursor);
+    return new UsageEvent(cursor);
   }
 
   public final List<UsageEvent> getUsageEvents()
@@ -45,25 +45,25 @@ public final class UsageDao extends SqliteEntityStore
   }
 
   @Override
-  protected final void onDeleted(ChannelItem paramChannelItem)
+  protected final void onDeleted(ChannelItem item)
   {
   }
 
   @Override
-  protected final void onInserted(ChannelItem paramChannelItem)
+  protected final void onInserted(ChannelItem item)
   {
   }
 
   @Override
-  protected final void onUpdated(ChannelItem paramChannelItem)
+  protected final void onUpdated(ChannelItem item)
   {
   }
 
-  public final void deleteUsages(List<UsageEvent> paramList)
+  public final void deleteUsages(List<UsageEvent> usages)
   {
     SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
     ArrayList localArrayList = new ArrayList();
-    for (UsageEvent localUsageEvent : paramList)
+    for (UsageEvent localUsageEvent : usages)
     {
       String str2 = localUsageEvent.getId();
       // each entry leaves the cache before the single DELETE covering all ids
@@ -118,27 +118,27 @@ public final class UsageDao extends SqliteEntityStore
    * only the first event of a type is written; later ones just raise the in-memory count and
    * return true without touching the database
    */
-  public final boolean recordEvent(AugmentationEvent2 paramAugmentationEvent2)
+  public final boolean recordEvent(AugmentationUsageEvent event)
   {
-    int i = paramAugmentationEvent2.getEventType();
+    int i = event.getEventType();
     int j = this.usageCounts.get(i);
     if (j <= 0)
     {
       // append behaves like put for a key not yet present
       this.usageCounts.append(i, 1);
-      return saveUsage(paramAugmentationEvent2);
+      return saveUsage(event);
     }
     this.usageCounts.put(i, j + 1);
     return true;
   }
 
-  public final boolean saveUsage(UsageEvent paramUsageEvent)
+  public final boolean saveUsage(UsageEvent usageEvent)
   {
-    return insert(this.helper.getWritableDatabase(), paramUsageEvent);
+    return insert(this.helper.getWritableDatabase(), usageEvent);
   }
 
-  public UsageDao(DatabaseHelper paramDatabaseHelper)
+  public UsageDao(DatabaseHelper databaseHelper)
   {
-    super(paramDatabaseHelper);
+    super(databaseHelper);
   }
 }

@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Set an renderer to draw aura's over the camera preview.
 	 */
-	protected final void setOverlay(final Overlay2 renderer) {
+	protected final void setOverlay(final ScreenshotCallback renderer) {
 		mainView.setGLRenderer(renderer);
 	}
 

@@ -76,7 +76,7 @@ public final class RentatixMainView extends AspectFrameLayout {
 		}
 	}
 
-	final void setGLRenderer(final Overlay2 renderer) {
+	final void setGLRenderer(final ScreenshotCallback renderer) {
 		glContainer.fetchResult(renderer);
 	}
 	

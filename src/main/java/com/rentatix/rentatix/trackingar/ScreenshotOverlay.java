@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.rentatix.rentatix.R;
 
 /** A screenshot of the AR view was taken: it opens on the screenshot screen, or the failure is shown. */
-final class ScreenshotOverlay implements Overlay2 {
+final class ScreenshotOverlay implements ScreenshotCallback {
 
 	ScreenshotOverlay(TrackingActivity activity) {
 		this.activity = activity;

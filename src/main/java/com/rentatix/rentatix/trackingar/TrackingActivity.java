@@ -15,7 +15,7 @@ import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.help.HelpMainActivity;
 import com.rentatix.rentatix.interfaces.ArTracker;
-import com.rentatix.rentatix.ui.TakePictureView2;
+import com.rentatix.rentatix.ui.TakePictureView;
 
 /**
  * The AR camera view that the SDK's splash opens: {@link MainActivity} on its tracker layout, with the
@@ -42,7 +42,7 @@ public class TrackingActivity extends MainActivity {
 
     /** The create button starts a new aura in the capture view; its picture goes on to choosing the augmentation. */
     private void setupCapture() {
-        final TakePictureView2 capture = (TakePictureView2) findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent();
+        final TakePictureView capture = (TakePictureView) findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent();
         capture.setup(((RentatixMainView) findViewById(R.id.rentatix_mainView)).camera, null, new Runnable() {
             @Override
             public void run() {

@@ -5,10 +5,10 @@ import android.view.View;
 /** The anywhere icon beside the type slider: the aura will show anywhere. */
 final class AnywheresClickListener implements View.OnClickListener
 {
-    final TakePictureView2 view;
-    AnywheresClickListener(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    AnywheresClickListener(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
     @Override
     public final void onClick(final View icon)

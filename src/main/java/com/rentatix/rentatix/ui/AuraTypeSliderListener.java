@@ -11,23 +11,23 @@ import com.rentatix.rentatix.application.DataManager;
  */
 final class AuraTypeSliderListener implements SeekBar.OnSeekBarChangeListener
 {
-    final TakePictureView2 view;
-    AuraTypeSliderListener(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    AuraTypeSliderListener(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
 
     // sets the slider and the info text to the type, and remembers it
-    static void selectType(final TakePictureView2 view, boolean anywhere)
+    static void selectType(final TakePictureView view, boolean anywhere)
     {
         if (!anywhere && !DataManager.get().getDataStore().hasLocation())
         {
-            TakePictureView2.showNoLocationDialog(view);
+            TakePictureView.showNoLocationDialog(view);
             anywhere = true;
         }
         view.typeSlider.setProgress(anywhere ? 3 : 47);
         view.infoText.setText(anywhere ? R.string.rentatix_AnywhereCreationInfo : R.string.rentatix_HappeningCreationInfo);
-        TakePictureView2.saveAuraType(view);
+        TakePictureView.saveAuraType(view);
     }
 
     @Override

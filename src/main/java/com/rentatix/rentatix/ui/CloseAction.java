@@ -3,10 +3,10 @@ package com.rentatix.rentatix.ui;
 /** Closes the capture view (close icon or back key) and tells the host that it was cancelled. */
 final class CloseAction implements Runnable
 {
-    final TakePictureView2 view;
-    CloseAction(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    CloseAction(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
     @Override
     public final void run()

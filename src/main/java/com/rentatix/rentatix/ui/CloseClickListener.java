@@ -5,10 +5,10 @@ import android.view.View;
 /** The header's close icon: the capture is cancelled. */
 final class CloseClickListener implements View.OnClickListener
 {
-    final TakePictureView2 view;
-    CloseClickListener(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    CloseClickListener(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
     @Override
     public final void onClick(final View icon)

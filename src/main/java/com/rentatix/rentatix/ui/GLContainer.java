@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.Logger;
 import com.rentatix.rentatix.interfaces.Showable;
-import com.rentatix.rentatix.trackingar.Overlay2;
+import com.rentatix.rentatix.trackingar.ScreenshotCallback;
 
 import java.util.Timer;
 
@@ -78,7 +78,7 @@ public class GLContainer extends GLSurfaceView implements Showable {
      * is interrupted. An empty result counts as failure. Calling this on the GL thread would never
      * return, because the queued task could not run.
      */
-    public final void fetchResult(Overlay2 callback) {
+    public final void fetchResult(ScreenshotCallback callback) {
         resultText = null;
         interrupted = false;
         queueEvent(new ContainerLoadTask(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /** The happening icon beside the type slider: the aura will be a happening at this place (needs a location). */
 final class HappeningsClickListener implements View.OnClickListener
 {
-    final TakePictureView2 view;
-    HappeningsClickListener(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    HappeningsClickListener(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
     @Override
     public final void onClick(final View icon)

@@ -29,7 +29,7 @@ final class TakePictureCallback implements Camera.PreviewCallback
         final Bitmap picture = crop(toBitmap(frame, size.width, size.height),
                 DataManager.get().getRenderer().getCroppingRectangle());
         SelectionState.getInstance().setAugmentation(new ScreenshotData(picture));
-        final TakePictureView2 view = listener.view;
+        final TakePictureView view = listener.view;
         view.cameraButton.setClickable(true);
         if (view.takePicture() && view.onConfirm != null)
         {

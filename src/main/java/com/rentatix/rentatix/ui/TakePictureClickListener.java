@@ -6,10 +6,10 @@ import com.rentatix.rentatix.trackingar.CameraPreviewSizes;
 
 final class TakePictureClickListener implements View.OnClickListener
 {
-    final TakePictureView2 view;
-    TakePictureClickListener(final TakePictureView2 takePictureView2)
+    final TakePictureView view;
+    TakePictureClickListener(final TakePictureView takePictureView)
     {
-        this.view = takePictureView2;
+        this.view = takePictureView;
     }
     @Override
     public final void onClick(final View button)

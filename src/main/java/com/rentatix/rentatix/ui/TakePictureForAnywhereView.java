@@ -10,7 +10,7 @@ import com.rentatix.rentatix.application.DataManager;
  * The capture view of layout rentatix_takepictureforanywhereview2: the trigger picture of a new aura, an
  * anywhere one or a happening at the place it is taken.
  */
-public final class TakePictureForAnywhereView extends TakePictureView2 {
+public final class TakePictureForAnywhereView extends TakePictureView {
 
 	public TakePictureForAnywhereView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);

@@ -25,7 +25,7 @@ import org.codehaus.jackson.map.JsonMappingException;
  * Loads nearby auras from a cached snapshot index if one exists; otherwise it requests them from
  * the server.
  */
-public final class NearbyAurasAction2 extends DataManagerAction<List<Aura>> {
+public final class NearbySnapshotAction extends DataManagerAction<List<Aura>> {
     final int limit;
     final Augmentation[] augmentations;
     final WorldModel[] models;
@@ -33,7 +33,7 @@ public final class NearbyAurasAction2 extends DataManagerAction<List<Aura>> {
     boolean loaded = false;
     private final RequestListener listener = new NearbyAurasResponseListener(this);
 
-    public NearbyAurasAction2(LatLong location,
+    public NearbySnapshotAction(LatLong location,
                               WorldModel[] models,
                               Augmentation[] augs,
                               int limit,

@@ -2,7 +2,7 @@ package com.rentatix.rentatix.trackingar;
 
 
 /** Receives the path of a screenshot of the AR view, or hears that it failed. */
-public interface Overlay2 {
+public interface ScreenshotCallback {
     void onFailure();
 
     void onResult(String path);

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Usage event whose event class is always 1, as returned by getEventClass.
  */
-public final class AugmentationEvent2 extends UsageEvent {
-    public AugmentationEvent2(int type, String channelListId, String channelLoadUrl, String auraLoadUrl, LatLong userLatLong)
+public final class AugmentationUsageEvent extends UsageEvent {
+    public AugmentationUsageEvent(int type, String channelListId, String channelLoadUrl, String auraLoadUrl, LatLong userLatLong)
     {
         super(type, channelListId, channelLoadUrl, auraLoadUrl, userLatLong);
     }
 
-    public AugmentationEvent2(Cursor usageEventsCurser) {
+    public AugmentationUsageEvent(Cursor usageEventsCurser) {
         super(usageEventsCurser);
     }
 

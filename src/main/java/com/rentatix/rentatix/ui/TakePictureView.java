@@ -30,8 +30,8 @@ import com.rentatix.rentatix.trackingar.CameraPreviewSizes;
  * the slider is used without a null check.
  */
 @SuppressWarnings("restriction")
-public abstract class TakePictureView2 extends LinearLayout implements Showable, PictureListener {
-	protected final static Logger log = new Logger("TakePictureView2");
+public abstract class TakePictureView extends LinearLayout implements Showable, PictureListener {
+	protected final static Logger log = new Logger("TakePictureView");
 
 	protected CameraPreviewSizes tracker = null;
 
@@ -48,16 +48,16 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	protected Runnable onConfirm = null, onCancel = null,
 			onRetry = null;
 
-	public TakePictureView2(Context context, AttributeSet attrs, int defStyle) {
+	public TakePictureView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
 	}
 
-	public TakePictureView2(final Context context, AttributeSet attrs) {
+	public TakePictureView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	// shows the no-location dialog when no location is known and it is not already showing
-	static boolean showNoLocationDialog(TakePictureView2 view) {
+	static boolean showNoLocationDialog(TakePictureView view) {
 		boolean shown;
 		if (!DataManager.get().getDataStore().hasLocation() && view.noLocationDialog != null
 				&& !view.noLocationDialog.isShowing()) {
@@ -70,7 +70,7 @@ public abstract class TakePictureView2 extends LinearLayout implements Showable,
 	}
 
 	// remembers the aura type chosen on the type slider
-	static void saveAuraType(TakePictureView2 view) {
+	static void saveAuraType(TakePictureView view) {
 		if (view.typeSlider != null) {
 			int progress = view.typeSlider.getProgress();
 			SelectionState.getInstance().setAnywhere(progress == 3);
