@@ -48,23 +48,23 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final List<String> getAllLinkIds()
   {
-    Cursor localCursor = this.helper.getWritableDatabase().query("auraLinks", new String[] { "linkId" }, null, null, null, null, null);
-    int i = localCursor.getCount();
-    ArrayList localArrayList = new ArrayList(i);
+    Cursor cursor = this.helper.getWritableDatabase().query("auraLinks", new String[] { "linkId" }, null, null, null, null, null);
+    int i = cursor.getCount();
+    ArrayList linkIds = new ArrayList(i);
     try
     {
-      localCursor.moveToFirst();
+      cursor.moveToFirst();
       for (int j = 0; j < i; j++)
       {
-        localArrayList.add(localCursor.getString(0));
-        localCursor.moveToNext();
+        linkIds.add(cursor.getString(0));
+        cursor.moveToNext();
       }
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
-    return localArrayList;
+    return linkIds;
   }
 
   private void postDeleteAura(Aura aura)
@@ -75,8 +75,8 @@ public final class AuraDao extends SqliteEntityStore
   @Override
   protected final void onInserted(ChannelItem item)
   {
-    Aura localAura = (Aura)item;
-    this.callbackQueue.dispatchToAll(new AddAuraTask(this, localAura));
+    Aura aura = (Aura)item;
+    this.callbackQueue.dispatchToAll(new AddAuraTask(this, aura));
   }
 
   public final void addListener(AuraChangeListener listener)
@@ -93,8 +93,8 @@ public final class AuraDao extends SqliteEntityStore
   @Override
   protected final void onUpdated(ChannelItem item)
   {
-    Aura localAura = (Aura)item;
-    this.callbackQueue.dispatchToAll(new UpdateAuraTask(this, localAura));
+    Aura aura = (Aura)item;
+    this.callbackQueue.dispatchToAll(new UpdateAuraTask(this, aura));
   }
 
   public final void removeListener(AuraChangeListener listener)
@@ -107,12 +107,12 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final void updateChannel(String auraId, String channelId)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Aura localAura = (Aura)getById(auraId);
-    if (localAura != null)
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    Aura aura = (Aura)getById(auraId);
+    if (aura != null)
     {
-      localAura.updateFields(null, null, null, channelId, null, null, null, null, null);
-      update(localSQLiteDatabase, localAura);
+      aura.updateFields(null, null, null, channelId, null, null, null, null, null);
+      update(db, aura);
     }
   }
 
@@ -122,19 +122,19 @@ public final class AuraDao extends SqliteEntityStore
   public final List<Aura> getSubscribedAuras()
   {
     String str = String.format("(%1$s IS NOT NULL) AND (%2$s IS NOT NULL)", new Object[] { "auras.latitude", "auras.longitude" });
-    Cursor localCursor = this.helper.getReadableDatabase().query("auras inner join channels using(channelId)", Aura.subscribedChannelRequiredFields, str, new String[0], null, null, null);
-    int i = localCursor.getCount();
-    ArrayList localArrayList = new ArrayList(i);
-    localCursor.moveToFirst();
+    Cursor cursor = this.helper.getReadableDatabase().query("auras inner join channels using(channelId)", Aura.subscribedChannelRequiredFields, str, new String[0], null, null, null);
+    int i = cursor.getCount();
+    ArrayList auras = new ArrayList(i);
+    cursor.moveToFirst();
     for (int j = 0; j < i; j++)
     {
-      Aura localAura = new Aura(localCursor);
-      if (!this.activeLinkIds.contains(localAura.getAuraId()))
-        localArrayList.add(localAura);
-      localCursor.moveToNext();
+      Aura aura = new Aura(cursor);
+      if (!this.activeLinkIds.contains(aura.getAuraId()))
+        auras.add(aura);
+      cursor.moveToNext();
     }
-    localCursor.close();
-    return localArrayList;
+    cursor.close();
+    return auras;
   }
 
   /**
@@ -142,9 +142,9 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final List<Aura> getSuperChannelAuras()
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+    SQLiteDatabase db = this.helper.getReadableDatabase();
     String str = String.format("(%1$s = '1') AND %2$s IS NULL AND %3$s IS NULL", new Object[] { "superChannel", "latitude", "longitude" });
-    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null));
+    return readAll(query(db, Aura.dbAuraRequiredFields, str, new String[0], null));
   }
 
   /**
@@ -154,13 +154,13 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final void updateCreator(String oldName, String newName)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Iterator localIterator = getAurasByCreator(oldName).iterator();
-    while (localIterator.hasNext())
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    Iterator iterator = getAurasByCreator(oldName).iterator();
+    while (iterator.hasNext())
     {
-      Aura localAura = (Aura)localIterator.next();
-      localAura.updateFields(null, null, null, null, null, null, null, newName, null);
-      update(localSQLiteDatabase, localAura);
+      Aura aura = (Aura)iterator.next();
+      aura.updateFields(null, null, null, null, null, null, null, newName, null);
+      update(db, aura);
     }
   }
 
@@ -171,18 +171,18 @@ public final class AuraDao extends SqliteEntityStore
   @Override
   public final boolean deleteById(String auraId)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Aura localAura = (Aura)getById(auraId);
-    if (localAura == null)
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    Aura aura = (Aura)getById(auraId);
+    if (aura == null)
       return false;
     // the aura row goes first, then all its links; false is returned as soon as either delete
     // reports false, before evict and the listener call
-    if (!deleteWhere(localSQLiteDatabase, "auras", "auraId = (?)", new String[] { auraId }))
+    if (!deleteWhere(db, "auras", "auraId = (?)", new String[] { auraId }))
       return false;
-    if (!deleteWhere(localSQLiteDatabase, "auraLinks", "auraId = (?)", new String[] { auraId }))
+    if (!deleteWhere(db, "auraLinks", "auraId = (?)", new String[] { auraId }))
       return false;
     evict(auraId);
-    postDeleteAura(localAura);
+    postDeleteAura(aura);
     return true;
   }
 
@@ -192,21 +192,21 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final Aura loadFromDatabase(String linkId)
   {
-    Aura localAura = null;
-    Cursor localCursor = this.helper.getWritableDatabase().query("auras inner join auraLinks using(auraId)", null, "linkId = ?", new String[] { linkId }, null, null, null);
+    Aura aura = null;
+    Cursor cursor = this.helper.getWritableDatabase().query("auras inner join auraLinks using(auraId)", null, "linkId = ?", new String[] { linkId }, null, null, null);
     try
     {
-      if (0 == localCursor.getCount())
-        return localAura;
-      localCursor.moveToFirst();
-      if (!localCursor.isAfterLast())
-        localAura = new Aura(localCursor);
+      if (0 == cursor.getCount())
+        return aura;
+      cursor.moveToFirst();
+      if (!cursor.isAfterLast())
+        aura = new Aura(cursor);
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
-    return localAura;
+    return aura;
   }
 
   /**
@@ -215,9 +215,9 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final List<Aura> getAurasNear(LatLong location, double radius)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-    StringBuilder localStringBuilder1 = new StringBuilder();
-    StringBuilder localStringBuilder2 = new StringBuilder();
+    SQLiteDatabase db = this.helper.getReadableDatabase();
+    StringBuilder latitudeClause = new StringBuilder();
+    StringBuilder longitudeClause = new StringBuilder();
     double d1 = location.getLatitude();
     double d2 = location.getLongitude();
     double d3 = d1 + radius;
@@ -230,7 +230,7 @@ public final class AuraDao extends SqliteEntityStore
     arrayOfObject1[2] = "latitude";
     // a null Locale means no localization, so %f always prints a dot and six decimals that SQLite
     // can parse
-    localStringBuilder1.append(String.format(null, "(%3$s <= %1$f AND %3$s >= %2$f)", arrayOfObject1));
+    latitudeClause.append(String.format(null, "(%3$s <= %1$f AND %3$s >= %2$f)", arrayOfObject1));
     // a box crossing a pole or the date line also matches the wrapped range
     if (d5 < -90.0D)
     {
@@ -238,7 +238,7 @@ public final class AuraDao extends SqliteEntityStore
       // e.g. latitude -89.5 with 1 gives a low edge of -90.5 and adds latitude >= 89.5
       arrayOfObject2[0] = Double.valueOf(180.0D + d5);
       arrayOfObject2[1] = "latitude";
-      localStringBuilder1.append(String.format(null, "OR %2$s >= %1$f", arrayOfObject2));
+      latitudeClause.append(String.format(null, "OR %2$s >= %1$f", arrayOfObject2));
     }
     else if (d3 > 90.0D)
     {
@@ -246,20 +246,20 @@ public final class AuraDao extends SqliteEntityStore
       // e.g. latitude 89.5 with 1 gives a high edge of 90.5 and adds latitude <= -89.5
       arrayOfObject4[0] = Double.valueOf(d3 - 180.0D);
       arrayOfObject4[1] = "latitude";
-      localStringBuilder1.append(String.format(null, "OR %2$s <= %1$f", arrayOfObject4));
+      latitudeClause.append(String.format(null, "OR %2$s <= %1$f", arrayOfObject4));
     }
     Object[] arrayOfObject3 = new Object[3];
     arrayOfObject3[0] = Double.valueOf(d4);
     arrayOfObject3[1] = Double.valueOf(d6);
     arrayOfObject3[2] = "longitude";
-    localStringBuilder2.append(String.format(null, "(%3$s <= %1$f AND %3$s >= %2$f)", arrayOfObject3));
+    longitudeClause.append(String.format(null, "(%3$s <= %1$f AND %3$s >= %2$f)", arrayOfObject3));
     if (d6 < -180.0D)
     {
       Object[] arrayOfObject5 = new Object[2];
       // e.g. longitude -179.5 with 1 gives -180.5 and adds longitude >= 179.5
       arrayOfObject5[0] = Double.valueOf(360.0D + d6);
       arrayOfObject5[1] = "longitude";
-      localStringBuilder2.append(String.format(null, "OR %2$s >= %1$f", arrayOfObject5));
+      longitudeClause.append(String.format(null, "OR %2$s >= %1$f", arrayOfObject5));
     }
     else if (d4 > 180.0D)
     {
@@ -267,74 +267,74 @@ public final class AuraDao extends SqliteEntityStore
       // e.g. longitude 179.5 with 1 gives 180.5 and adds longitude <= -179.5
       arrayOfObject7[0] = Double.valueOf(d4 - 360.0D);
       arrayOfObject7[1] = "longitude";
-      localStringBuilder2.append(String.format(null, "OR %2$s <= %1$f", arrayOfObject7));
+      longitudeClause.append(String.format(null, "OR %2$s <= %1$f", arrayOfObject7));
     }
     Object[] arrayOfObject6 = new Object[4];
-    arrayOfObject6[0] = localStringBuilder1.toString();
-    arrayOfObject6[1] = localStringBuilder2.toString();
+    arrayOfObject6[0] = latitudeClause.toString();
+    arrayOfObject6[1] = longitudeClause.toString();
     arrayOfObject6[2] = "latitude";
     arrayOfObject6[3] = "longitude";
     // each axis string is wrapped in its own parentheses so its OR stays inside that axis and
     // cannot bypass the NULL checks or the other axis
     String str = String.format("(%3$s IS NOT NULL) AND (%4$s IS NOT NULL) AND (%1$s) AND (%2$s)", arrayOfObject6);
     // auras whose id is in activeLinkIds are dropped from the result
-    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[0], null)));
+    return removeInactive(readAll(query(db, Aura.dbAuraRequiredFields, str, new String[0], null)));
   }
 
   public final List<String> getAllWorldIds()
   {
-    Cursor localCursor = this.helper.getWritableDatabase().query("auras", new String[] { "worldId" }, null, null, null, null, null);
-    int i = localCursor.getCount();
-    ArrayList localArrayList = new ArrayList(i);
+    Cursor cursor = this.helper.getWritableDatabase().query("auras", new String[] { "worldId" }, null, null, null, null, null);
+    int i = cursor.getCount();
+    ArrayList worldIds = new ArrayList(i);
     try
     {
-      localCursor.moveToFirst();
+      cursor.moveToFirst();
       for (int j = 0; j < i; j++)
       {
-        localArrayList.add(localCursor.getString(0));
-        localCursor.moveToNext();
+        worldIds.add(cursor.getString(0));
+        cursor.moveToNext();
       }
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
-    return localArrayList;
+    return worldIds;
   }
 
   public final List<String> getLinkIdsForAura(String auraId)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.query("auraLinks", new String[] { "linkId" }, "auraId = ?", new String[] { auraId }, null, null, null);
-    int i = localCursor.getCount();
-    ArrayList localArrayList = new ArrayList(i);
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    Cursor cursor = db.query("auraLinks", new String[] { "linkId" }, "auraId = ?", new String[] { auraId }, null, null, null);
+    int i = cursor.getCount();
+    ArrayList linkIds = new ArrayList(i);
     try
     {
-      localCursor.moveToFirst();
+      cursor.moveToFirst();
       for (int j = 0; j < i; j++)
       {
-        String str = localCursor.getString(0);
-        localArrayList.add(str);
-        localCursor.moveToNext();
+        String str = cursor.getString(0);
+        linkIds.add(str);
+        cursor.moveToNext();
       }
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
-    return localArrayList;
+    return linkIds;
   }
 
   public final List<Aura> getAurasByCreator(String creatorUsername)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+    SQLiteDatabase db = this.helper.getReadableDatabase();
     Object[] arrayOfObject = new Object[3];
     arrayOfObject[0] = "creatorUsername";
     arrayOfObject[1] = "latitude";
     arrayOfObject[2] = "longitude";
     String str = String.format("(%1$s = ?) AND %2$s IS NULL AND %3$s IS NULL", arrayOfObject);
     // a null name is bound as the text "null", so it matches no real creator
-    return removeInactive(readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null)));
+    return removeInactive(readAll(query(db, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null)));
   }
 
   /**
@@ -342,18 +342,18 @@ public final class AuraDao extends SqliteEntityStore
    */
   private List<Aura> getAurasByWorld(String worldId)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.query("auras", null, "worldId = ?", new String[] { worldId }, null, null, null);
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    Cursor cursor = db.query("auras", null, "worldId = ?", new String[] { worldId }, null, null, null);
     try
     {
-      localCursor.moveToFirst();
-      if (localCursor.isAfterLast())
+      cursor.moveToFirst();
+      if (cursor.isAfterLast())
         return null;
-      return readAll(localCursor);
+      return readAll(cursor);
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
   }
 
@@ -363,14 +363,14 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final List<Aura> getAurasExcludingCreator(String creatorUsername)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+    SQLiteDatabase db = this.helper.getReadableDatabase();
     Object[] arrayOfObject = new Object[4];
     arrayOfObject[0] = "creatorUsername";
     arrayOfObject[1] = "superChannel";
     arrayOfObject[2] = "latitude";
     arrayOfObject[3] = "longitude";
     String str = String.format("(%1$s != ?) AND (%2$s = '0') AND %3$s IS NULL AND %4$s IS NULL", arrayOfObject);
-    return readAll(query(localSQLiteDatabase, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null));
+    return readAll(query(db, Aura.dbAuraRequiredFields, str, new String[] { String.valueOf(creatorUsername) }, null));
   }
 
   @Override
@@ -396,78 +396,78 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final ArrayList<Aura> syncSnapshot(WorldSnapshot worldSnapshot)
   {
-    HashMap localHashMap = new HashMap();
-    ArrayList<Aura> localArrayList = new ArrayList<Aura>();
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("insertOrUpdateHappening"));
+    HashMap worldsById = new HashMap();
+    ArrayList<Aura> savedAuras = new ArrayList<Aura>();
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    db.beginTransactionWithListener(new TransactionListener("insertOrUpdateHappening"));
     try
     {
-      for (WorldModel localWorldModel : worldSnapshot.allModels)
+      for (WorldModel world : worldSnapshot.allModels)
       {
         // worlds are indexed by id so the second loop can build auras for augmentations whose
         // world came in this snapshot
-        localHashMap.put(localWorldModel.getWorldId(), localWorldModel);
-        List<Aura> localList = getAurasByWorld(localWorldModel.getWorldId());
-        if ((localList != null) && (localList.size() != 0))
+        worldsById.put(world.getWorldId(), world);
+        List<Aura> worldAuras = getAurasByWorld(world.getWorldId());
+        if ((worldAuras != null) && (worldAuras.size() != 0))
         {
-          for (Aura localAura2 : localList)
+          for (Aura storedAura : worldAuras)
           {
             // a temporary aura stops the update of this world's auras
-            if (localAura2.getAuraId().startsWith("TEMP_"))
+            if (storedAura.getAuraId().startsWith("TEMP_"))
               break;
             // stored auras of this world take its coordinates, id and revision
-            localAura2.updateFields(null, null, localWorldModel.getLocation(), null, localWorldModel.getWorldId(), localWorldModel.getRevisionId(), null, null, null);
-            saveAura(localSQLiteDatabase, localAura2);
-            localArrayList.add(localAura2);
+            storedAura.updateFields(null, null, world.getLocation(), null, world.getWorldId(), world.getRevisionId(), null, null, null);
+            saveAura(db, storedAura);
+            savedAuras.add(storedAura);
           }
         }
       }
-      for (Augmentation localAugmentation : worldSnapshot.allAugmentations)
+      for (Augmentation augmentation : worldSnapshot.allAugmentations)
       {
-        WorldModel localWorldModel = (WorldModel)localHashMap.get(localAugmentation.getWorldId());
-        Aura localAura1;
-        if (localWorldModel != null)
+        WorldModel world = (WorldModel)worldsById.get(augmentation.getWorldId());
+        Aura aura;
+        if (world != null)
         {
           // a world from this snapshot gives a new aura built from the augmentation
-          localAura1 = new Aura(localAugmentation, localWorldModel);
+          aura = new Aura(augmentation, world);
         }
         else
         {
-          List<Aura> localList = getAurasByWorld(localAugmentation.getWorldId());
+          List<Aura> worldAuras = getAurasByWorld(augmentation.getWorldId());
           // an augmentation whose world is unknown is skipped
-          if ((localList == null) || (localList.size() == 0))
+          if ((worldAuras == null) || (worldAuras.size() == 0))
             continue;
           // otherwise the first stored aura of that world is reused and takes the augmentation's
           // fields
-          localAura1 = localList.get(0);
-          localAura1.updateFields(null, null, null, localAugmentation.getChannel(), localAugmentation.getWorldId(), null, localAugmentation.getName(), localAugmentation.getCreatorUsername(), Boolean.valueOf(localAugmentation.isSuperChannel()));
+          aura = worldAuras.get(0);
+          aura.updateFields(null, null, null, augmentation.getChannel(), augmentation.getWorldId(), null, augmentation.getName(), augmentation.getCreatorUsername(), Boolean.valueOf(augmentation.isSuperChannel()));
         }
-        saveAura(localSQLiteDatabase, localAura1);
-        String str = localAugmentation.getLinkId();
+        saveAura(db, aura);
+        String str = augmentation.getLinkId();
         // an unknown link is added; a link held by another aura is moved to this one; a link
         // already on this aura is left as is
-        Aura localAura3 = loadFromDatabase(str);
-        if (localAura3 == null)
+        Aura linkedAura = loadFromDatabase(str);
+        if (linkedAura == null)
         {
-          insertLink(localAura1, str, localSQLiteDatabase);
+          insertLink(aura, str, db);
         }
-        else if (!localAura3.getAuraId().equals(localAura1.getAuraId()))
+        else if (!linkedAura.getAuraId().equals(aura.getAuraId()))
         {
           // if this was the other aura's last link, that aura is deleted as well
-          removeLinkById(str, localSQLiteDatabase);
-          insertLink(localAura1, str, localSQLiteDatabase);
+          removeLinkById(str, db);
+          insertLink(aura, str, db);
         }
-        localArrayList.add(localAura1);
+        savedAuras.add(aura);
       }
-      if (localSQLiteDatabase.inTransaction())
-        localSQLiteDatabase.setTransactionSuccessful();
+      if (db.inTransaction())
+        db.setTransactionSuccessful();
     }
     finally
     {
-      if (localSQLiteDatabase.inTransaction())
-        localSQLiteDatabase.endTransaction();
+      if (db.inTransaction())
+        db.endTransaction();
     }
-    return localArrayList;
+    return savedAuras;
   }
 
   /**
@@ -475,14 +475,14 @@ public final class AuraDao extends SqliteEntityStore
    */
   public final void removeLinksByIds(Iterable<String> linkIds)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("removeLinksByIds"));
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    db.beginTransactionWithListener(new TransactionListener("removeLinksByIds"));
     for (String str : linkIds)
-      removeLinkById(str, localSQLiteDatabase);
-    if (localSQLiteDatabase.inTransaction())
+      removeLinkById(str, db);
+    if (db.inTransaction())
     {
-      localSQLiteDatabase.setTransactionSuccessful();
-      localSQLiteDatabase.endTransaction();
+      db.setTransactionSuccessful();
+      db.endTransaction();
     }
   }
 
@@ -506,19 +506,19 @@ public final class AuraDao extends SqliteEntityStore
   private static void insertLink(Aura aura, String linkId, SQLiteDatabase db)
     throws SQLException
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("linkId", linkId);
-    localContentValues.put("auraId", aura.getAuraId());
+    ContentValues values = new ContentValues();
+    values.put("linkId", linkId);
+    values.put("auraId", aura.getAuraId());
     // insertOrThrow raises SQLException on failure instead of returning -1
-    db.insertOrThrow("auraLinks", null, localContentValues);
+    db.insertOrThrow("auraLinks", null, values);
   }
 
   private void removeLinkById(String linkId, SQLiteDatabase db)
   {
-    Aura localAura = loadFromDatabase(linkId);
-    if (localAura == null)
+    Aura aura = loadFromDatabase(linkId);
+    if (aura == null)
       return;
-    String str = localAura.getAuraId();
+    String str = aura.getAuraId();
     // the last link of an aura takes the aura with it
     if (getLinkIdsForAura(str).size() <= 1)
     {
@@ -538,10 +538,10 @@ public final class AuraDao extends SqliteEntityStore
    */
   private List<Aura> removeInactive(List<Aura> auras)
   {
-    Iterator localIterator = auras.listIterator();
-    while (localIterator.hasNext())
-      if (this.activeLinkIds.contains(((Aura)localIterator.next()).getAuraId()))
-        localIterator.remove();
+    Iterator iterator = auras.listIterator();
+    while (iterator.hasNext())
+      if (this.activeLinkIds.contains(((Aura)iterator.next()).getAuraId()))
+        iterator.remove();
     return auras;
   }
 

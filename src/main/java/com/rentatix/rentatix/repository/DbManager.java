@@ -320,7 +320,7 @@ public final void updateIfValid(String id1, String id2) {
         // the constructor blocks, polling every 20 ms; an interrupt is ignored and polling goes on
         Thread.sleep(20L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException ignored)
       {
       }
   }

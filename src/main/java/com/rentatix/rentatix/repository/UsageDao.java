@@ -36,12 +36,12 @@ public final class UsageDao extends SqliteEntityStore
 
   public final List<UsageEvent> getUsageEvents()
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+    SQLiteDatabase db = this.helper.getReadableDatabase();
     String[] arrayOfString1 = UsageEvent.columnNames;
     String[] arrayOfString2 = new String[1];
     arrayOfString2[0] = Integer.toString(0);
     // plain events only, eventClass 0, newest first
-    return readAll(query(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+    return readAll(query(db, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
   }
 
   @Override
@@ -61,45 +61,45 @@ public final class UsageDao extends SqliteEntityStore
 
   public final void deleteUsages(List<UsageEvent> usages)
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    ArrayList localArrayList = new ArrayList();
-    for (UsageEvent localUsageEvent : usages)
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    ArrayList ids = new ArrayList();
+    for (UsageEvent usage : usages)
     {
-      String str2 = localUsageEvent.getId();
+      String str2 = usage.getId();
       // each entry leaves the cache before the single DELETE covering all ids
       evict(str2);
-      localArrayList.add(str2);
+      ids.add(str2);
     }
-    localSQLiteDatabase.delete("usages", "eventId IN (" + joinValues(localArrayList) + ")", new String[0]);
+    db.delete("usages", "eventId IN (" + joinValues(ids) + ")", new String[0]);
   }
 
   public final List<UsageEvent> getErrors()
   {
-    SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-    localSQLiteDatabase.beginTransactionWithListener(new TransactionListener("getErrors"));
+    SQLiteDatabase db = this.helper.getWritableDatabase();
+    db.beginTransactionWithListener(new TransactionListener("getErrors"));
     String[] arrayOfString1 = UsageEvent.columnNames;
     String[] arrayOfString2 = new String[1];
     arrayOfString2[0] = Integer.toString(1);
-    List<UsageEvent> localList = readAll(query(localSQLiteDatabase, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
-    for (UsageEvent localUsageEvent : localList)
+    List<UsageEvent> events = readAll(query(db, arrayOfString1, "eventClass = ?", arrayOfString2, "eventTime DESC"));
+    for (UsageEvent event : events)
     {
-      int i = localUsageEvent.getEventType();
+      int i = event.getEventType();
       // SparseIntArray.get gives 0 for a type never counted
       int j = this.usageCounts.get(i);
       // store how often the event fired after it was first saved
       if (j > 1)
       {
-        localUsageEvent.setRepeatCount(j);
-        if (update(localSQLiteDatabase, localUsageEvent))
+        event.setRepeatCount(j);
+        if (update(db, event))
           this.usageCounts.delete(i);
       }
     }
-    if (localSQLiteDatabase.inTransaction())
+    if (db.inTransaction())
     {
-      localSQLiteDatabase.setTransactionSuccessful();
-      localSQLiteDatabase.endTransaction();
+      db.setTransactionSuccessful();
+      db.endTransaction();
     }
-    return localList;
+    return events;
   }
 
   @Override
