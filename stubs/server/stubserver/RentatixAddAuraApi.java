@@ -78,7 +78,7 @@ final class RentatixAddAuraApi {
                 searchLibrary(exchange, params);
                 return true;
             case "/phone/searchVideos":
-                searchVideos(exchange, first(params, "query", ""));
+                searchVideos(exchange, first(params, "query", ""), Integer.parseInt(first(params, "offset", "0")));
                 return true;
             case "/phone/uploadAugmentation":
                 upload(exchange, session, first(params, "name", ""), first(params, "data"));
@@ -136,13 +136,14 @@ final class RentatixAddAuraApi {
                 + RentatixServer.q(item.type) + ",\"fixToPlane\":false,\"ignoreGravity\":false}";
     }
 
-    /** Up to 21 videos whose name or description holds the query. */
-    private void searchVideos(HttpExchange exchange, String query) throws IOException {
+    /** Up to 21 videos whose name or description holds the query, from the offset. */
+    private void searchVideos(HttpExchange exchange, String query, int offset) throws IOException {
         String lower = query.toLowerCase(Locale.ROOT);
         StringBuilder json = new StringBuilder("[");
         int count = 0;
+        int skipped = 0;
         for (Video video : videos) {
-            if (count < 21 && (video.name.toLowerCase(Locale.ROOT).contains(lower) || video.description.toLowerCase(Locale.ROOT).contains(lower))) {
+            if (count < 21 && (video.name.toLowerCase(Locale.ROOT).contains(lower) || video.description.toLowerCase(Locale.ROOT).contains(lower)) && skipped++ >= offset) {
                 json.append(count++ == 0 ? "" : ",").append("{\"name\":").append(RentatixServer.q(video.name)).append(",\"image\":")
                         .append(RentatixServer.q("/world/getTrainingImage?worldId=w-poster")).append(",\"url\":").append(RentatixServer.q(video.url))
                         .append(",\"description\":").append(RentatixServer.q(video.description)).append('}');

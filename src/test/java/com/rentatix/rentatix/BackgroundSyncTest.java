@@ -1,6 +1,12 @@
 package com.rentatix.rentatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.rentatix.rentatix.actions.ObserveAugmentationAction;
 import com.rentatix.rentatix.augmentationevents.AugmentationDataRequired;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The location-driven channel sync; a sync that the server refuses ends its chain until the next lookup;
+ * a stopped sync looks up no more;
  * a recorded usage event goes to the server with the next sync, once; augmentation data is fetched when the
  * tracker asks for it.
  */
@@ -44,14 +51,14 @@ public class BackgroundSyncTest {
         }
     }
 
-    private static int syncsAfter(int before) throws Exception {
-        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=/phone/syncChannels")) == before; i++) {
+    private static int requestsAfter(String path, int before) throws Exception {
+        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=" + path)) == before; i++) {
             RentatixDevice.settle();
         }
         for (int i = 0; i < 5; i++) {
             RentatixDevice.settle();
         }
-        return Integer.parseInt(admin("count?path=/phone/syncChannels")) - before;
+        return Integer.parseInt(admin("count?path=" + path)) - before;
     }
 
     @Test
@@ -59,11 +66,31 @@ public class BackgroundSyncTest {
         int before = Integer.parseInt(admin("count?path=/phone/syncChannels"));
         admin("refuse?path=/phone/syncChannels");
         RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
-        assertEquals(1, syncsAfter(before));
+        assertEquals(1, requestsAfter("/phone/syncChannels", before));
 
         admin("refuse?path=");
         LocationSyncManager.start();
-        assertEquals(1, syncsAfter(before + 1));
+        assertEquals(1, requestsAfter("/phone/syncChannels", before + 1));
+    }
+
+    @Test
+    public void aStoppedLocationSyncLooksUpNoMore() throws Exception {
+        int before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        TrackingScreenTest.trackingScreen();
+        requestsAfter("/phone/nearbyChannels", before);
+        LocationSyncManager.stop();
+        before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        LocationSyncManager.start();
+        requestsAfter("/phone/nearbyChannels", before);
+
+        Location elsewhere = new Location(LocationManager.GPS_PROVIDER);
+        elsewhere.setLatitude(48.8606);
+        elsewhere.setLongitude(2.3376);
+        elsewhere.setAccuracy(20f);
+        elsewhere.setTime(System.currentTimeMillis());
+        before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        shadowOf((LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(elsewhere);
+        assertEquals(1, requestsAfter("/phone/nearbyChannels", before));
     }
 
     @Test

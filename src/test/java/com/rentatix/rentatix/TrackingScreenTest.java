@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import com.rentatix.rentatix.application.DataManager;
 import com.rentatix.rentatix.application.Tracker;
@@ -21,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
-/** The tracking screen's buttons, and its pause and resume; the tracker's game score messages. */
+/** The tracking screen's buttons, and its pause and resume, also with a busy camera; the tracker's game score messages. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingScreenTest {
 
@@ -55,6 +60,35 @@ public class TrackingScreenTest {
 
         assertEquals(Arrays.asList(ChannelsTabBar.class.getName(), HelpMainActivity.class.getName()), opened);
         assertEquals(View.VISIBLE, ((View) tracking.findViewById(R.id.rentatix_ImageSwitcher_QuestionImage).getParent()).getVisibility());
+    }
+
+    /** The back camera, which another app takes once busy is set. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aBusyCameraShowsItsErrorAndTheScreenStillPausesAndResumes() throws Exception {
+        Intent next = RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
+        BusyCamera.busy = true;
+        try {
+            ActivityController<TrackingActivity> controller = Robolectric.buildActivity(TrackingActivity.class, next).setup();
+            controller.pause().resume();
+
+            assertEquals(Integer.valueOf(R.string.rentatix_cameraBeingUsedError), shadowOf(controller.get()).getLastShownDialogId());
+        } finally {
+            BusyCamera.busy = false;
+        }
     }
 
     @Test

@@ -6,13 +6,15 @@ import com.rentatix.rentatix.addaura.VideoResult;
 import java.util.Arrays;
 import java.util.List;
 
-/** A video search; the subclass takes the results. */
+/** One page of a video search, from the offset; the subclass takes the results. */
 public abstract class QueryTask extends DataManagerAction<List<VideoResult>> implements RequestListener {
     private final String query;
+    private final int offset;
 
-    protected QueryTask(String query) {
+    protected QueryTask(String query, int offset) {
         super(null);
         this.query = query;
+        this.offset = offset;
     }
 
     @Override
@@ -20,6 +22,7 @@ public abstract class QueryTask extends DataManagerAction<List<VideoResult>> imp
         JsonRequest<VideoResult[]> request = new JsonRequest<VideoResult[]>("/phone/searchVideos",
                 dataManager.getObjectMapper(), VideoResult[].class);
         request.addStringParam("query", query);
+        request.addIntParam("offset", offset);
         request.setListener(this);
         dataManager.getSessionManager().submitRequest(actionId, request);
     }

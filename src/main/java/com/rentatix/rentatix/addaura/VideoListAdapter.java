@@ -50,9 +50,9 @@ final class VideoListAdapter extends PagedArrayAdapter {
 
     @Override
     protected final void onPageLoaded(int offset) {
-        // Each page starts a new VideoSearchTask stored on the activity as searchTask. Only the
-        // search text is passed, and no offset.
-        this.activity.searchTask = new VideoSearchTask(this, this.activity.searchText);
+        // Each page starts a new VideoSearchTask stored on the activity as searchTask, for the
+        // results from the offset on.
+        this.activity.searchTask = new VideoSearchTask(this, this.activity.searchText, offset);
         DataManager.get().execute(this.activity.searchTask);
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 final class VideoSearchTask extends QueryTask {
     final VideoListAdapter adapter;
 
-    VideoSearchTask(VideoListAdapter videoListAdapter, String query) {
-        super(query);
+    VideoSearchTask(VideoListAdapter videoListAdapter, String query, int offset) {
+        super(query, offset);
         this.adapter = videoListAdapter;
     }
 

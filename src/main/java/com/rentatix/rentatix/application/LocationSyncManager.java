@@ -47,8 +47,8 @@ public final class LocationSyncManager implements LocationCallback {
     }
 
     /**
-     * Cancels any outstanding lookup and sync and drops the instance, so the next start creates a
-     * new one.
+     * Cancels any outstanding lookup and sync, stops listening for session events and locations,
+     * and drops the instance, so the next start creates a new one.
      */
     public static void stop() {
         if (LocationSyncManager.instance != null) {
@@ -59,6 +59,8 @@ public final class LocationSyncManager implements LocationCallback {
             if (lastInstance.syncRequest != null) {
                 lastInstance.syncRequest.cancel();
             }
+            DataManager.get().getSessionManager().removeListener(lastInstance.locationListener);
+            lastInstance.locationService.removeCallback(lastInstance);
             LocationSyncManager.instance = null;
         }
     }

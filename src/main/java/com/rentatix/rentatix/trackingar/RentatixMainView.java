@@ -40,6 +40,8 @@ public final class RentatixMainView extends AspectFrameLayout {
 		activity = (MainActivity) context;
 		LayoutInflater.from(context).inflate(R.layout.rentatix_mainlayout, this);
 		autoFocusHint = findViewById(R.id.rentatix_autoFocusHint);
+		glContainer = (GLContainer) findViewById(R.id.rentatix_GLSurface);
+		webView = (TranslatedWebView) findViewById(R.id.rentatix_webEmbed);
 
 		final CameraPreview preview = (CameraPreview) findViewById(R.id.rentatix_cameraPreview);
 		// Without a preview, or when its camera fails, camera stays null, and later calls skip the
@@ -51,15 +53,11 @@ public final class RentatixMainView extends AspectFrameLayout {
 				camera = preview.getCamera();
 			} catch (final RentatixNumberedException error) {
 				activity.showDialog(error.getMsgId());
-				// Returning here skips the touch listener, the GL container and web view lookups,
-				// and the autofocus feature check.
+				// Returning here skips the touch listener and the autofocus feature check.
 				return;
 			}
 			final PreviewTouchListener previewListener = new PreviewTouchListener(this, preview);
 			preview.setOnTouchListener(previewListener);
-
-			glContainer = (GLContainer) findViewById(R.id.rentatix_GLSurface);
-			webView = (TranslatedWebView) findViewById(R.id.rentatix_webEmbed);
 
 			final PackageManager packageManager = context.getPackageManager();
 			autoFocusSupported = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);

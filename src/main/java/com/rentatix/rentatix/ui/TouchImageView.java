@@ -22,6 +22,7 @@ public class TouchImageView  extends ImageView implements View.OnTouchListener {
     private static final int ZOOM = 2;
     public TouchImageView(final Context pContext, final AttributeSet pAttrs) {
         super(pContext, pAttrs);
+        setScaleType(ScaleType.MATRIX);
         setOnTouchListener(this);
     }
     Matrix matrix = new Matrix();
@@ -97,10 +98,6 @@ public class TouchImageView  extends ImageView implements View.OnTouchListener {
                         matrix.set(savedMatrix);
                         final float scale = (newDist / oldDist);
                         matrix.postScale(scale, scale, midPoint.x, midPoint.y);
-
-                        final int mSize = 20;
-                        this.getLayoutParams().height = mSize;
-                        this.getLayoutParams().width = mSize;
                         invalidate();
                     }
                 }
@@ -119,6 +116,7 @@ public class TouchImageView  extends ImageView implements View.OnTouchListener {
             break;
         }
         }
+        setImageMatrix(matrix);
 
         return true;
     }
