@@ -4,16 +4,16 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 import javax.inject.Inject
+import javax.inject.Provider
 
-class DefaultCacheDataSourceFactory @Inject constructor(private val cacheDataSource: CacheDataSource) :
+class DefaultCacheDataSourceFactory @Inject constructor(private val cacheDataSource: Provider<CacheDataSource>) :
         DataSource.Factory {
 
     /**
-     * Returns the same injected instance on every call, so every caller shares one
-     * CacheDataSource.
+     * Returns a new CacheDataSource on every call, so no two readers share one.
      */
     override fun createDataSource(): DataSource {
-        return cacheDataSource
+        return cacheDataSource.get()
     }
 
 }

@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new DefaultCacheDataSourceFactory on every get(); whether the CacheDataSource inside is
- * shared depends on how its provider is bound.
+ * Builds a new DefaultCacheDataSourceFactory on every get(), handing it the CacheDataSource
+ * provider.
  */
 public final class DefaultCacheDataSourceFactory_Factory implements Factory<DefaultCacheDataSourceFactory> {
   public final Provider<CacheDataSource> cacheDataSourceProvider;
@@ -19,9 +19,7 @@ public final class DefaultCacheDataSourceFactory_Factory implements Factory<Defa
 
   @Override
   public DefaultCacheDataSourceFactory get() {
-    // The provider is resolved here, not in the constructor, so creating this factory never builds
-    // a CacheDataSource.
-    return newDefaultCacheDataSourceFactory(cacheDataSourceProvider.get());
+    return newDefaultCacheDataSourceFactory(cacheDataSourceProvider);
   }
 
   public static DefaultCacheDataSourceFactory_Factory create(
@@ -30,7 +28,7 @@ public final class DefaultCacheDataSourceFactory_Factory implements Factory<Defa
   }
 
   public static DefaultCacheDataSourceFactory newDefaultCacheDataSourceFactory(
-      CacheDataSource cacheDataSource) {
+      Provider<CacheDataSource> cacheDataSource) {
     return new DefaultCacheDataSourceFactory(cacheDataSource);
   }
 }

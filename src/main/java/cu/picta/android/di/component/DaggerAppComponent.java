@@ -1762,12 +1762,13 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideDefaultDataSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideDefaultDataSourceFactoryFactory.create(exoModule, providersApplicationProvider, provideDefaultBandwidthMeterProvider, provideHttpDataSourceFactoryProvider));
         // The sink writes into the app-wide SimpleCache, so everything cached here is visible to
         // every later player injection.
-        this.provideCacheDataSinkProvider = SingleCheck.provider(ExoModule_ProvideCacheDataSinkFactory.create(exoModule, provideSimpleCacheProvider));
-        // Reads from the shared SimpleCache, uses the default factory above as its upstream and
-        // writes through the sink. Both inputs must be assigned above this line.
-        this.provideCacheDataSourceProvider = SingleCheck.provider(ExoModule_ProvideCacheDataSourceFactory.create(exoModule, provideSimpleCacheProvider, provideDefaultDataSourceFactoryProvider, provideCacheDataSinkProvider));
-        // Built from the single CacheDataSource of this injection, and used only by the
-        // progressive factory.
+        this.provideCacheDataSinkProvider = ExoModule_ProvideCacheDataSinkFactory.create(exoModule, provideSimpleCacheProvider);
+        // Each get builds a new source: it reads from the shared SimpleCache, uses an upstream of
+        // the default factory above and writes through a new sink. Both inputs must be assigned
+        // above this line.
+        this.provideCacheDataSourceProvider = ExoModule_ProvideCacheDataSourceFactory.create(exoModule, provideSimpleCacheProvider, provideDefaultDataSourceFactoryProvider, provideCacheDataSinkProvider);
+        // Asks for a new CacheDataSource (with its own sink) for each data source it creates, and
+        // is used only by the progressive factory.
         this.provideDataSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideDataSourceFactoryFactory.create(exoModule, provideCacheDataSourceProvider));
         // Only progressive media is wired through the cache chain. The DASH and HLS factories
         // below take DefaultDataSourceFactory directly, so they neither read from nor write to
@@ -2832,8 +2833,8 @@ public final class DaggerAppComponent implements AppComponent {
         // Same upstream wiring as the MainActivity copy, built over the same app-wide bandwidth
         // meter and HTTP factory.
         this.provideDefaultDataSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideDefaultDataSourceFactoryFactory.create(exoModule, providersApplicationProvider, provideDefaultBandwidthMeterProvider, provideHttpDataSourceFactoryProvider));
-        this.provideCacheDataSinkProvider = SingleCheck.provider(ExoModule_ProvideCacheDataSinkFactory.create(exoModule, provideSimpleCacheProvider));
-        this.provideCacheDataSourceProvider = SingleCheck.provider(ExoModule_ProvideCacheDataSourceFactory.create(exoModule, provideSimpleCacheProvider, provideDefaultDataSourceFactoryProvider, provideCacheDataSinkProvider));
+        this.provideCacheDataSinkProvider = ExoModule_ProvideCacheDataSinkFactory.create(exoModule, provideSimpleCacheProvider);
+        this.provideCacheDataSourceProvider = ExoModule_ProvideCacheDataSourceFactory.create(exoModule, provideSimpleCacheProvider, provideDefaultDataSourceFactoryProvider, provideCacheDataSinkProvider);
         this.provideDataSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideDataSourceFactoryFactory.create(exoModule, provideCacheDataSourceProvider));
         this.provideProgressiveMediaSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideProgressiveMediaSourceFactoryFactory.create(exoModule, provideDataSourceFactoryProvider));
         this.provideDashMediaSourceFactoryProvider = SingleCheck.provider(ExoModule_ProvideDashMediaSourceFactoryFactory.create(exoModule, provideDefaultDataSourceFactoryProvider));

@@ -38,6 +38,7 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 
+import javax.inject.Provider
 import javax.inject.Singleton
 
 /**
@@ -105,12 +106,10 @@ class ExoModule {
     ): DefaultDataSourceFactory = DefaultDataSourceFactory(context, bandwidthMeter, factory)
 
     @Provides
-    @Reusable
     fun provideCacheDataSink(cache: SimpleCache): CacheDataSink =
         CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
 
     @Provides
-    @Reusable
     fun provideCacheDataSource(
         cache: SimpleCache,
         dataSourceFactory: DefaultDataSourceFactory,
@@ -126,8 +125,8 @@ class ExoModule {
 
     @Provides
     @Reusable
-    fun provideDataSourceFactory(source: CacheDataSource): DataSource.Factory =
-        DataSource.Factory { source }
+    fun provideDataSourceFactory(source: Provider<CacheDataSource>): DataSource.Factory =
+        DataSource.Factory { source.get() }
 
     @Provides
     @Reusable

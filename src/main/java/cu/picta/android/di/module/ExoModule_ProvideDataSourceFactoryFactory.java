@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides a DataSource.Factory from the CacheDataSource binding, which is requested again on each
- * get().
+ * Provides a DataSource.Factory from the CacheDataSource binding, which the factory asks for a new
+ * source on each createDataSource().
  */
 public final class ExoModule_ProvideDataSourceFactoryFactory implements Factory<DataSource.Factory> {
 
@@ -31,7 +31,7 @@ public final class ExoModule_ProvideDataSourceFactoryFactory implements Factory<
     return new ExoModule_ProvideDataSourceFactoryFactory(module, cacheDataSourceProvider);
   }
 
-  public static DataSource.Factory proxyProvideDataSourceFactory(ExoModule instance, CacheDataSource source) {
+  public static DataSource.Factory proxyProvideDataSourceFactory(ExoModule instance, Provider<CacheDataSource> source) {
 
     // Null from the module throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(instance.provideDataSourceFactory(source), "Cannot return null from a non-@Nullable @Provides method");
@@ -41,8 +41,7 @@ public final class ExoModule_ProvideDataSourceFactoryFactory implements Factory<
   @Override
   public DataSource.Factory get() {
 
-    // Resolving the source here also pulls in the cache, sink and upstream factory it depends on.
-    return proxyProvideDataSourceFactory(module, cacheDataSourceProvider.get());
+    return proxyProvideDataSourceFactory(module, cacheDataSourceProvider);
 
   }
 
