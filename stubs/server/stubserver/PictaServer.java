@@ -276,9 +276,9 @@ public final class PictaServer {
         }
     }
 
-    /** Whether an event stream is open for the user code. */
-    public synchronized boolean listening(String code) {
-        return !streams.getOrDefault(code, List.of()).isEmpty();
+    /** How many event streams were opened for the user code (those of earlier screens included). */
+    public synchronized int streamsOpened(String code) {
+        return streams.getOrDefault(code, List.of()).size();
     }
 
     /** A new publication of a followed channel: a notification for the user, sent to its open streams. */

@@ -54,10 +54,11 @@ public class NotificationsTest {
     public void aNotificationForTheSignedInUserLightsTheBadge() throws Exception {
         PictaServer server = server();
         signedIn(ANA);
+        int streams = server.streamsOpened("ana-channel-code");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup item = (ViewGroup) ((ViewGroup) ((BottomNavigationView) main.findViewById(R.id.navigation)).getChildAt(0)).getChildAt(2);
         View badge = item.getChildAt(item.getChildCount() - 1);
-        waitFor(() -> server.listening("ana-channel-code"));
+        waitFor(() -> server.streamsOpened("ana-channel-code") > streams);
         assertFalse(badge.isShown());
 
         server.notifyNewPublication(ANA, 5);

@@ -34,6 +34,7 @@ public class SignInTest {
     @Test
     public void signingInReturnsToTheMainScreenSignedIn() throws Exception {
         PictaServer server = server();
+        int streams = server.streamsOpened("ana-channel-code");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.goToSignIn();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -49,7 +50,7 @@ public class SignInTest {
         assertTrue(preferences().isLoggedIn());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
         // back on the main screen, the signed-in user's notification stream opens
-        waitFor(() -> server.listening("ana-channel-code"));
+        waitFor(() -> server.streamsOpened("ana-channel-code") > streams);
     }
 
     @Test
