@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.rentatix.rentatix.addaura.SharedUrlHelper;
 import com.rentatix.rentatix.application.AppConfig;

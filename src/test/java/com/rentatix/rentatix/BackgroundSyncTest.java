@@ -51,19 +51,24 @@ public class BackgroundSyncTest {
         }
     }
 
+    /** How often the server was asked for the path. */
+    static int requests(String path) throws Exception {
+        return Integer.parseInt(admin("count?path=" + path));
+    }
+
     private static int requestsAfter(String path, int before) throws Exception {
-        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=" + path)) == before; i++) {
+        for (int i = 0; i < 100 && requests(path) == before; i++) {
             RentatixDevice.settle();
         }
         for (int i = 0; i < 5; i++) {
             RentatixDevice.settle();
         }
-        return Integer.parseInt(admin("count?path=" + path)) - before;
+        return requests(path) - before;
     }
 
     @Test
     public void refusedSyncIsNotRepeatedUntilTheNextLookup() throws Exception {
-        int before = Integer.parseInt(admin("count?path=/phone/syncChannels"));
+        int before = requests("/phone/syncChannels");
         admin("refuse?path=/phone/syncChannels");
         RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
         assertEquals(1, requestsAfter("/phone/syncChannels", before));
@@ -75,11 +80,11 @@ public class BackgroundSyncTest {
 
     @Test
     public void aStoppedLocationSyncLooksUpNoMore() throws Exception {
-        int before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        int before = requests("/phone/nearbyChannels");
         TrackingScreenTest.trackingScreen();
         requestsAfter("/phone/nearbyChannels", before);
         LocationSyncManager.stop();
-        before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        before = requests("/phone/nearbyChannels");
         LocationSyncManager.start();
         requestsAfter("/phone/nearbyChannels", before);
 
@@ -88,7 +93,7 @@ public class BackgroundSyncTest {
         elsewhere.setLongitude(2.3376);
         elsewhere.setAccuracy(20f);
         elsewhere.setTime(System.currentTimeMillis());
-        before = Integer.parseInt(admin("count?path=/phone/nearbyChannels"));
+        before = requests("/phone/nearbyChannels");
         shadowOf((LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(elsewhere);
         assertEquals(1, requestsAfter("/phone/nearbyChannels", before));
     }
@@ -119,14 +124,14 @@ public class BackgroundSyncTest {
     @Test
     public void augmentationDataTheTrackerAsksForIsFetchedFromTheServer() throws Exception {
         RentatixDevice.runSplash(RentatixDevice.homeButtonIntent());
-        int before = Integer.parseInt(admin("count?path=/augmentation/getAugData"));
+        int before = requests("/augmentation/getAugData");
         // what the native tracker calls when it needs an augmentation's picture
         AugmentationEventHandler loader = new AugmentationDataHandler();
 
         loader.onAugmentationEvent(new AugmentationDataRequired("Poster", "a-poster", "Image", "", false));
-        for (int i = 0; i < 100 && Integer.parseInt(admin("count?path=/augmentation/getAugData")) == before; i++) {
+        for (int i = 0; i < 100 && requests("/augmentation/getAugData") == before; i++) {
             RentatixDevice.settle();
         }
-        assertEquals(before + 1, Integer.parseInt(admin("count?path=/augmentation/getAugData")));
+        assertEquals(before + 1, requests("/augmentation/getAugData"));
     }
 }

@@ -106,9 +106,9 @@ public class ChannelsTest {
 
     /** Runs the next sync and waits until it has sent the pending subscription changes. */
     private static void sync() throws Exception {
-        int before = Integer.parseInt(BackgroundSyncTest.admin("count?path=/phone/updateSubscriptions"));
+        int before = BackgroundSyncTest.requests("/phone/updateSubscriptions");
         SyncManager.scheduleSync();
-        for (int i = 0; i < 100 && Integer.parseInt(BackgroundSyncTest.admin("count?path=/phone/updateSubscriptions")) == before; i++) {
+        for (int i = 0; i < 100 && BackgroundSyncTest.requests("/phone/updateSubscriptions") == before; i++) {
             RentatixDevice.settle();
         }
         RentatixDevice.settle();

@@ -13,9 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 import android.view.View;
-import java.util.concurrent.TimeUnit;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import cu.picta.android.ui.auth.AuthActivity;
@@ -23,6 +22,7 @@ import cu.picta.android.ui.auth.changepassword.ChangePasswordFragment;
 import cu.picta.android.ui.auth.signin.SignInFragment;
 import cu.picta.android.ui.main.MainActivity;
 import cu.picta.android.ui.profile.ProfileFragment;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -23,7 +23,7 @@ final class ChannelSelectCallback implements ActionCallback {
         resultIntent.putExtra("CHANNEL_ID", channel.getUuid());
         this.owner.activity.pendingAction = null;
         this.owner.activity.dismissDialog(0);
-        // -1 is Activity.RESULT_OK. The UUID is under the extra "CHANNEL_ID".
+        // The UUID is under the extra "CHANNEL_ID".
         this.owner.activity.setResult(Activity.RESULT_OK, resultIntent);
         this.owner.activity.finish();
     }

@@ -284,11 +284,9 @@ public class ChannelInfoActivity extends ListActivity implements Refreshable {
 
 		// Set the title of the window from the channel data
 		RentatixWindowView awv = (RentatixWindowView) findViewById(R.id.rentatix_container);
-		if (channel != null) {
-			awv.setTitle(channel.getName());
-		}
 
 		if (channel != null) {
+			awv.setTitle(channel.getName());
 			headerView = (LinearLayout) getLayoutInflater().inflate(R.layout.rentatix_channelinfoheader, null);
 
 			TextView listText = (TextView) headerView.findViewById(R.id.rentatix_list_text);

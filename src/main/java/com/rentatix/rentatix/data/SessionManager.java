@@ -198,31 +198,31 @@ public final class SessionManager {
         connection.setDoOutput(true);
         OutputStream out = null;
         try {
-        if (attachments == null || attachments.isEmpty()) {
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            out = connection.getOutputStream();
-            out.write(encode(params).getBytes("UTF-8"));
-        } else {
-            String boundary = "----rentatix" + System.nanoTime();
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            out = connection.getOutputStream();
-            for (Map.Entry<String, List<String>> entry : params.entrySet()) {
-                for (String value : entry.getValue()) {
-                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-                            + "\"\r\n\r\n" + value + "\r\n").getBytes("UTF-8"));
+            if (attachments == null || attachments.isEmpty()) {
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                out = connection.getOutputStream();
+                out.write(encode(params).getBytes("UTF-8"));
+            } else {
+                String boundary = "----rentatix" + System.nanoTime();
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                out = connection.getOutputStream();
+                for (Map.Entry<String, List<String>> entry : params.entrySet()) {
+                    for (String value : entry.getValue()) {
+                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                                + "\"\r\n\r\n" + value + "\r\n").getBytes("UTF-8"));
+                    }
                 }
+                for (Map.Entry<String, Attachment> entry : attachments.entrySet()) {
+                    Attachment attachment = entry.getValue();
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                            + "\"; filename=\"" + attachment.getFileName() + "\"\r\nContent-Type: "
+                            + attachment.getContentType() + "\r\n\r\n").getBytes("UTF-8"));
+                    out.write(attachment.getData());
+                    out.write("\r\n".getBytes("UTF-8"));
+                }
+                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
             }
-            for (Map.Entry<String, Attachment> entry : attachments.entrySet()) {
-                Attachment attachment = entry.getValue();
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-                        + "\"; filename=\"" + attachment.getFileName() + "\"\r\nContent-Type: "
-                        + attachment.getContentType() + "\r\n\r\n").getBytes("UTF-8"));
-                out.write(attachment.getData());
-                out.write("\r\n".getBytes("UTF-8"));
-            }
-            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-        }
-        out.close();
+            out.close();
         } catch (IOException e) {
             if (out != null) {
                 try {

@@ -1,9 +1,9 @@
 package com.rentatix.rentatix.happeningmap;
 
-import android.view.View;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rentatix.rentatix.Aura;

@@ -1,10 +1,10 @@
 package com.rentatix.rentatix.happeningmap;
 
-import android.view.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;

@@ -1,10 +1,10 @@
 package com.rentatix.rentatix.ui;
 
-import android.view.View;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.application.Logger;

@@ -2,8 +2,8 @@ package com.rentatix.rentatix.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.rentatix.rentatix.application.AppConfig;
 import com.rentatix.rentatix.interfaces.Showable;
